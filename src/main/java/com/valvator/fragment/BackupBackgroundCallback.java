@@ -1,0 +1,33 @@
+package com.valvator.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.valvator.mipp.R;
+
+/**
+ * Sets the ad area background from a loaded bitmap, or uses the built-in ad drawable when loading
+ * returns null.
+ */
+class BackupBackgroundCallback implements com.valvator.mipp.util.AsyncImageLoader.ImageResultCallback {
+
+    final FragmentHotBackup backup;
+
+    BackupBackgroundCallback(FragmentHotBackup fragmenthotbackup) {
+        backup = fragmenthotbackup;
+    }
+
+    @Override
+    public void onResult(Object obj, Object objArg1) {
+        // Casting null is allowed in Java, so the cast before the null check cannot throw.
+        Bitmap bitmap = (Bitmap) obj;
+        if (obj == null) {
+            backup.adLayout.setBackgroundResource(R.drawable.center_ad);
+        } else {
+            // This BitmapDrawable constructor carries no Resources, so the image is not scaled for
+            // screen density.
+            BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
+            backup.adLayout.setBackgroundDrawable(bitmapdrawable);
+        }
+    }
+}

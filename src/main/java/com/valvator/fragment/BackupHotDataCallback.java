@@ -1,0 +1,54 @@
+package com.valvator.fragment;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.valvator.mipp.been.NewsItem2;
+import com.valvator.mipp.util.DataCache;
+
+/**
+ * Handles a hot-list reply; objArg1 must be a Handler, which receives 0 when data is ready or 1 at
+ * the end of the list.
+ */
+class BackupHotDataCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+
+    private final int page;
+    final FragmentHotBackup backup;
+
+    public void onResult(Object obj, Object objArg1) {
+        String s = obj.toString();
+        if (!s.equals("reget")) {
+            Log.i("hottemp", "getHotDate  = " + obj.toString());
+            // Page 1 replaces the cache and rebuilds the head items; any later page is appended.
+            if (page == 1) {
+                DataCache.saveHotData(obj.toString(), "hotdata");
+                backup.reloadHeadItems();
+            } else {
+                s = obj.toString();
+                // A reply shorter than 30 characters is treated as the end of the list and sends
+                // message 1 instead of 0.
+                if (s.length() < 30) {
+                    ((Handler) objArg1).sendEmptyMessage(1);
+                    return;
+                }
+                // pendingList only holds the newest page; recommendList keeps growing with each
+                // appended page.
+                backup.pendingList.clear();
+                DataCache.appendHotData(obj.toString());
+                backup.pendingList = DataCache.parseHotList(obj.toString(), false);
+                Log.i("temp", "temp.size=" + backup.pendingList.size());
+                // Rows are copied in reply order after the existing recommendations.
+                for (int i = 0; i < backup.pendingList.size(); i++) {
+                    backup.recommendList.add((NewsItem2) backup.pendingList.get(i));
+                }
+
+            }
+            ((Handler) objArg1).sendEmptyMessage(0);
+        }
+    }
+
+    BackupHotDataCallback(FragmentHotBackup fragmenthotbackup, int i) {
+        backup = fragmenthotbackup;
+        page = i;
+    }
+}

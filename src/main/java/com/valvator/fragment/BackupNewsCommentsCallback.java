@@ -1,0 +1,46 @@
+package com.valvator.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.valvator.mipp.activity.NewsContansActivity;
+import com.valvator.mipp.been.NewsItem2;
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.LoadingDialog;
+
+/**
+ * Caches a news item's comment list and, when showAll is set, opens the full comments screen.
+ */
+class BackupNewsCommentsCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+
+    final FragmentHotBackup backup;
+    private final boolean showAll;
+    private final Context context;
+    private final NewsItem2 news;
+    private final LoadingDialog dialog;
+
+    BackupNewsCommentsCallback(FragmentHotBackup fragmenthotbackup, boolean flag, Context context1, NewsItem2 newsitem2, LoadingDialog loadingdialog) {
+        backup = fragmenthotbackup;
+        showAll = flag;
+        context = context1;
+        news = newsitem2;
+        dialog = loadingdialog;
+    }
+
+    public void onResult(Object obj, Object objArg1) {
+        // On "reget" nothing is cached or opened, but the loading dialog is still dismissed.
+        if (!obj.toString().equals("reget")) {
+            Log.i("temp", "getbusinesscommentslist  = " + obj.toString());
+            DataCache.saveNewsComments(obj.toString(), "newscommentslist");
+            if (showAll) {
+                Intent intent = new Intent(context, NewsContansActivity.class);
+                // The raw reply and the news item travel to the comments screen as intent extras.
+                intent.putExtra("allConment", obj.toString());
+                intent.putExtra("myNews", news);
+                context.startActivity(intent);
+            }
+        }
+        dialog.dismiss();
+    }
+}

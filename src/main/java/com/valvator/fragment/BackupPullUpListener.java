@@ -1,0 +1,34 @@
+package com.valvator.fragment;
+
+import android.widget.Toast;
+
+import com.valvator.mipp.been.PullToRefreshBase;
+import com.valvator.mipp.util.AppConfig2;
+
+/**
+ * Pull listener for the followed-user list: pulling from the top reloads page 1, otherwise it
+ * loads the next page.
+ */
+class BackupPullUpListener implements PullToRefreshBase.b_2 {
+
+    final FragmentHotBackup backup;
+
+    @Override
+    public void a() {
+        if (!com.valvator.mipp.net.NetworkUtils.isNetworkAvailable(backup.context)) {
+            Toast.makeText(backup.context, "网络异常", 600).show();
+            backup.refreshScrollView2.onRefreshComplete();
+        } else if (backup.refreshScrollView2.isReadyForPullDown()) {
+            backup.followUser(backup.context, AppConfig2.currentUserId, 1);
+            backup.listPage = 1;
+        } else {
+            // listPage is advanced before the request, so it always holds the last page asked for.
+            backup.listPage = 1 + backup.listPage;
+            backup.followUser(backup.context, AppConfig2.currentUserId, backup.listPage);
+        }
+    }
+
+    BackupPullUpListener(FragmentHotBackup fragmenthotbackup) {
+        backup = fragmenthotbackup;
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvator.fragment;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Logs finger-down events only; returning false lets the view process the touch as usual.
+ */
+class BackupTouchListener implements View.OnTouchListener {
+
+    final FragmentHotBackup backup;
+
+    BackupTouchListener(FragmentHotBackup fragmenthotbackup) {
+        backup = fragmenthotbackup;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        switch (motionevent.getAction()) {
+            default:
+                break;
+
+            // Action 0 is MotionEvent.ACTION_DOWN.
+            case 0:
+                Log.i("hot", "down");
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.valvator.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvator.mipp.been.CommentDetail;
+
+class BookItemClickListener3 implements AdapterView.OnItemClickListener {
+	final FragmentBook fragment;
+
+	BookItemClickListener3(FragmentBook fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The item comes from thirdAdapter at the clicked position.
+		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.thirdAdapter.getItem(position));
+	}
+}

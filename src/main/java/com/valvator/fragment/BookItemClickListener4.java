@@ -1,0 +1,45 @@
+package com.valvator.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.valvator.mipp.activity.MainActivity;
+import com.valvator.mipp.been.CommentDetail;
+import com.valvator.mipp.ebook.EbookReaderActivity;
+import com.valvator.mipp.util.AppConfig2;
+
+/**
+ * Row 0 is handled apart from the other rows. It needs a login and loads the book's comments,
+ * while every other row opens the reader.
+ */
+class BookItemClickListener4 implements AdapterView.OnItemClickListener {
+    final FragmentBook owner;
+
+    BookItemClickListener4(FragmentBook owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        if (position == 0) {
+            // A logged-out user is sent to the center fragment, and loginRequested is set so that
+            // fragment can act on the request.
+            if (!AppConfig2.loggedIn) {
+                Toast.makeText(owner.context, "请先登录", 1200).show();
+                ((MainActivity) owner.context).showFragmentCenter();
+                FragmentCenter.loginRequested = true;
+            } else {
+                owner.loadBookComments(owner.context, (CommentDetail) owner.bookAdapter.getItem(position));
+            }
+        } else {
+            // The chosen item goes to the reader under the "booktoEbook" key.
+            Intent intent = new Intent(owner.context, EbookReaderActivity.class);
+            intent.putExtra("booktoEbook",
+                    (CommentDetail) owner.bookAdapter.getItem(position));
+            owner.startActivity(intent);
+        }
+    }
+}

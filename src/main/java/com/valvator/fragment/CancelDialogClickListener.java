@@ -1,0 +1,25 @@
+package com.valvator.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog; the owner reference is kept but not used.
+ */
+class CancelDialogClickListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+	
+	final BookItemLongClickListener owner;
+
+	CancelDialogClickListener(BookItemLongClickListener a,
+			AlertDialog dialog) {
+		this.owner = a;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		dialog.cancel();
+	}
+
+}

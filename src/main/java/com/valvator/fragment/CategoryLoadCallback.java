@@ -1,0 +1,48 @@
+package com.valvator.fragment;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.HttpAsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The response must be a JSON array of at least three categories; their names label the three tab
+ * controls.
+ */
+class CategoryLoadCallback implements HttpAsyncTask.ResultCallback {
+	final FragmentBook fragment;
+
+	CategoryLoadCallback(FragmentBook fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(Object result, Object param) {
+		if (result.toString().equals("reget")) return;
+
+		Logger.log("temp", "getCategoryTobook  = " + result.toString());
+
+		DataCache.loadCategoryBooks(result.toString(), "getCategoryTobook");
+		try {
+			JSONArray array = new JSONArray(result.toString());
+			// With fewer than three entries, a JSONException stops the labelling partway and the
+			// remaining tabs keep their old text.
+			JSONObject obj = array.getJSONObject(0);
+			fragment.listControl1.setText(obj.getString("name") + "");
+			obj = array.getJSONObject(1);
+			fragment.listControl2.setText(obj.getString("name") + "");
+			obj = array.getJSONObject(2);
+			fragment.listControl3.setText(obj.getString("name") + "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// The adapters are refreshed even when parsing failed.
+		fragment.firstAdapter.notifyDataSetChanged();
+		fragment.secondAdapter.notifyDataSetChanged();
+		fragment.thirdAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,19 @@
+package com.valvator.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class ChangeUserCancelClickListener implements View.OnClickListener {
+    final ChangeUserClickListener parent;
+    private final AlertDialog dialog;
+
+    ChangeUserCancelClickListener(ChangeUserClickListener parent, AlertDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

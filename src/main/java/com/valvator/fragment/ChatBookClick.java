@@ -1,0 +1,23 @@
+package com.valvator.fragment;
+
+import android.view.View;
+
+import com.valvator.mipp.activity.MainActivity;
+
+/**
+ * Switches the main activity to the book fragment and sets the sliding menu's above-touch mode to
+ * 1.
+ */
+class ChatBookClick implements View.OnClickListener {
+
+    final FragmentChat chat;
+
+    public void onClick(View v) {
+        ((MainActivity) chat.getActivity()).showFragmentBook();
+        chat.slidingMenu.setTouchModeAbove(1);
+    }
+
+    ChatBookClick(FragmentChat fragmentChat) {
+        chat = fragmentChat;
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvator.fragment;
+
+import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridView;
+
+/**
+ * Scroll-to-end loader for the private-zone grid.
+ */
+class ChatScrollLoadListener implements StaggeredGridView.h {
+
+    final FragmentChat chat;
+
+    @Override
+    public void a() {
+        // Counter is incremented before the request, so after a refresh (page 1) this asks for
+        // page 2.
+        chat.unusedFlagV++;
+        chat.loadPrivateZonePage(chat.context, chat.unusedFlagV);
+    }
+
+    ChatScrollLoadListener(FragmentChat fragmentChat) {
+        chat = fragmentChat;
+    }
+}

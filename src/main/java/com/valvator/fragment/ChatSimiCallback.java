@@ -1,0 +1,54 @@
+package com.valvator.fragment;
+
+import android.widget.Toast;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.LoadingDialog;
+
+/**
+ * Handles a page of "simi" list data; mode 1 replaces the cached list, other modes append a
+ * further page.
+ */
+class ChatSimiCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+
+    final FragmentChat chat;
+
+    private final int mode;
+
+    private final LoadingDialog dialog;
+
+    ChatSimiCallback(FragmentChat fragmentChat, int i, LoadingDialog loadingdialog) {
+        chat = fragmentChat;
+        mode = i;
+        dialog = loadingdialog;
+    }
+
+    @Override
+    public void onResult(Object obj, Object objArg1) {
+        // On "reget" nothing is cached, but the dialog is still dismissed and the grid still
+        // refreshed below.
+        if (!obj.toString().equals("reget")) {
+            Logger.log("temp", "getsimiDate  = " + obj.toString());
+            if (mode == 1) {
+                DataCache.saveSimiData(obj.toString(), "similistdata");
+                chat.similarItems.clear();
+                chat.similarItems = DataCache.getSimiList(true);
+            } else {
+                String s = obj.toString();
+                // A reply under 30 characters counts as the end of the list; the dialog is
+                // dismissed here because the early return skips the common dismiss.
+                if (s.length() < 30) {
+                    Toast.makeText(chat.context, "已经到底", 1500).show();
+                    dialog.dismiss();
+                    return;
+                }
+                DataCache.appendSimiData(obj.toString());
+                chat.similarItems = DataCache.getSimiList(false);
+            }
+        }
+        dialog.dismiss();
+        chat.similarAdapter.notifyDataSetChanged();
+        chat.similarGrid.onRefreshComplete();
+    }
+}

@@ -1,0 +1,29 @@
+package com.valvator.fragment;
+
+import android.view.View;
+
+import com.valvator.mipp.activity.MainActivity;
+import com.valvator.mipp.util.AppConfig2;
+
+/**
+ * Switches to the chat fragment. Swiping the sliding menu over the content is mode 1 when
+ * chatSwipeEnabled is set, otherwise mode 2.
+ */
+class ChatTabClickListener implements View.OnClickListener {
+
+	final FragmentBookBackup fragment;
+
+	ChatTabClickListener(FragmentBookBackup fragmentBookBackup) {
+		fragment = fragmentBookBackup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((MainActivity) fragment.getActivity()).showFragmentChat();
+		if (AppConfig2.chatSwipeEnabled) {
+			fragment.slidingMenu.setTouchModeAbove(1);
+		} else {
+			fragment.slidingMenu.setTouchModeAbove(2);
+		}
+	}
+}

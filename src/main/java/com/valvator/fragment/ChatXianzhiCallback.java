@@ -1,0 +1,51 @@
+package com.valvator.fragment;
+
+import android.widget.Toast;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.DataCache;
+
+/**
+ * Handles a page of "xianzhi" list data; type "1" replaces the cached list, any other type appends
+ * a further page.
+ */
+class ChatXianzhiCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+
+    final FragmentChat chat;
+
+    private final String type;
+
+    ChatXianzhiCallback(FragmentChat fragmentChat, String s) {
+        chat = fragmentChat;
+        type = s;
+    }
+
+    @Override
+    public void onResult(Object obj, Object objArg1) {
+        // The "reget" result is ignored entirely, so the list, adapter and pull-to-refresh state
+        // are left untouched.
+        if (!obj.toString().equals("reget")) {
+            if (type.equals("1")) {
+                Logger.log("temp", "getxianzhiDate  = " + obj.toString());
+                DataCache.saveXianzhiData(obj.toString(), "xianzhidata");
+                // The old list is cleared before the reference is swapped for the freshly parsed
+                // one.
+                chat.xianzhiItems.clear();
+                chat.xianzhiItems = DataCache.getXianzhiList(true);
+            } else {
+                String s = obj.toString();
+                // A reply shorter than 30 characters is taken to mean no more rows; the refresh
+                // indicator is not completed on this path.
+                if (s.length() < 30) {
+                    Toast.makeText(chat.context, "已经到底", 1500).show();
+                    return;
+                }
+                Logger.log("temp", "getxianzhiDate more  = " + obj.toString());
+                DataCache.appendXianzhiData(obj.toString());
+                chat.xianzhiItems = DataCache.getXianzhiList(false);
+            }
+            chat.xianzhiAdapter.notifyDataSetChanged();
+            chat.xianzhiList.onRefreshComplete();
+        }
+    }
+}

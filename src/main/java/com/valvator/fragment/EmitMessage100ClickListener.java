@@ -1,0 +1,20 @@
+package com.valvator.fragment;
+
+import android.view.View;
+
+/**
+ * Sends message 100 to the fragment's startHandler; what it does is decided there.
+ */
+class EmitMessage100ClickListener implements View.OnClickListener {
+	final FragmentBookBackup backup;
+
+	EmitMessage100ClickListener(FragmentBookBackup a) {
+		this.backup = a;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		this.backup.startHandler.sendEmptyMessage(100);
+	}
+
+}

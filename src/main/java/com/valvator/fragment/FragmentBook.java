@@ -1,0 +1,411 @@
+package com.valvator.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.valvator.mipp.R;
+import com.valvator.mipp.adapter.AdAdapter;
+import com.valvator.mipp.adapter.BookGridAdapter;
+import com.valvator.mipp.adapter.BookListAdapter;
+import com.valvator.mipp.adapter.ItemInfo;
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.been.CommentDetail;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.HttpPostTask;
+import com.valvator.mipp.util.ListViewHelper;
+import com.valvator.mipp.util.LoadingDialog;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Fragment listing collected books, an auto-scrolling ad gallery and three category lists, all
+ * backed by lists that DataCache fills.
+ */
+@SuppressLint("ValidFragment")
+public class FragmentBook extends Fragment  {
+	/**
+	 * Static, so one value is shared by every instance.
+	 */
+	public static boolean needRefresh = false;
+    private View rootView2;
+    private Button fragmentButton2;
+	private final int modeOne = 1;
+	private final int modeTwo = 2;
+
+	private Button searchButton;
+	private TextView titleText;
+	private List<ItemInfo> collectionList = new ArrayList<ItemInfo>();
+	List<CommentDetail> bookList = new ArrayList<CommentDetail>();
+	private List<CommentDetail> firstBooks = new ArrayList<CommentDetail>();
+	private List<CommentDetail> secondBooks = new ArrayList<CommentDetail>();
+	private List<CommentDetail> thirdBooks = new ArrayList<CommentDetail>();
+	
+	Context context;
+	public SlidingMenu slidingMenu;
+	/**
+	 * 滚动图相关控件和定时变量
+	 */
+	private Timer timer;
+	private TimerTask timerTask;
+	/**
+	 * Milliseconds; the first auto-scroll runs 5000 ms after startTimer, then every 5000 ms.
+	 */
+	public int refreshPeriod=5000;
+	
+	
+	public Gallery adGallery;
+	public List<ItemInfo> collections;
+	public AdAdapter adAdapter;
+	/**
+	 * 封面图相关控件
+	 */
+	public Gallery bookGallery;
+	public ImageView leftArrow;
+	public ImageView rightArrow;
+	public BookGridAdapter bookAdapter;
+	/**
+	 * 第一行列表相关控件
+	 */
+	public ListView firstList;
+	public BookListAdapter firstAdapter;
+	// 1，2，3列表按类型显示的Tab按钮：
+	public Button listControl1;
+	public Button listControl2;
+	public Button listControl3;
+
+	/**
+	 * 第二行列表相关控件
+	 */
+	public ListView secondList;
+	public BookListAdapter secondAdapter;
+
+	/**
+	 * 第三行列表相关控件
+	 */
+	public ListView thirdList;
+	public BookListAdapter thirdAdapter;
+	
+	public LinearLayout commentButton;
+	public LinearLayout goodButton;
+	
+	int pageIndex;
+	
+	@SuppressLint("ValidFragment")
+	public FragmentBook(SlidingMenu sm,Context c) {
+		context=c;
+		slidingMenu=sm;
+		// The loading dialog is shown from construction and only dismissed at the end of
+		// refreshData.
+		loadingDialog = LoadingDialog.createLoadingDialog(context);
+		loadingDialog.show();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Logger.log("temp", "oncreate");
+		// Both requests run asynchronously; their callbacks fill DataCache, which refreshData and
+		// onResume then copy from.
+		loadCollections();
+		loadCategories();
+	}
+	
+	
+
+	@Override
+	public void onResume() {
+		MobclickAgent.onPageStart("知书达理");
+		// Items are appended without clearing collectionList first, so each resume adds the cached
+		// ads again; bookList is cleared just below and does not grow this way.
+		for (ItemInfo ad : getCollectionList()) {
+			collectionList.add(ad);
+		}
+		// adAdapter and bookAdapter are created in onCreateView, which must run before onResume.
+		adAdapter.notifyDataSetChanged();
+		bookList.clear();
+		for (CommentDetail book : getBookList()) {
+			bookList.add(book);
+		}
+		bookAdapter.notifyDataSetChanged();
+		Logger.log("temp", "onresume");
+		MenuFragment.menuActive=false;// 设置menu为非激活状态
+		super.onResume();
+	}
+
+	/**
+	 * Appends cached data to each backing list without clearing; repeated calls add duplicates.
+	 */
+	final void refreshData(){
+		for (ItemInfo ad : getCollectionList()) {
+			collectionList.add(ad);
+		}
+		adAdapter.notifyDataSetChanged();
+		for (CommentDetail book : getBookList()) {
+			bookList.add(book);
+		}
+		bookAdapter.notifyDataSetChanged();
+		for (CommentDetail book : getFirstBooks()) {
+			firstBooks.add(book);
+		}
+		for (CommentDetail book : getSecondBooks()) {
+			secondBooks.add(book);
+		}
+		for (CommentDetail book : getThirdBooks()) {
+			thirdBooks.add(book);
+		}
+		// Making the title focusable pulls focus there, so the lists resized below do not take
+		// focus.
+		titleText.setFocusable(true);
+		titleText.setFocusableInTouchMode(true);
+		firstAdapter.notifyDataSetChanged();
+		secondAdapter.notifyDataSetChanged();
+		thirdAdapter.notifyDataSetChanged();
+		// Each list is sized to its full content so the lists show every row inside the outer
+		// layout.
+		ListViewHelper.setListViewHeightToContent(firstList);
+		ListViewHelper.setListViewHeightToContent(secondList);
+		ListViewHelper.setListViewHeightToContent(thirdList);
+		loadingDialog.dismiss();
+	}
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		Logger.log("temp", "oncreateView");
+		// Passing the fragment's default view through means inflation only happens when that view
+		// is null.
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		rootView2 = view;
+		if (rootView2 == null) {
+			rootView2 = inflater.inflate(R.layout.fragment_book_bak,
+					container, false);
+
+			titleText = (TextView) rootView2.findViewById(R.id.title);
+			fragmentButton2 = (Button) rootView2
+					.findViewById(R.id.fragment_a_bt);
+			searchButton = (Button) rootView2.findViewById(R.id.search_bt);
+			adGallery=(Gallery)rootView2.findViewById(R.id.book_ad_gallery);
+			// 封面图表
+			bookGallery=(Gallery)rootView2.findViewById(R.id.book_list_gv);
+			leftArrow=(ImageView)rootView2.findViewById(R.id.book_list_left);
+			rightArrow=(ImageView)rootView2.findViewById(R.id.book_list_right);
+			// 文章列表
+			firstList = (ListView) rootView2.findViewById(R.id.book_lv_1);
+			secondList = (ListView) rootView2.findViewById(R.id.book_lv_2);
+			thirdList = (ListView) rootView2.findViewById(R.id.book_lv_3);
+			// 列表切换：
+			listControl1 = (Button) rootView2
+					.findViewById(R.id.book_list_control_1);
+			listControl2 = (Button) rootView2
+					.findViewById(R.id.book_list_control_2);
+			listControl3 = (Button) rootView2
+					.findViewById(R.id.book_list_control_3);
+			
+			adAdapter = new AdAdapter(collectionList, context);
+			adGallery.setAdapter(adAdapter);
+			
+			bookAdapter = new BookGridAdapter(bookList, context);
+			RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+			// A negative left margin of 260 pulls the cover gallery left past its parent's edge;
+			// the right margin is 44.
+			lp.setMargins(-260, 0, 44,0);
+			bookGallery.setLayoutParams(lp);
+			bookGallery.setAdapter(bookAdapter);
+			
+			
+			firstAdapter = new BookListAdapter(firstBooks, context);
+			secondAdapter = new BookListAdapter(secondBooks, context);
+			thirdAdapter = new BookListAdapter(thirdBooks, context);
+			firstList.setAdapter(firstAdapter);
+			secondList.setAdapter(secondAdapter);
+			thirdList.setAdapter(thirdAdapter);
+			ListViewHelper.setListViewHeightToContent(firstList);
+			ListViewHelper.setListViewHeightToContent(secondList);
+			ListViewHelper.setListViewHeightToContent(thirdList);
+			commentButton=(LinearLayout) rootView2.findViewById(R.id.activity_news_contans_bt_conment);
+			goodButton=(LinearLayout) rootView2.findViewById(R.id.activity_news_contans_bt_good);
+		}
+		// Listeners are bound on every call, so every view field must already be set before this
+		// point.
+		adGallery.setOnItemClickListener(new NoOpItemClickListener(FragmentBook.this));
+		// 按钮绑定动作
+		fragmentButton2.setOnClickListener(new MenuClickListener(FragmentBook.this));
+		commentButton.setOnClickListener(new ChatTabClickListener2(FragmentBook.this));
+		goodButton.setOnClickListener(new HotTabClickListener2(FragmentBook.this));
+		searchButton.setOnClickListener(new SearchClickListener2(this));
+		bookGallery.setOnItemClickListener(new BookItemClickListener4(FragmentBook.this));
+		bookGallery.setOnItemLongClickListener(new BookItemLongClickListener(FragmentBook.this));
+		leftArrow.setOnClickListener(new PrevPageClickListener(this));
+		rightArrow.setOnClickListener(new NextPageClickListener(this));
+		listControl1.setOnClickListener(new ShowTab1ClickListener(FragmentBook.this));
+		listControl2.setOnClickListener(new ShowTab2ClickListener(FragmentBook.this));
+		listControl3.setOnClickListener(new ShowTab3ClickListener(FragmentBook.this));
+		firstList.setOnItemClickListener(new BookItemClickListener2(FragmentBook.this));
+		secondList.setOnItemClickListener(new BookItemClickListener22(FragmentBook.this));
+		thirdList.setOnItemClickListener(new BookItemClickListener3(FragmentBook.this));
+		// Message code 200 is handled by BookEventHandler.
+		loadHandler.sendEmptyMessage(200);
+		return rootView2;
+	}
+	@Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+	
+	@Override
+	public void onStart() {
+		// onStart creates a fresh timer each time; onPause cancels it, so the two must stay
+		// paired.
+		startTimer();
+		Logger.log("temp", "onstart");
+		super.onStart();
+	}
+		
+	@Override
+	public void onPause() {
+		Logger.log("temp", "onpause");
+		stopTimer();
+		MobclickAgent.onPageEnd("知书达理");
+		super.onPause();
+	}
+	
+	private void startTimer() {
+		adGallery.setAnimationDuration(1000);
+		timer = new Timer();
+		timerTask=new AutoScrollTask(FragmentBook.this);
+		// Timer runs the task on its own background thread, not the UI thread.
+		timer.schedule(timerTask, refreshPeriod, refreshPeriod);
+	}
+
+	/**
+	 * Also drops pending messages on refreshHandler so no queued scroll step runs after pause.
+	 */
+	private void stopTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (timerTask != null) {
+			timerTask.cancel();
+			timerTask = null;
+		}
+		if(refreshHandler!=null){
+			refreshHandler.removeCallbacksAndMessages(null);
+		}
+	}
+	/**********************DATA ACCESSING****************/
+	
+    final List<ItemInfo>getCollectionList(){
+    	// The local list is unused; the cached list itself is returned.
+    	List<ItemInfo>tmp=new ArrayList<ItemInfo>();
+    	return DataCache.getHeadAds();
+    }
+    
+    final List<CommentDetail>getBookList(){
+    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
+    	return DataCache.getCollectedBooks();
+    }
+    
+    
+	final void deleteCollection(final String id){
+		String requestUrl =AppConfig2.getUrl(context, R.string.deleteCollection);
+    	List<NameValuePair> data=new ArrayList<NameValuePair>();
+		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		// The guest name "游客" is sent as an empty username.
+		if(AppConfig2.userName.trim().equals("游客")){
+			data.add(new BasicNameValuePair("username",""));
+		}else{
+			data.add(new BasicNameValuePair("username",AppConfig2.userName+""));
+		}
+		data.add(new BasicNameValuePair("id",id));
+		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CollectionDeleteCallback(FragmentBook.this));
+		httpPostTask.start(new String[]{requestUrl});
+    }  
+    
+    
+    private void loadCollections(){
+    	String requestUrl =AppConfig2.getUrl(context, R.string.getCollectionToUser);
+    	List<NameValuePair> data=new ArrayList<NameValuePair>();
+		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		if(AppConfig2.userName.trim().equals("游客")){
+			data.add(new BasicNameValuePair("username",""));
+		}else{
+			data.add(new BasicNameValuePair("username",AppConfig2.userName+""));
+		}
+		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CollectionLoadCallback(FragmentBook.this));
+		httpPostTask.start(new String[]{requestUrl});
+    }
+    
+    
+    
+    private void loadCategories(){
+    	String requestUrl =AppConfig2.getUrl(context, R.string.getCategoryTobook);
+    	List<NameValuePair> data=new ArrayList<NameValuePair>();
+		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CategoryLoadCallback(FragmentBook.this));
+		httpPostTask.start(new String[]{requestUrl});
+    }
+    
+    private List<CommentDetail>getFirstBooks(){
+    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
+    	return DataCache.getCategoryBooks();
+    }
+    
+    private List<CommentDetail>getSecondBooks(){
+    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
+    	return DataCache.getSecondCategoryBooks();
+    }
+    
+    
+    private List<CommentDetail>getThirdBooks(){
+    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
+    	return DataCache.getThirdCategoryBooks();
+    }
+    
+    final void loadBookComments(final Context c,final CommentDetail book){
+    	// A separate dialog built on the given context; it is handed to the callback.
+    	final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(c);
+		loadingDialog.show();
+		String requestUrl = AppConfig2.getUrl(c, R.string.getbookcommentslist);
+		List<NameValuePair> data=new ArrayList<NameValuePair>();
+		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		// The book's link field is sent as its id.
+		data.add(new BasicNameValuePair("id",book.getLink()));
+		HttpPostTask httpPostTask=new HttpPostTask(c,null,data,new BookCommentCallback(FragmentBook.this,book,loadingDialog)); 
+        httpPostTask.start(new String[]{requestUrl});
+    }
+
+
+    /**
+     * Field initializers run before the constructor body, so both handlers exist before any
+     * lifecycle method.
+     */
+    Handler refreshHandler=new BookSelectionHandler(FragmentBook.this);
+    
+    Handler loadHandler=new BookEventHandler(FragmentBook.this);
+    
+    LoadingDialog loadingDialog;
+}

@@ -1,0 +1,36 @@
+package com.valvator.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
+/**
+ * Keeps the radio tab bar and sliding menu in step with the pager's selected page.
+ */
+class HotPageChangeListener
+    implements ViewPager.OnPageChangeListener {
+
+    final FragmentHot hot;
+
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    public void onPageSelected(int i) {
+        // The bounds check skips the tab click when the page index has no matching radio button.
+        if (hot.navGroup != null && hot.navGroup.getChildCount() > i) {
+            ((RadioButton) hot.navGroup.getChildAt(i)).performClick();
+        }
+        // Only the first page uses above-touch mode 1; later pages use mode 2.
+        if (i == 0) {
+            hot.slidingMenu.setTouchModeAbove(1);
+        } else {
+            hot.slidingMenu.setTouchModeAbove(2);
+        }
+    }
+
+    HotPageChangeListener(FragmentHot fragmentHot) {
+        hot = fragmentHot;
+    }
+}

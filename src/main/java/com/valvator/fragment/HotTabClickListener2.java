@@ -1,0 +1,22 @@
+package com.valvator.fragment;
+
+import android.view.View;
+
+import com.valvator.mipp.activity.MainActivity;
+
+/**
+ * Switches to the hot fragment and always sets the sliding-menu touch mode to 1.
+ */
+class HotTabClickListener2 implements View.OnClickListener {
+    final FragmentBook owner;
+
+    HotTabClickListener2(FragmentBook owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        ((MainActivity) owner.getActivity()).showFragmentHot();
+        owner.slidingMenu.setTouchModeAbove(1);
+    }
+}

@@ -1,0 +1,44 @@
+package com.valvator.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpTask.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginCallback implements ResultCallback {
+    final FragmentCenter fragment;
+    private final Context context;
+
+    LoginCallback(FragmentCenter fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(Object o, Object object2) {
+        if (!o.toString().equals("reget")) {
+            Logger.log("temp", "login status = " + o.toString());
+            try {
+                JSONObject obj = new JSONObject(o.toString());
+                boolean isLoginSuccess = obj.getBoolean("stats");
+                if (isLoginSuccess) {
+                    fragment.userInfoJson = o.toString();
+                    AppConfig2.username = "" + obj.getJSONObject("item").getString("username");
+                    fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+                } else {
+                    fragment.progressDialog.dismiss();
+                    Toast.makeText(context, "帐号或者密码不正确", 1200).show();
+                }
+            } catch (JSONException e) {
+                fragment.progressDialog.dismiss();
+                Toast.makeText(context, "网络不给力", 1200).show();
+                e.printStackTrace();
+            }
+        }
+    }
+}

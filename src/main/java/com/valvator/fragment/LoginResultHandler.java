@@ -1,0 +1,61 @@
+package com.valvator.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.valvator.mipp.util.AppConfig2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResultHandler extends Handler {
+    final FragmentCenter fragment;
+
+    LoginResultHandler(FragmentCenter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == AppConfig2.MSG_LOGIN_SUCCESS) {
+            AppConfig2.loggedIn = true;
+            FragmentCenter.updateLoginState(fragment, true);
+            fragment.emailField.setText("");
+            fragment.passwordField.setText("");
+            try {
+                JSONObject userObj = new JSONObject(fragment.userInfoJson.toString());
+                JSONObject itemObj = userObj.getJSONObject("item");
+                AppConfig2.nickname = ("" + itemObj.getString("nickname"));
+                AppConfig2.username = ("" + itemObj.getString("username"));
+                AppConfig2.userIcon = ("" + itemObj.getString("user_icon"));
+                fragment.prefs.edit().putBoolean("islogin", true).commit();
+                fragment.prefs.edit().putString("user_name", AppConfig2.nickname).commit();
+                fragment.prefs.edit().putString("user_logo", AppConfig2.userIcon)
+                        .commit();
+                fragment.prefs.edit().putString("user_id", AppConfig2.username).commit();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            Toast.makeText(fragment.activity, "登录成功", 1500).show();
+            // 如果登录成功将登录信息持久化保存
+            SharedPreferences preferences = fragment.activity.getSharedPreferences(
+                    "config_login", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("name", AppConfig2.username);
+            editor.putString("pw", fragment.password);
+            editor.commit();
+            fragment.updateUserViews();
+        } else if (msg.what == AppConfig2.MSG_LOGIN_FAILED) {
+            if (msg.arg1 == AppConfig2.LOGIN_FAIL_CODE) {
+                Toast.makeText(fragment.activity, "登录失败", 1500).show();
+            } else {
+                Toast.makeText(fragment.activity, "网络存在异常,请检查", Toast.LENGTH_SHORT).show();
+            }
+        }
+        fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.valvator.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvator.mipp.activity.UserMsgActivity;
+
+class MessageClickListener implements View.OnClickListener {
+    final FragmentCenter fragment;
+
+    MessageClickListener(FragmentCenter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent(fragment.activity, UserMsgActivity.class));
+    }
+}

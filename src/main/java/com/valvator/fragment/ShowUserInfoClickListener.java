@@ -1,0 +1,18 @@
+package com.valvator.fragment;
+
+import android.view.View;
+
+import com.valvator.mipp.util.AppConfig2;
+
+class ShowUserInfoClickListener implements View.OnClickListener {
+    final FragmentCenter fragment;
+
+    ShowUserInfoClickListener(FragmentCenter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.showUserInfo(fragment.activity, AppConfig2.username);
+    }
+}

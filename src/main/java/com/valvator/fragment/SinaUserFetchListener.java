@@ -1,0 +1,34 @@
+package com.valvator.fragment;
+
+import com.umeng.socialize.bean.SnsAccount;
+import com.umeng.socialize.bean.SocializeUser;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.List;
+
+class SinaUserFetchListener implements SocializeListeners.FetchUserListener {
+    final FragmentCenter fragment;
+
+    SinaUserFetchListener(FragmentCenter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(int status, SocializeUser userData) {
+        List<SnsAccount> mAccounts = userData.mAccounts;
+        fragment.iconUrl = mAccounts.get(0).getAccountIconUrl();
+        String itemGender = mAccounts.get(0).getGender().name();
+        fragment.gender = "1";
+        if (itemGender.equals("FEMALE")) {
+            fragment.gender = "0";
+        }
+        fragment.nickname = mAccounts.get(0).getUserName();
+        fragment.uid = mAccounts.get(0).getUsid();
+        fragment.platform = "sina_weibo";
+        fragment.sinaHandler.sendEmptyMessage(200);
+    }
+}

@@ -1,0 +1,46 @@
+package com.valvator.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpTask.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoCallback implements ResultCallback {
+    final FragmentCenter fragment;
+    private final Context context;
+
+    UserInfoCallback(FragmentCenter fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(Object o, Object object2) {
+        if (!o.toString().equals("reget")) {
+            Logger.log("temp", "userinfo received");
+            try {
+                JSONObject obj = new JSONObject(o.toString());
+                int isSuccess = obj.getInt("stats");
+                if (isSuccess == 1) {
+                    fragment.userInfoJson = o.toString();
+                    JSONObject itemObj = obj.getJSONObject("item");
+                    AppConfig2.username = "" + itemObj.getString("username");
+                    fragment.password = itemObj.getString("mtmPassword");
+                    fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+                } else {
+                    fragment.progressDialog.dismiss();
+                    Toast.makeText(context, "失败", 1200).show();
+                }
+            } catch (JSONException e) {
+                fragment.progressDialog.dismiss();
+                Toast.makeText(context, "失败", 1200).show();
+                e.printStackTrace();
+            }
+        }
+    }
+}

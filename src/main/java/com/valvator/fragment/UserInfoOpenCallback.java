@@ -1,0 +1,45 @@
+package com.valvator.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.valvator.mipp.activity.UserInfosActivity;
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.HttpTask.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoOpenCallback implements ResultCallback {
+    final FragmentCenter fragment;
+    private final Context context;
+
+    UserInfoOpenCallback(FragmentCenter fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(Object o, Object object2) {
+        if (!o.toString().equals("reget")) {
+            Logger.log("temp", "userinfo = " + o.toString());
+            try {
+                JSONObject obj = new JSONObject(o.toString());
+                boolean isSuccess = obj.getBoolean("stats");
+                if (isSuccess) {
+                    Intent intent = new Intent(fragment.activity, UserInfosActivity.class);
+                    intent.putExtra("userData", FragmentCenter.buildUserData(fragment,
+                            obj.getJSONObject("item")));
+                    fragment.startActivity(intent);
+                } else {
+                    Toast.makeText(context, "失败", 1200).show();
+                }
+            } catch (JSONException e) {
+                Toast.makeText(context, "失败", 1200).show();
+                e.printStackTrace();
+            }
+        }
+        fragment.progressDialog.dismiss();
+    }
+}

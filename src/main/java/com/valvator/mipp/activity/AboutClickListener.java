@@ -1,0 +1,15 @@
+package com.valvator.mipp.activity;
+
+import android.view.View;
+
+class AboutClickListener implements View.OnClickListener {
+   final AboutActivity activity;
+
+   AboutClickListener(AboutActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void onClick(View v) {
+      this.activity.showMyselAlert();
+   }
+}

@@ -1,0 +1,24 @@
+package com.valvator.mipp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.valvator.mipp.R;
+import com.valvator.mipp.util.AsyncImageTask;
+
+class AdImageCallback implements AsyncImageTask.ImageResultCallback {
+   final CenterContansActivity activity;
+
+   AdImageCallback(CenterContansActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void onResult(Object result, Object task) {
+      Bitmap bitmap = (Bitmap) result;
+      if (result == null) {
+         this.activity.ad.setBackgroundResource(R.drawable.center_ad);
+         return;
+      }
+      this.activity.ad.setBackgroundDrawable(new BitmapDrawable(bitmap));
+   }
+}

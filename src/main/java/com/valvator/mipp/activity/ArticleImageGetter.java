@@ -1,0 +1,38 @@
+package com.valvator.mipp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+import com.valvator.mipp.util.BitmapLoader;
+
+/**
+ * Loads inline HTML images and scales them to the screen width.
+ */
+class ArticleImageGetter implements Html.ImageGetter {
+	final BBsContentHandler holder;
+
+	ArticleImageGetter(BBsContentHandler holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public Drawable getDrawable(String source) {
+		BitmapDrawable d = null;
+		try {
+			BitmapLoader loader = BitmapLoader.getInstance(holder.activity.mCtx);
+			Bitmap bm = loader.loadBitmap(source);
+			d =new BitmapDrawable(bm);
+			// The integer division gives 0 for images wider than the screen, and an image of zero
+			// width throws; both fall to the catch or to a zero height.
+			int nwe=holder.activity.screenWidth/d.getIntrinsicWidth();
+			d.setBounds(0, 0, holder.activity.screenWidth - 20, nwe*d.getIntrinsicHeight());
+
+		} catch (Exception e) {
+			// Returning null lets Html render the text without the image.
+			d = null;
+		}
+		return d;
+	}
+}

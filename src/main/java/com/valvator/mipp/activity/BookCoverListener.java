@@ -1,0 +1,25 @@
+package com.valvator.mipp.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valvator.mipp.util.AsyncImageTask;
+
+class BookCoverListener implements AsyncImageTask.ImageResultCallback
+{
+    final BookInfosActivity activity;
+
+    BookCoverListener(BookInfosActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object data, Object tag)
+    {
+        // A null bitmap clears the image view.
+        Bitmap bitmap = (Bitmap)data;
+        ImageView imageView = (ImageView)tag;
+        imageView.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvator.mipp.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.valvator.mipp.net.DownloadTask;
+import com.valvator.mipp.util.AppConfig2;
+
+class CancelAndDownloadListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+	private final Context context;
+
+	CancelAndDownloadListener(final AlertDialog dialog, final Context context) {
+		this.dialog = dialog;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.cancel();
+		DownloadTask task2 = new DownloadTask(context, 0, AppConfig2.appName);
+		task2.execute(new String[] { AppConfig2.appUrl,
+				AppConfig2.getDownloadPath() });
+
+	}
+
+}

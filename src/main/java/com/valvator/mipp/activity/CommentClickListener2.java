@@ -1,0 +1,49 @@
+package com.valvator.mipp.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.valvator.mipp.R;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpPostTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Posts a comment on bean; sends users who are not logged in to CenterActivity first.
+ */
+class CommentClickListener2 implements OnClickListener {
+	final XianZhiInfosActivity activity;
+
+	CommentClickListener2(XianZhiInfosActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// The login check runs before the empty-content check.
+		if (!AppConfig2.isLogin) {
+			Toast.makeText(activity.mCtx, "请先登录", 1200).show();
+			activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
+		} else if (activity.ed.getText().toString().trim().equals("")) {
+			Toast.makeText(activity, "请输入内容", 1500).show();
+		} else {
+			activity.progressDialog.show();
+			String url = AppConfig2.getResString(activity.mCtx, R.string.setClairvoyance);
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+			params.add(new BasicNameValuePair("parent_id", activity.bean.getId()));
+			// Sends userName here, whereas CommentSubmitListener2 sends userNick.
+			params.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
+			params.add(new BasicNameValuePair("content", ""
+					+ activity.ed.getText().toString()));
+			new HttpPostTask(activity.mCtx, null, params, new CommentResultCallback2(this))
+					.requestInBackground(new String[] { url });
+		}
+	}
+}

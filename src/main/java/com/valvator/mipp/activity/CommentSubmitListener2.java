@@ -1,0 +1,45 @@
+package com.valvator.mipp.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.valvator.mipp.R;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpPostTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Posts a comment with parent_id set to activity.ID; empty input is rejected first.
+ */
+class CommentSubmitListener2 implements OnClickListener {
+	final XianZhiConmentActivity activity;
+
+	CommentSubmitListener2(XianZhiConmentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View arg0) {
+		if (activity.ed.getText().toString().trim().equals("")) {
+			Toast.makeText(activity, "请输入内容", 1500).show();
+		} else {
+			// The dialog is dismissed in CommentSubmitCallback, including for a "reget" reply.
+			activity.progressDialog.show();
+			String url = AppConfig2.getResString(activity.context, R.string.setClairvoyance);
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+			params.add(new BasicNameValuePair("parent_id", activity.ID));
+			// Prefixing "" turns a null nick into the text "null" instead of leaving it null.
+			params.add(new BasicNameValuePair("username", "" + AppConfig2.userNick));
+			params.add(new BasicNameValuePair("content", ""
+					+ activity.ed.getText().toString()));
+			new HttpPostTask(activity.context, null, params, new CommentSubmitCallback(this))
+					.requestInBackground(new String[] { url });
+		}
+	}
+}

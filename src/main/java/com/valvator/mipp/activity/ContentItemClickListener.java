@@ -1,0 +1,18 @@
+package com.valvator.mipp.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvator.fragment.FragmentHot;
+
+class ContentItemClickListener implements AdapterView.OnItemClickListener {
+   final CenterContansActivity activity;
+
+   ContentItemClickListener(CenterContansActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+      FragmentHot.loadComments(this.activity.mCtx, this.activity.lists.get(position).getContent(), true, this.activity.lists.get(position));
+   }
+}

@@ -1,0 +1,22 @@
+package com.valvator.mipp.activity;
+
+import com.valvator.mipp.been.PullToRefreshBase;
+
+class ContentRefreshListener implements PullToRefreshBase.OnRefreshListener {
+   final CenterContansActivity activity;
+
+   ContentRefreshListener(CenterContansActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void onRefresh() {
+      if (this.activity.mPullRefreshScrollView.isReadyForPullDown()) {
+         this.activity.getBusinessDate(this.activity.mCtx, this.activity.mNewId, 1);
+         this.activity.pageNum = 1;
+         return;
+      }
+      CenterContansActivity centerContansActivity = this.activity;
+      centerContansActivity.pageNum = centerContansActivity.pageNum + 1;
+      this.activity.getBusinessDate(this.activity.mCtx, this.activity.mNewId, this.activity.pageNum);
+   }
+}

@@ -1,0 +1,24 @@
+package com.valvator.mipp.activity;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.MultiStatus;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class FollowStatusListener implements SocializeListeners.MulStatusListener {
+   final CenterActivity activity;
+
+   FollowStatusListener(CenterActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void onStart() {
+   }
+
+   public void onComplete(MultiStatus multiStatus, int st, SocializeEntity ent) {
+      if (st == 200) {
+         Toast.makeText(this.activity.mCtx, "关注成功", 0).show();
+      }
+   }
+}

@@ -1,0 +1,177 @@
+package com.valvator.mipp.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.baidu.location.BDLocation;
+import com.valvator.mipp.R;
+import com.valvator.mipp.app.MyPushIntentService;
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.net.NetworkUtils;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.HttpPostTask;
+import com.valvator.mipp.util.ScreenUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengRegistrar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Launch screen: registers push, restores the saved user into AppConfig2 and starts loading when
+ * the network is up.
+ */
+public class HomeActivity extends Activity {
+
+	public com.baidu.location.x mLocationClient = null;
+	public Context mCtx;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		mCtx = this;
+		// Page time is tracked by hand through onPageStart/onPageEnd on each screen, so automatic
+		// per-activity tracking is turned off.
+		MobclickAgent.openActivityDurationTrack(false);
+		
+		// 注册 DeviceToken
+		PushAgent mPushAgent = PushAgent.getInstance(this);
+		mPushAgent.enable();
+		PushAgent.getInstance(this).onAppStart();
+
+		mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
+
+		Logger.log("temp", "device_token=="+UmengRegistrar.getRegistrationId(this));
+
+		ScreenUtil.init(this);
+
+		SharedPreferences sp = mCtx.getSharedPreferences("u_info",0);
+		// The "" + prefix turns a null from getString into the string "null" rather than a null
+		// reference.
+		AppConfig2.userName = "" + sp.getString("user_name", "");
+		AppConfig2.userId = "" + sp.getString("user_id", "");
+		AppConfig2.userLogo = "" + sp.getString("user_logo", "");
+
+		// Login state is taken from a non-empty saved user id alone; the name and logo are not
+		// checked.
+		if (!AppConfig2.userId.equals("")) {
+			AppConfig2.loggedIn = true;
+		}
+		// The cache is set up here, before any screen that reads it.
+		DataCache.getInstance(mCtx);
+
+		if (NetworkUtils.isNetworkAvailable(mCtx)) {
+			// With no network the splash thread never starts, so nothing that depends on it runs.
+			new SplashThread(this).start();
+		}
+
+	}
+
+
+
+	/**
+	 * 获取关于我们信息.
+	 * 
+	 * @param cx
+	 *            上下文.
+	 */
+	final void getAbout(Context cx) {
+		String url = AppConfig2.getString(cx, R.string.getabout);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+
+		new HttpPostTask(cx, null, params, new AboutCallback(this)).execute(url);
+	}
+
+	/**
+	 * 获取菜单广告
+	 */
+	final void getAD() {
+		getMenuAD(mCtx, "menuad");
+		AdLoadThread adload = new AdLoadThread(this);
+		adload.start();
+
+	}
+
+	/**
+	 * getBookAD, getMenuAD and getBussinessAD send the same request and differ only in the ad type
+	 * sent and the callback that receives the result.
+	 */
+	final void getBookAD(Context cx, String cl) {
+		String url = AppConfig2.getString(cx, R.string.getAd);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("type", "" + cl));
+
+		new HttpPostTask(cx, null, params, new BookAdCallback(this)).execute(url);
+	}
+
+	/**
+	 * 获取菜单广告.
+	 * 
+	 * @param cx
+	 *            上下文.
+	 */
+	private void getMenuAD(Context cx, String cl) {
+		String url = AppConfig2.getString(cx, R.string.getAd);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("type", "" + cl));
+
+		new HttpPostTask(cx, null, params, new MenuAdCallback(this)).execute(url);
+	}
+
+	final void getBussinessAD(Context cx, String cl) {
+		String url = AppConfig2.getString(cx, R.string.getAd);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("type", "" + cl));
+
+		new HttpPostTask(cx, null, params, new BusinessAdCallback(this)).execute(url);
+	}
+
+	/**
+	 * Logs one location fix, then calls i() on the client once a fix arrives.
+	 */
+	class LocationReceiver implements com.baidu.location.h {
+
+		@Override
+		public void a(BDLocation arg0) {
+			if (arg0 != null) {
+				double latitude = arg0.d();
+				double longitude = arg0.e();
+				Logger.log("go", "latitude：" + latitude);
+				Logger.log("go", "longitude：" + longitude);
+				// mLocationClient must be set before a fix arrives, or this throws.
+				mLocationClient.i();
+			}
+		}
+
+	}
+
+	Handler dataHandler = new HomeTaskHandler(this);
+
+	Handler startHandler = new HomeBroadcastHandler(this);
+
+}

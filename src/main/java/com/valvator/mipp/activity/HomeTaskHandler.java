@@ -1,0 +1,25 @@
+package com.valvator.mipp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HomeTaskHandler extends Handler {
+   final HomeActivity activity;
+
+   HomeTaskHandler(HomeActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void handleMessage(Message msg) {
+      switch (msg.what) {
+         case 100:
+            this.activity.getAbout(this.activity.mCtx);
+            return;
+         case 200:
+            this.activity.getAD();
+            return;
+         default:
+            return;
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package com.valvator.mipp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.LinearLayout;
+
+import com.valvator.mipp.util.AsyncImageTask;
+
+class ItemBackgroundCallback implements AsyncImageTask.ImageResultCallback {
+   final CenterContansActivity.NewsAdapter holder;
+
+   ItemBackgroundCallback(CenterContansActivity.NewsAdapter holder2) {
+      this.holder = holder2;
+   }
+
+   public void onResult(Object result, Object task) {
+      if (result == null) {
+         ((LinearLayout) task).setVisibility(8);
+         return;
+      }
+      Bitmap bitmap = (Bitmap) result;
+      ((LinearLayout) task).setBackgroundDrawable(new BitmapDrawable(bitmap));
+   }
+}

@@ -1,0 +1,56 @@
+package com.valvator.mipp.activity;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.valvator.fragment.FragmentHot;
+import com.valvator.mipp.util.AppConfig2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResultHandler extends Handler {
+   final CenterActivity activity;
+
+   LoginResultHandler(CenterActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void handleMessage(Message msg) {
+      if (msg.what == AppConfig2.MSG_LOGIN_SUCCESS) {
+         AppConfig2.loggedIn = true;
+         this.activity.switchView(true);
+         this.activity.input_name.setText("");
+         this.activity.input_pw.setText("");
+         try {
+             JSONObject jsonObject = new JSONObject(this.activity.tmtResult.toString());
+             JSONObject item = jsonObject.getJSONObject("item");
+             AppConfig2.nickName = "" + item.getString("nickname");
+             AppConfig2.userId = "" + item.getString("username");
+             AppConfig2.userLogo = "" + item.getString("user_icon");
+             this.activity.preferences.edit().putBoolean("islogin", true).commit();
+             this.activity.preferences.edit().putString("user_name", AppConfig2.nickName).commit();
+             this.activity.preferences.edit().putString("user_logo", AppConfig2.userLogo).commit();
+             this.activity.preferences.edit().putString("user_id", AppConfig2.userId).commit();
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+         Toast.makeText(this.activity.mCtx, "登录成功", 1500).show();
+         FragmentHot.needRefresh = true;
+         SharedPreferences.Editor editor = this.activity.mCtx.getSharedPreferences("config_login", 0).edit();
+         editor.putString("name", AppConfig2.userId);
+         editor.putString("pw", this.activity.pw);
+         editor.commit();
+         this.activity.initUserInfo();
+      } else if (msg.what == AppConfig2.MSG_LOGIN_ERROR) {
+         if (msg.arg1 == AppConfig2.LOGIN_FAILED_CODE) {
+            Toast.makeText(this.activity.mCtx, "登录失败", 1500).show();
+         } else {
+            Toast.makeText(this.activity.mCtx, "网络存在异常,请检查", 0).show();
+         }
+      }
+      this.activity.dialog.dismiss();
+   }
+}

@@ -1,0 +1,17 @@
+package com.valvator.mipp.activity;
+
+import android.view.View;
+
+import com.valvator.mipp.util.AppConfig2;
+
+class MyInfoClickListener2 implements View.OnClickListener {
+   final CenterActivity activity;
+
+   MyInfoClickListener2(CenterActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void onClick(View v) {
+      this.activity.getMyInfos(this.activity.mCtx, AppConfig2.userId);
+   }
+}

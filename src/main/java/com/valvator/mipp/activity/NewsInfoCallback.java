@@ -1,0 +1,94 @@
+package com.valvator.mipp.activity;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.valvator.mipp.been.NewsItem;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NewsInfoCallback implements ResultCallback {
+	final NewsContansActivity activity;
+
+	NewsInfoCallback(final NewsContansActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(final Object result, final Object to) {
+		if (!result.toString().equals("")) {
+			Log.i("temp", "news infos =" + result.toString());
+			try {
+				JSONObject obj = new JSONObject(result.toString());
+				JSONObject temp = obj.getJSONObject("items");
+				activity.myNews.setId(temp.getString("id"));
+				activity.myNews.setContent(temp.getString("content"));
+				activity.myNews.setSource(temp.getString("source"));
+				activity.myNews.setCoverPhoto(temp.getString("cover_photo"));
+				activity.myNews.setCreationTime(temp.getString("creation_time"));
+				activity.myNews.setTitle(temp.getString("title"));
+				activity.myNews.setPraiseNum(temp.getString("praisenum"));
+				activity.myNews.setCommentsNum(temp.getString("commentsnum"));
+				activity.initData();
+
+				activity.lists.clear();
+				JSONArray objArray = obj.getJSONArray("commentsitems");
+				for (int i = 0; i < objArray.length(); i++) {
+					JSONObject onjbooknews = objArray.getJSONObject(i);
+					NewsItem item = new NewsItem();
+					item.setAuthor("" + onjbooknews.getString("id"));
+					item.setSubtitle("" + onjbooknews.getString("username"));
+					try {
+						item.setTitle("" + onjbooknews.getString("user_icon"));
+					} catch (final Exception e) {
+						item.setTitle("");
+						e.printStackTrace();
+					}
+					item.setUrl("" + onjbooknews.getString("content"));
+					item.setCover("" + onjbooknews.getString("createtime"));
+					try {
+						item.setDate(""
+								+ onjbooknews.getString("business_id"));
+					} catch (final Exception e) {
+						item.setDate("" + onjbooknews.getString("book_id"));
+						e.printStackTrace();
+					}
+					item.setTitle("");
+					activity.lists.add(item);
+				}
+				activity.num.setText(activity.lists.size() + "条");
+				String usbmit = obj.getString("commentsnum");
+				activity.comment_sum.setText("" + usbmit);
+
+				// keep only the first four comments
+				if (activity.lists.size() > 4) {
+					List<NewsItem> temp2 = new ArrayList<NewsItem>();
+					for (int i = 0; i < 4; i++) {
+						temp2.add(activity.lists.get(i));
+					}
+					activity.lists.clear();
+					for (int i = 0; i < 4; i++) {
+						activity.lists.add(temp2.get(i));
+					}
+				}
+
+				activity.good_sum
+						.setText("" + activity.myNews.getPraiseNum());
+				if (activity.lists.size() < 5) {
+					activity.comment_name.setText("小伙伴们期待你的点评");
+				} else {
+					activity.comment_name.setText("更多评论");
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.valvator.mipp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
+import com.valvator.mipp.util.ScreenUtil;
+
+class NewsPicCallback implements ImageResultCallback {
+	final NewsContansActivity activity;
+	NewsPicCallback(final NewsContansActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(final Object result, final Object imageView2) {
+		Bitmap mBitmap = (Bitmap) result;
+		if (result == null) {
+			activity.newsPic.setVisibility(View.GONE);
+		} else {
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+					ScreenUtil.screenWidth, mBitmap.getHeight()
+							* ScreenUtil.screenWidth / mBitmap.getWidth());
+			activity.newsPic.setLayoutParams(lp);
+			activity.newsPic.setBackgroundDrawable(new BitmapDrawable(mBitmap));
+		}
+
+	}
+}

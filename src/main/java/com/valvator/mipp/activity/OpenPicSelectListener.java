@@ -1,0 +1,22 @@
+package com.valvator.mipp.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens the picture chooser; the result comes back to the activity under request code 3.
+ */
+class OpenPicSelectListener implements OnClickListener {
+	final UserInfosActivity activity;
+
+	OpenPicSelectListener(UserInfosActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View arg0) {
+		Intent intent = new Intent(activity.mCtx, SelectPicActivity.class);
+		// Request code 3 has to match the value the activity checks when the result returns.
+		activity.startActivityForResult(intent, 3);
+	}
+}

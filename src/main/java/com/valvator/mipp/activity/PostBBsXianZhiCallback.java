@@ -1,0 +1,49 @@
+package com.valvator.mipp.activity;
+
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
+import com.valvator.mipp.util.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a 先知先觉 post. Apart from the class name it is identical to
+ * PostBBsCommentCallback.
+ */
+class PostBBsXianZhiCallback implements ResultCallback {
+    final PostBBsActivity activity;
+    private final LoadingDialog progressDialog;
+
+    PostBBsXianZhiCallback(PostBBsActivity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
+        this.progressDialog = loadingDialog;
+    }
+
+    @Override
+    public void onResult(Object t, Object user) {
+        // On "reget" the reply is skipped and only the dialog is dismissed.
+        if (!t.toString().equals("reget")) {
+            Log.i("temp", "getxiancommentslist  = " + t.toString());
+            DataCache.loadSimilarComments(t.toString(), "commentsimilist");
+            try {
+                // A JSONException here is only logged, so the user sees no toast, but the field is
+                // still cleared below.
+                if (new JSONObject(t.toString()).getBoolean("stats")) {
+                    Toast.makeText(activity.mCtx, "发布成功", 1000).show();
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity.mCtx, "失败", 1000).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ((EditText) user).setText("");
+        }
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.valvator.mipp.activity;
+
+class SplashThread extends Thread {
+   final HomeActivity activity;
+
+   SplashThread(HomeActivity activity2) {
+      this.activity = activity2;
+   }
+
+   public void run() {
+      try {
+         this.activity.dataHandler.sendEmptyMessage(100);
+         sleep(3000L);
+         this.activity.dataHandler.sendEmptyMessage(200);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+}

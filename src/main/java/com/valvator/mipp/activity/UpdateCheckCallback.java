@@ -1,0 +1,59 @@
+package com.valvator.mipp.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.AppConfig;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateCheckCallback implements ResultCallback {
+	final MainActivity activity;
+	private final ProgressDialog progressDialog;
+	private final Context context;
+	private final boolean showNoUpdateToast;
+
+	UpdateCheckCallback(final MainActivity activity, final ProgressDialog dialog,  final Context context, final boolean showNoUpdateToast) {
+		this.activity = activity;
+		this.progressDialog = dialog;
+		this.context = context;
+		this.showNoUpdateToast = showNoUpdateToast;
+	}
+
+	@Override
+	public void onResult(final Object result, final Object obj) {
+		if (!(result.toString()).equals("reget")) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			Logger.log("temp", "update == " + result);
+			JSONObject jsonObject;
+			try {
+				jsonObject = new JSONObject(result.toString());
+				AppConfig2.versionCode = Integer.parseInt(jsonObject
+						.getString("verCode"));
+				int locCode = AppConfig.getVersionCode(context);
+				Logger.log("temp",
+						"locad code  == " + locCode + "****"
+								+ AppConfig2.versionCode);
+				if (AppConfig2.versionCode > locCode) {
+					AppConfig2.appUrl = jsonObject.getString("appurl");
+					AppConfig2.appName = jsonObject.getString("appname");
+					String info = jsonObject.getString("info");
+					MainActivity.showUpdateAlert(context, info);
+				} else if (showNoUpdateToast) {
+					Toast.makeText(context, "暂无更新", 1000).show();
+				}
+			} catch (JSONException e) {
+				AppConfig2.versionCode = -1;
+				AppConfig2.updateInfo = "";
+			}
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.valvator.mipp.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.valvator.mipp.net.DownloadTask;
+import com.valvator.mipp.util.AppConfig2;
+
+class UpdateDownloadListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	private final Context context;
+
+	UpdateDownloadListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		DownloadTask task2 = new DownloadTask(context, 0, AppConfig2.appName);
+		task2.execute(new String[] { AppConfig2.appUrl,
+				AppConfig2.getDownloadPath() });
+
+	}
+}

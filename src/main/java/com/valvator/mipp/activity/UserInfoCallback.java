@@ -1,0 +1,45 @@
+package com.valvator.mipp.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoCallback implements HttpAsyncTask.ResultCallback {
+   private final Context context;
+   final CenterActivity activity;
+
+   UserInfoCallback(CenterActivity activity2, Context context2) {
+      this.activity = activity2;
+      this.context = context2;
+   }
+
+   public void onResult(Object json, Object task) {
+      if (!json.toString().equals("reget")) {
+         // the response carries the password, so its body is not logged
+         Log.i("temp", "userinfo received");
+         try {
+            JSONObject jsonObject = new JSONObject(json.toString());
+            if (jsonObject.getInt("stats") == 1) {
+               this.activity.tmtResult = json.toString();
+               JSONObject item = jsonObject.getJSONObject("item");
+               AppConfig2.userId = "" + item.getString("username");
+               this.activity.pw = item.getString("mtmPassword");
+               this.activity.addUserHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+            } else {
+               this.activity.dialog.dismiss();
+               Toast.makeText(this.context, "失败", 1200).show();
+            }
+         } catch (JSONException e) {
+            this.activity.dialog.dismiss();
+            Toast.makeText(this.context, "失败", 1200).show();
+            e.printStackTrace();
+         }
+      }
+   }
+}

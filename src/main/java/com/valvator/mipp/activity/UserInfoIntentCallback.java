@@ -1,0 +1,41 @@
+package com.valvator.mipp.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.valvator.mipp.util.HttpAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoIntentCallback implements HttpAsyncTask.ResultCallback {
+   private final Context context;
+   final CenterActivity activity;
+
+   UserInfoIntentCallback(CenterActivity activity2, Context context2) {
+      this.activity = activity2;
+      this.context = context2;
+   }
+
+   public void onResult(Object json, Object task) {
+      if (!json.toString().equals("reget")) {
+         Log.i("temp", "userinfo = " + json.toString());
+         try {
+            JSONObject jsonObject = new JSONObject(json.toString());
+            if (jsonObject.getBoolean("stats")) {
+               Intent intent = new Intent(this.activity.mCtx, UserInfosActivity.class);
+               intent.putExtra("userData", this.activity.pareUserInfo(jsonObject.getJSONObject("item")));
+               this.activity.startActivity(intent);
+            } else {
+               Toast.makeText(this.context, "失败", 1200).show();
+            }
+         } catch (JSONException e) {
+            Toast.makeText(this.context, "失败", 1200).show();
+            e.printStackTrace();
+         }
+      }
+      this.activity.dialog.dismiss();
+   }
+}

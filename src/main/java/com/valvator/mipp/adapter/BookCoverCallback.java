@@ -1,0 +1,23 @@
+package com.valvator.mipp.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
+
+/**
+ * Sets the loaded cover on the ImageView that the loader passes back as context.
+ */
+class BookCoverCallback implements ImageResultCallback {
+    final BookListAdapter owner;
+
+    BookCoverCallback(BookListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object value, Object context) {
+        Bitmap bitmap = (Bitmap) value;
+        ((ImageView) context).setImageBitmap(bitmap);
+    }
+}

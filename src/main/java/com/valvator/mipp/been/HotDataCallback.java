@@ -1,0 +1,61 @@
+package com.valvator.mipp.been;
+
+import android.os.Handler;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.DataCache;
+import com.valvator.mipp.util.HttpAsyncTask;
+
+/**
+ * Handles the hot-feed response; requestType 1 replaces the list, any other value appends a page.
+ */
+class HotDataCallback implements HttpAsyncTask.ResultCallback {
+
+	final SearchResultFragment fragment;
+	private final int requestType;
+	
+	HotDataCallback(SearchResultFragment fragment, int requestType) {
+		this.fragment = fragment;
+		this.requestType = requestType;
+	}
+	
+	@Override
+	public void onResult(Object obj, Object handler) {
+		// A "reget" reply is ignored entirely, so no message is sent and the refresh spinner is
+		// not stopped here.
+		if(!obj.toString().equals("reget")){
+			Logger.log("temp", "getHotDate  = "+obj.toString());
+			if(requestType==1){
+				DataCache.loadHotArticles(obj.toString(), "hotdata");								//存放新闻首页数据
+				fragment.dataList.clear();
+				fragment.hotList.clear();
+				fragment.dataList = DataCache.fetchHotArticles("",true);
+				// Starts at 1 because element 0 is shown as the header ad instead of a list row.
+				for (int i=1;i<fragment.dataList.size();i++){
+					fragment.hotList.add(fragment.dataList.get(i));
+				}
+				if(requestType == 1 && !fragment.dataList.isEmpty()){
+					fragment.bindHeadAd(fragment.dataList.get(0));
+				}
+			}else {
+				// Replies shorter than 30 characters are treated as an empty page and reported as
+				// "reached bottom".
+				if(obj.toString().length()<30){
+					((Handler)handler).sendEmptyMessage(1);
+					return;
+				}
+				fragment.businessList.clear();
+				DataCache.parseHotArticles(obj.toString());
+				fragment.businessList = DataCache.fetchHotArticles(obj.toString(),false);
+				Logger.log("temp", "temp.size="+fragment.businessList.size());
+				for (int i=0;i<fragment.businessList.size();i++){
+					fragment.hotList.add(fragment.businessList.get(i));
+				}
+				
+			}
+			((Handler)handler).sendEmptyMessage(0);
+		}
+	}
+	
+	
+}

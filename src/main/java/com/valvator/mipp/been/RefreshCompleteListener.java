@@ -1,0 +1,20 @@
+package com.valvator.mipp.been;
+
+/**
+ * On refresh, immediately ends the pull-to-refresh state of the scroll view.
+ */
+class RefreshCompleteListener implements PullToRefreshBase.b_2 {
+
+	final PullToRefreshScrollView scrollView;
+	
+	RefreshCompleteListener(PullToRefreshScrollView scrollView) {
+		this.scrollView = scrollView;
+	}
+	
+	@Override
+	public void a() {
+        scrollView.onRefreshComplete();
+    }
+	
+	
+}

@@ -1,0 +1,33 @@
+package com.valvator.mipp.ebook;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds PageEndAttibute objects from a Parcel through its Parcel
+ * constructor.
+ */
+class PageEndAttibuteCreator implements Parcelable.Creator
+{
+    public PageEndAttibute createPageEndAttibute(Parcel parcel)
+    {
+        return new PageEndAttibute(parcel);
+    }
+    
+    public PageEndAttibute[] newPageEndAttibuteArray(int i)
+    {
+        return new PageEndAttibute[i];
+    }
+    
+    @Override
+    public Object createFromParcel(Parcel parcel)
+    {
+        return createPageEndAttibute(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size)
+    {
+        return newPageEndAttibuteArray(size);
+    }
+}

@@ -1,0 +1,110 @@
+package com.valvator.mipp.net;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.valvator.mipp.util.AppConfig2;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectionPoolTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public class HttpEntityLoader {
+
+	public static HttpEntity getEntity(String uri) throws Exception { 
+		HttpEntity hentity = null;
+
+		DefaultHttpClient httpclient = new DefaultHttpClient();
+		HttpResponse response = null;
+		try {
+			
+			HttpParams httpParameters = httpclient.getParams(); 
+			// Set the timeout in milliseconds until a connection is established. 
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000); 
+			httpclient.setParams(httpParameters);
+			HttpGet httpget = new HttpGet(uri);
+			try{
+				if(AppConfig2.lastModified != ""||AppConfig2.lastModified.equals("")==false){						
+					httpget.addHeader("If-Modified-Since", AppConfig2.lastModified);
+					Log.i("Tag ", "Last_Modifide value: " + AppConfig2.lastModified);
+				}
+				response = httpclient.execute(httpget);	
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+			} 
+			int c = response.getStatusLine().getStatusCode();
+			AppConfig2.lastStatusCode = c;
+			Log.i("Tag", "Status value:  " + c);
+			if(c == 200) {
+				hentity = response.getEntity();
+				AppConfig2.lastModifiedHeader = response.getFirstHeader("Last-Modified");
+			}else {
+				hentity = null;
+			}
+		} catch (ClientProtocolException e) {
+			
+			e.printStackTrace();
+		}
+		return hentity;
+	}
+	
+	public static HttpEntity postEntity(String uri, HttpEntity entity, Context context) {
+		HttpEntity h = null;
+
+		DefaultHttpClient httpclient = new DefaultHttpClient();
+		HttpResponse response = null;
+		try {
+			HttpParams httpParameters = httpclient.getParams(); 
+			// Set the timeout in milliseconds until a connection is established. 
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000); 
+			httpclient.setParams(httpParameters);
+			HttpPost httppost = new HttpPost(uri);
+			HttpParams p=httppost.getParams(); 
+			p.setBooleanParameter("http.protocol.expect-continue", false);
+			httppost.setEntity(entity);
+			
+			response = httpclient.execute(httppost);
+			
+			// 获得服务器返回的状态码
+			int states = response.getStatusLine().getStatusCode();
+			
+			Log.i("temp", "states ==" + states);
+			
+			if (states == 200) {					
+				h = response.getEntity();										
+			} else if (states == 403) {
+				httppost.abort();
+				// 根据Auth-Error头得到错误码
+				String errorNo = response.getFirstHeader("Auth-Error").getValue();
+				if (errorNo.equals("2002") || errorNo.equals("2003") || errorNo.equals("2004")) {
+					Log.i("temp", "403  ==" + errorNo + "   出现过期时, 再去申请accstoken");
+					h = response.getEntity();
+				}
+
+			} else {
+				// abort the request
+				httppost.abort();					
+			}	
+		} catch (ClientProtocolException e) {
+			
+			e.printStackTrace();
+		}catch(ConnectionPoolTimeoutException e){
+			
+			Log.i("temp", "states  ConnectionPoolTimeoutException");
+		}catch (IOException e){
+			
+			Log.i("temp", "NETRequest  ===>");
+			e.printStackTrace();
+
+		}
+		return h;
+	}
+}
