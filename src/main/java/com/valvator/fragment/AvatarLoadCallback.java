@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.ImageLoader.ImageResultCallback;
+import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
 
 class AvatarLoadCallback implements ImageResultCallback {
     final FragmentCenter fragment;

@@ -19,7 +19,7 @@ class BackupChatClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainActivity) backup.getActivity()).showFragmentChat();
-        if (AppConfig2.contentOnlyMode) {
+        if (AppConfig2.similarPageShown) {
             backup.slidingMenu.setTouchModeAbove(1);
         } else {
             backup.slidingMenu.setTouchModeAbove(2);

@@ -10,7 +10,7 @@ import com.valvator.mipp.util.DataCache;
  * Handles a hot-list reply; objArg1 must be a Handler, which receives 0 when data is ready or 1 at
  * the end of the list.
  */
-class BackupHotDataCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+class BackupHotDataCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCallback {
 
     private final int page;
     final FragmentHotBackup backup;
@@ -21,7 +21,7 @@ class BackupHotDataCallback implements com.valvator.mipp.util.AsyncRequest.Resul
             Log.i("hottemp", "getHotDate  = " + obj.toString());
             // Page 1 replaces the cache and rebuilds the head items; any later page is appended.
             if (page == 1) {
-                DataCache.saveHotData(obj.toString(), "hotdata");
+                DataCache.loadHotArticles(obj.toString(), "hotdata");
                 backup.reloadHeadItems();
             } else {
                 s = obj.toString();
@@ -34,8 +34,8 @@ class BackupHotDataCallback implements com.valvator.mipp.util.AsyncRequest.Resul
                 // pendingList only holds the newest page; recommendList keeps growing with each
                 // appended page.
                 backup.pendingList.clear();
-                DataCache.appendHotData(obj.toString());
-                backup.pendingList = DataCache.parseHotList(obj.toString(), false);
+                DataCache.parseHotArticles(obj.toString());
+                backup.pendingList = DataCache.fetchHotArticles(obj.toString(), false);
                 Log.i("temp", "temp.size=" + backup.pendingList.size());
                 // Rows are copied in reply order after the existing recommendations.
                 for (int i = 0; i < backup.pendingList.size(); i++) {

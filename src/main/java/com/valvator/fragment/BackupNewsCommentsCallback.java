@@ -12,7 +12,7 @@ import com.valvator.mipp.util.LoadingDialog;
 /**
  * Caches a news item's comment list and, when showAll is set, opens the full comments screen.
  */
-class BackupNewsCommentsCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+class BackupNewsCommentsCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCallback {
 
     final FragmentHotBackup backup;
     private final boolean showAll;
@@ -32,7 +32,7 @@ class BackupNewsCommentsCallback implements com.valvator.mipp.util.AsyncRequest.
         // On "reget" nothing is cached or opened, but the loading dialog is still dismissed.
         if (!obj.toString().equals("reget")) {
             Log.i("temp", "getbusinesscommentslist  = " + obj.toString());
-            DataCache.saveNewsComments(obj.toString(), "newscommentslist");
+            DataCache.loadUserComments(obj.toString(), "newscommentslist");
             if (showAll) {
                 Intent intent = new Intent(context, NewsContansActivity.class);
                 // The raw reply and the news item travel to the comments screen as intent extras.

@@ -19,12 +19,12 @@ class BackupPullUpListener implements PullToRefreshBase.b_2 {
             Toast.makeText(backup.context, "网络异常", 600).show();
             backup.refreshScrollView2.onRefreshComplete();
         } else if (backup.refreshScrollView2.isReadyForPullDown()) {
-            backup.followUser(backup.context, AppConfig2.currentUserId, 1);
+            backup.followUser(backup.context, AppConfig2.userId, 1);
             backup.listPage = 1;
         } else {
             // listPage is advanced before the request, so it always holds the last page asked for.
             backup.listPage = 1 + backup.listPage;
-            backup.followUser(backup.context, AppConfig2.currentUserId, backup.listPage);
+            backup.followUser(backup.context, AppConfig2.userId, backup.listPage);
         }
     }
 

@@ -26,7 +26,7 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (position == 0) {
-			if (!AppConfig2.isLoggedIn) {
+			if (!AppConfig2.loggedIn) {
 				// When not logged in, the user is sent to the center fragment with loginRequested
 				// set, so a login follows there; nothing is loaded.
 				Toast.makeText(fragment.context, "请先登录", 1200).show();

@@ -30,7 +30,7 @@ class BookLongClickListener implements OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		boolean finished = false;
-		if (!AppConfig2.isLogin) {
+		if (!AppConfig2.loggedIn) {
 			// The duration is passed as a raw number, not as Toast.LENGTH_SHORT or
 			// Toast.LENGTH_LONG.
 			Toast.makeText(this.backup.context, "请先登录", 1200).show();

@@ -18,6 +18,6 @@ class CenterActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        center.showAction(center.actionKey, AppConfig2.currentUserId);
+        center.showAction(center.actionKey, AppConfig2.userId);
     }
 }

@@ -10,7 +10,7 @@ import com.valvator.mipp.util.LoadingDialog;
  * Handles a page of "simi" list data; mode 1 replaces the cached list, other modes append a
  * further page.
  */
-class ChatSimiCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+class ChatSimiCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCallback {
 
     final FragmentChat chat;
 
@@ -31,9 +31,9 @@ class ChatSimiCallback implements com.valvator.mipp.util.AsyncRequest.ResultCall
         if (!obj.toString().equals("reget")) {
             Logger.log("temp", "getsimiDate  = " + obj.toString());
             if (mode == 1) {
-                DataCache.saveSimiData(obj.toString(), "similistdata");
+                DataCache.loadSimilarPosts(obj.toString(), "similistdata");
                 chat.similarItems.clear();
-                chat.similarItems = DataCache.getSimiList(true);
+                chat.similarItems = DataCache.getSimilarPosts(true);
             } else {
                 String s = obj.toString();
                 // A reply under 30 characters counts as the end of the list; the dialog is
@@ -43,8 +43,8 @@ class ChatSimiCallback implements com.valvator.mipp.util.AsyncRequest.ResultCall
                     dialog.dismiss();
                     return;
                 }
-                DataCache.appendSimiData(obj.toString());
-                chat.similarItems = DataCache.getSimiList(false);
+                DataCache.parseSimilarPosts(obj.toString());
+                chat.similarItems = DataCache.getSimilarPosts(false);
             }
         }
         dialog.dismiss();

@@ -20,7 +20,7 @@ class ChatTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((MainActivity) fragment.getActivity()).showFragmentChat();
-		if (AppConfig2.chatSwipeEnabled) {
+		if (AppConfig2.similarPageShown) {
 			fragment.slidingMenu.setTouchModeAbove(1);
 		} else {
 			fragment.slidingMenu.setTouchModeAbove(2);

@@ -18,8 +18,8 @@ class ChatTabClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ((MainActivity) owner.getActivity()).showFragmentChat();
-        // The touch mode follows AppConfig2.chatSlideEnabled: 1 when it is set, 2 when it is not.
-        if (AppConfig2.chatSlideEnabled) {
+        // The touch mode follows AppConfig2.similarPageShown: 1 when it is set, 2 when it is not.
+        if (AppConfig2.similarPageShown) {
             owner.slidingMenu.setTouchModeAbove(1);
         } else {
             owner.slidingMenu.setTouchModeAbove(2);

@@ -9,7 +9,7 @@ import com.valvator.mipp.util.DataCache;
  * Handles a page of "xianzhi" list data; type "1" replaces the cached list, any other type appends
  * a further page.
  */
-class ChatXianzhiCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+class ChatXianzhiCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCallback {
 
     final FragmentChat chat;
 
@@ -27,11 +27,11 @@ class ChatXianzhiCallback implements com.valvator.mipp.util.AsyncRequest.ResultC
         if (!obj.toString().equals("reget")) {
             if (type.equals("1")) {
                 Logger.log("temp", "getxianzhiDate  = " + obj.toString());
-                DataCache.saveXianzhiData(obj.toString(), "xianzhidata");
+                DataCache.loadLimitedPosts(obj.toString(), "xianzhidata");
                 // The old list is cleared before the reference is swapped for the freshly parsed
                 // one.
                 chat.xianzhiItems.clear();
-                chat.xianzhiItems = DataCache.getXianzhiList(true);
+                chat.xianzhiItems = DataCache.getLimitedPosts(true);
             } else {
                 String s = obj.toString();
                 // A reply shorter than 30 characters is taken to mean no more rows; the refresh
@@ -41,8 +41,8 @@ class ChatXianzhiCallback implements com.valvator.mipp.util.AsyncRequest.ResultC
                     return;
                 }
                 Logger.log("temp", "getxianzhiDate more  = " + obj.toString());
-                DataCache.appendXianzhiData(obj.toString());
-                chat.xianzhiItems = DataCache.getXianzhiList(false);
+                DataCache.parseLimitedPosts(obj.toString());
+                chat.xianzhiItems = DataCache.getLimitedPosts(false);
             }
             chat.xianzhiAdapter.notifyDataSetChanged();
             chat.xianzhiList.onRefreshComplete();

@@ -21,7 +21,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.TextPair;
-import com.valvator.mipp.util.AppConfig;
+import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.ImageCache;
@@ -98,7 +98,7 @@ public class FragmentAbout extends Fragment {
         else
         {
         	Logger.log("temp", "about logo ="+info.getKey());
-        	versionText.setText("版本："+AppConfig.getVersionName(context));
+        	versionText.setText("版本："+AppConfig2.getVersionName(context));
             // Concatenating with "" keeps a null value from reaching Html.fromHtml; it renders as
             // the text "null" instead.
             aboutInfos.setText(Html.fromHtml(""+info.getValue()));
@@ -110,7 +110,7 @@ public class FragmentAbout extends Fragment {
 	     	}
 	     	else{
 	     		AsyncImageLoader asyncImageLoader=new AsyncImageLoader(context,null,true,new AboutBackgroundCallback(FragmentAbout.this));
-					asyncImageLoader.start(new String[]{info.getKey()});
+					asyncImageLoader.execute(new String[]{info.getKey()});
 	     	}
 	       
 	        //按钮绑定动作     

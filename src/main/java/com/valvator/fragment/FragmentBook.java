@@ -342,7 +342,7 @@ public class FragmentBook extends Fragment  {
 		}
 		data.add(new BasicNameValuePair("id",id));
 		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CollectionDeleteCallback(FragmentBook.this));
-		httpPostTask.start(new String[]{requestUrl});
+		httpPostTask.execute(new String[]{requestUrl});
     }  
     
     
@@ -356,7 +356,7 @@ public class FragmentBook extends Fragment  {
 			data.add(new BasicNameValuePair("username",AppConfig2.userName+""));
 		}
 		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CollectionLoadCallback(FragmentBook.this));
-		httpPostTask.start(new String[]{requestUrl});
+		httpPostTask.execute(new String[]{requestUrl});
     }
     
     
@@ -366,7 +366,7 @@ public class FragmentBook extends Fragment  {
     	List<NameValuePair> data=new ArrayList<NameValuePair>();
 		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
 		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CategoryLoadCallback(FragmentBook.this));
-		httpPostTask.start(new String[]{requestUrl});
+		httpPostTask.execute(new String[]{requestUrl});
     }
     
     private List<CommentDetail>getFirstBooks(){
@@ -395,7 +395,7 @@ public class FragmentBook extends Fragment  {
 		// The book's link field is sent as its id.
 		data.add(new BasicNameValuePair("id",book.getLink()));
 		HttpPostTask httpPostTask=new HttpPostTask(c,null,data,new BookCommentCallback(FragmentBook.this,book,loadingDialog)); 
-        httpPostTask.start(new String[]{requestUrl});
+        httpPostTask.execute(new String[]{requestUrl});
     }
 
 

@@ -428,7 +428,7 @@ public class FragmentBookBackup extends Fragment {
         }
         
         parameters.add(new BasicNameValuePair("id", id));
-        new HttpPostTask(context, null, parameters, new CollectionCallback(this)).start(new String[] { url });
+        new HttpPostTask(context, null, parameters, new CollectionCallback(this)).execute(new String[] { url });
     }
 
     private void loadCollection() {
@@ -440,7 +440,7 @@ public class FragmentBookBackup extends Fragment {
         } else {
             parameters.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
         }
-        new HttpPostTask(context, null, parameters, new CollectionLoadCallback(this)).start(new String[] { url });
+        new HttpPostTask(context, null, parameters, new CollectionLoadCallback(this)).execute(new String[] { url });
     }
     
     private void loadCategoryBooks(int page) {
@@ -448,7 +448,7 @@ public class FragmentBookBackup extends Fragment {
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
         
-        new HttpPostTask(context, null, parameters, new CategoryCallback(this)).start(new String[] { url });
+        new HttpPostTask(context, null, parameters, new CategoryCallback(this)).execute(new String[] { url });
     }
 
     private List<CommentDetail> getBookListOne() {
@@ -480,9 +480,9 @@ public class FragmentBookBackup extends Fragment {
 
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-        parameters.add(new BasicNameValuePair("id", comment.getId()));
+        parameters.add(new BasicNameValuePair("id", comment.getLink()));
         // 采用异步加载评论
-        new HttpPostTask(mContext, null, parameters, new CommentsCallback(this, comment, dialog)).start(new String[] { requestUrl });
+        new HttpPostTask(mContext, null, parameters, new CommentsCallback(this, comment, dialog)).execute(new String[] { requestUrl });
     }
 
     /**

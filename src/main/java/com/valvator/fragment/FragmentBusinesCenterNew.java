@@ -211,40 +211,40 @@ public class FragmentBusinesCenterNew extends Fragment {
             centerLayout3.setOnClickListener(new BusinessThirdClickListener(this));
 
             if (topItems.size() != 0) {
-                String bigUrl = DataCache.getBusinessAd().getImageUrl();
+                String bigUrl = DataCache.getBusinessAd().getName();
                 // Each image is taken from the shared cache if it is there; otherwise it is loaded
                 // in the background and its callback fills the view. The big picture's URL comes
                 // from the cached business ad, not from topItems.
-                if (ImageCache.getInstance(context).containsImage(bigUrl)) {
+                if (ImageCache.getInstance(context).hasBitmap(bigUrl)) {
                     Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(bigUrl);
                     bigPicView.setBackgroundDrawable(new BitmapDrawable(cachedImage));
                 } else {
                     new AsyncImageLoader(context, null, true, new BusinessBackgroundImageCallback(this))
-                            .start(new String[] { bigUrl });
+                            .execute(new String[] { bigUrl });
                 }
 
-                if (ImageCache.getInstance(context).containsImage(topItems.get(0).getIcon())) {
+                if (ImageCache.getInstance(context).hasBitmap(topItems.get(0).getIcon())) {
                     Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(topItems.get(0).getIcon());
                     centerImage1.setImageBitmap(cachedImage);
                 } else {
                     new AsyncImageLoader(context, null, true, new BusinessImageCallbackOne(this))
-                            .start(new String[] { topItems.get(0).getIcon() });
+                            .execute(new String[] { topItems.get(0).getIcon() });
                 }
 
-                if (ImageCache.getInstance(context).containsImage(topItems.get(1).getIcon())) {
+                if (ImageCache.getInstance(context).hasBitmap(topItems.get(1).getIcon())) {
                     Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(topItems.get(1).getIcon());
                     centerImage2.setImageBitmap(cachedImage);
                 } else {
                     new AsyncImageLoader(context, null, true, new BusinessImageCallbackTwo(this))
-                            .start(new String[] { topItems.get(1).getIcon() });
+                            .execute(new String[] { topItems.get(1).getIcon() });
                 }
 
-                if (ImageCache.getInstance(context).containsImage(topItems.get(2).getIcon())) {
+                if (ImageCache.getInstance(context).hasBitmap(topItems.get(2).getIcon())) {
                     Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(topItems.get(2).getIcon());
                     centerImage3.setImageBitmap(cachedImage);
                 } else {
                     new AsyncImageLoader(context, null, true, new BusinessImageCallbackThree(this))
-                            .start(new String[] { topItems.get(2).getIcon() });
+                            .execute(new String[] { topItems.get(2).getIcon() });
                 }
                 // The dialog closes once the image loads are started, not when they finish.
                 loadingDialog.dismiss();
@@ -285,12 +285,12 @@ public class FragmentBusinesCenterNew extends Fragment {
                 // 设置标题
                 holder.nameView.setText("" + item.getLabel());
                 // 设置图片
-                if (ImageCache.getInstance(context).hasImage(item.getIcon())) {
+                if (ImageCache.getInstance(context).hasBitmap(item.getIcon())) {
                     Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(item.getIcon());
                     holder.logoView.setImageBitmap(cachedImage);
                 } else {
                     new AsyncImageLoader(context, holder.logoView, true,
-                            new BusinessImageViewCallback(this)).start(new String[] { item.getIcon() });
+                            new BusinessImageViewCallback(this)).execute(new String[] { item.getIcon() });
 
                 }
             } else {
@@ -319,7 +319,7 @@ public class FragmentBusinesCenterNew extends Fragment {
         parameters.add(new BasicNameValuePair("queryvar", ""));
         parameters.add(new BasicNameValuePair("category_id", cateId));
 
-        new HttpPostTask(mContext, null, parameters, new BusinessCategoryCallback(this, title, cateId)).start(new String[] { requestUrl });
+        new HttpPostTask(mContext, null, parameters, new BusinessCategoryCallback(this, title, cateId)).execute(new String[] { requestUrl });
 
     }
 

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
-import com.valvator.mipp.logging.Logger;
+import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.BusinessInfo;
 import com.valvator.mipp.been.Friend;
 import com.valvator.mipp.util.AppConfig2;
@@ -192,9 +192,9 @@ public class FragmentCenter extends Fragment {
 	final void refreshUserInfo() {
 
 		String logo = AppConfig2.userId;
-		if (ImageCache.getInstance(context).contains(logo)) {
+		if (ImageCache.getInstance(context).hasBitmap(logo)) {
 
-			Bitmap userIcon = ImageCache.getInstance(context).get(logo);
+			Bitmap userIcon = ImageCache.getInstance(context).getBitmap(logo);
 			Bitmap btmp_logo = MenuFragment.toRoundBitmap(userIcon, 2.0f);
 			userLogoView.setImageBitmap(btmp_logo);
 
@@ -653,7 +653,7 @@ public class FragmentCenter extends Fragment {
 	}
 
 	private void sendForgetPasswordEmail(Context context, String address) {
-		String serverUrl = AppConfig2.getString(context, R.string.getForgotUserPass);
+		String serverUrl = AppConfig2.getUrl(context, R.string.getForgotUserPass);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", "12345"));
 		values.add(new BasicNameValuePair("email", address));
@@ -697,7 +697,7 @@ public class FragmentCenter extends Fragment {
 	}
 
 	private void verifyToken(Context context, String token, final Dialog mDialog) {
-		String serverUrl = AppConfig2.getString(context, R.string.isToken);
+		String serverUrl = AppConfig2.getUrl(context, R.string.isToken);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", "12345"));
 		values.add(new BasicNameValuePair("token", token));
@@ -805,7 +805,7 @@ public class FragmentCenter extends Fragment {
 
 	private void login(Context context, final String name, final String pw) {
 		loadingDialog.show();
-		String serverUrl = AppConfig2.getString(context, R.string.getLogin);
+		String serverUrl = AppConfig2.getUrl(context, R.string.getLogin);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		values.add(new BasicNameValuePair("email", name));
@@ -930,7 +930,7 @@ public class FragmentCenter extends Fragment {
 	final void uploadSnsUser(Context context, String name, String nickname, final String oId,
 			String email, String gender, String logo) {
 		loadingDialog.show();
-		String serverUrl = AppConfig2.getString(context, R.string.setSnsUser);
+		String serverUrl = AppConfig2.getUrl(context, R.string.setSnsUser);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		values.add(new BasicNameValuePair("nickname", name));
@@ -975,7 +975,7 @@ public class FragmentCenter extends Fragment {
 
 	final void loadUserVcard(Context context, String username) {
 		loadingDialog.show();
-		String serverUrl = AppConfig2.getString(context, R.string.getUserVcard);
+		String serverUrl = AppConfig2.getUrl(context, R.string.getUserVcard);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		values.add(new BasicNameValuePair("username", username));

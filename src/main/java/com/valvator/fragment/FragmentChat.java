@@ -30,11 +30,11 @@ import com.valvator.mipp.been.PullToRefreshListView;
 import com.valvator.mipp.been.ShopDetail;
 import com.valvator.mipp.connect.ChatData;
 import com.valvator.mipp.connect.ContactInfo;
-import com.valvator.mipp.log.LogUtil;
-import com.valvator.mipp.util.AppConfig;
-import com.valvator.mipp.util.CacheUtil;
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.LoadingDialog;
-import com.valvator.mipp.util.RequestTask;
+import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ScreenUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -180,7 +180,7 @@ public class FragmentChat extends Fragment {
 				searchButton.setVisibility(View.GONE);
 				slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				helpLayout.setVisibility(View.VISIBLE);
-				AppConfig.similarPageShown = true;
+				AppConfig2.similarPageShown = true;
 				break;
 
 			case 1:
@@ -196,7 +196,7 @@ public class FragmentChat extends Fragment {
 						R.color.fragment_tv_select));
 				firstTab.setTextColor(Color.BLACK);
 				helpLayout.setVisibility(View.VISIBLE);
-				AppConfig.similarPageShown = false;
+				AppConfig2.similarPageShown = false;
 				break;
 			default:
 				slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -259,7 +259,7 @@ public class FragmentChat extends Fragment {
 		// A chatPageFlag of 3 opens the second page directly. The flag is reset to 0 so later
 		// openings start on page 0. Tab colours and touch mode are set by hand here because the
 		// page-change listener may not fire for this initial selection.
-		if (AppConfig.chatPageFlag != 3) {
+		if (AppConfig2.chatPageFlag != 3) {
 			viewPager.setCurrentItem(0);
 		} else {
 			viewPager.setCurrentItem(1);
@@ -267,7 +267,7 @@ public class FragmentChat extends Fragment {
 			secondTab.setTextColor(getResources().getColor(
 					R.color.fragment_tv_select));
 			firstTab.setTextColor(Color.BLACK);
-			AppConfig.chatPageFlag = 0;
+			AppConfig2.chatPageFlag = 0;
 		}
 	}
 	/**
@@ -316,15 +316,15 @@ public class FragmentChat extends Fragment {
 	 * first load from a later one.
 	 */
 	public void loadSimilarPage(Context applicationContext, String page) {
-		String s4 = AppConfig.getUrl(applicationContext, R.string.getClairvoyanceList);
+		String s4 = AppConfig2.getUrl(applicationContext, R.string.getClairvoyanceList);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", "12345"));
 		params.add(new BasicNameValuePair("page", page));
 		params.add(new BasicNameValuePair("num", "8"));
 
-		RequestTask task = new RequestTask(applicationContext, null, params,
+		HttpPostTask task = new HttpPostTask(applicationContext, null, params,
 				new ChatXianzhiCallback(FragmentChat.this, page));
-		task.start(new String[] { s4 });
+		task.execute(new String[] { s4 });
 	}
 
 	/**
@@ -332,29 +332,29 @@ public class FragmentChat extends Fragment {
 	 * callback, which is responsible for dismissing it.
 	 */
 	public void loadPrivateZonePage(Context applicationContext,int pagenum) {
-		final LoadingDialog dialog = LoadingDialog.create(context);
+		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(context);
 		dialog.show();
-		LogUtil.log("temp", "pagenum   = " + pagenum);
-		String url = AppConfig.getUrl(applicationContext, R.string.getPrivatezoneList);
+		Logger.log("temp", "pagenum   = " + pagenum);
+		String url = AppConfig2.getUrl(applicationContext, R.string.getPrivatezoneList);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", "12345"));
 		params.add(new BasicNameValuePair("page", ""+pagenum));
 		params.add(new BasicNameValuePair("num", ""+11));
-		RequestTask task = new RequestTask(applicationContext, null, params,
+		HttpPostTask task = new HttpPostTask(applicationContext, null, params,
 				new ChatSimiCallback(FragmentChat.this, pagenum, dialog));
-		task.start(new String[] { url });
+		task.execute(new String[] { url });
 	}
 
 	private void initXianzhiList() {
 		// Lists start from cached data so something shows before the network load finishes.
-		xianzhiItems = CacheUtil.getXianzhiList(true);
+		xianzhiItems = DataCache.getLimitedPosts(true);
 		xianzhiAdapter = new XianZhiAdapter(xianzhiItems, context);
 		xianzhiList.getRefreshableView().setAdapter(xianzhiAdapter);
 		xianzhiList.setOnRefreshListener(new ChatPullDownListener(FragmentChat.this));
 	}
 
 	private void initSimilarList() {
-		similarItems = CacheUtil.getSimilarList(true);
+		similarItems = DataCache.getSimilarPosts(true);
 		similarAdapter = new SimilarAdapter(similarItems,context);
 		similarGrid.setAdapter(similarAdapter);
 		similarAdapter.notifyDataSetChanged();

@@ -27,12 +27,12 @@ import com.valvator.mipp.been.HotItem;
 import com.valvator.mipp.been.NewsItem2;
 import com.valvator.mipp.been.SearchResultFragment;
 import com.valvator.mipp.been.SyncHorizontalScrollView;
-import com.valvator.mipp.log.LogUtil;
-import com.valvator.mipp.util.AppConfig;
-import com.valvator.mipp.util.CacheUtil;
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.JsonUtil;
 import com.valvator.mipp.util.LoadingDialog;
-import com.valvator.mipp.util.RequestTask;
+import com.valvator.mipp.util.HttpPostTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -93,15 +93,15 @@ public class FragmentHot extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.log("hottemp", "hot oncreate  ");
-		loadingDialog = LoadingDialog.create(context);
+		Logger.log("hottemp", "hot oncreate  ");
+		loadingDialog = LoadingDialog.createLoadingDialog(context);
 
 
 	}
 	@Override
 	public void onResume() {
 		if (needRefresh) {
-			loadFocus(context, AppConfig.username, 1,false);// 查询关注的条目
+			loadFocus(context, AppConfig2.userId, 1,false);// 查询关注的条目
 			needRefresh = false;
 		}
 		MobclickAgent.onPageStart("头条热点");
@@ -145,7 +145,7 @@ public class FragmentHot extends Fragment {
 		titleButton.setOnClickListener(new HotMenuClick(this));
 		// Passing true means the cached data is used when it is longer than 10 characters;
 		// otherwise the network is queried.
-		loadFocus(context, AppConfig.username, 1,true);
+		loadFocus(context, AppConfig2.userId, 1,true);
 		return rootView;
 	}
 
@@ -297,19 +297,19 @@ public class FragmentHot extends Fragment {
 	public static void loadComments(Context context, String string,
 			boolean islouzhu, final NewsItem2 ns) {
 
-		final LoadingDialog dialog = LoadingDialog.create(context);
-		String s4 = AppConfig.getUrl(context, R.string.getbusinesscommentslist);
+		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(context);
+		String s4 = AppConfig2.getUrl(context, R.string.getbusinesscommentslist);
 		dialog.show();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		params.add(new BasicNameValuePair("id", string));
 		params.add(new BasicNameValuePair("querytype", ""));
 		params.add(new BasicNameValuePair("queryvar", ""));
 		params.add(new BasicNameValuePair("num", "" + 20));
 		params.add(new BasicNameValuePair("page", "" + 1));
-		RequestTask task = new RequestTask(context, ns, params,
+		HttpPostTask task = new HttpPostTask(context, ns, params,
 				new NewsCommentsCallback(islouzhu, context, ns, dialog));
-		task.start(new String[] { s4 });
+		task.execute(new String[] { s4 });
 	}
 
 	String position = "";
@@ -318,24 +318,24 @@ public class FragmentHot extends Fragment {
 	private void loadFocus(final Context context, String username,
 			int pagenum,boolean onlyCache) {
 		// The cached string is assumed non-null, since its length is read right away.
-		String data = CacheUtil.read("myfoucedata");
-		LogUtil.log("fouce", "user cache length ="+data.length());
+		String data = DataCache.readFile("myfoucedata");
+		Logger.log("fouce", "user cache length ="+data.length());
 		if(data.length()>10&&onlyCache){
-			LogUtil.log("fouce", "user cache="+data.toString());
+			Logger.log("fouce", "user cache="+data.toString());
 			applyFocusData(pagenum, data);
 		}else
 		{
 			loadingDialog.show();
-			String s4 = AppConfig.getUrl(context, R.string.getUserBusinessFocus);
-			LogUtil.log("temp", "getfouce  username=" + username);
+			String s4 = AppConfig2.getUrl(context, R.string.getUserBusinessFocus);
+			Logger.log("temp", "getfouce  username=" + username);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
+			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 			params.add(new BasicNameValuePair("username", username));
 			params.add(new BasicNameValuePair("page", "" + pagenum));
-			RequestTask task = new RequestTask(context, null, params,
+			HttpPostTask task = new HttpPostTask(context, null, params,
 					new HotDataCallback(FragmentHot.this, pagenum));
-			task.start(new String[] { s4 });
+			task.execute(new String[] { s4 });
 
 		}
 	}
@@ -345,12 +345,12 @@ public class FragmentHot extends Fragment {
 		// falls back to the cached data, and whatever is used is saved back to the cache.
 		if (!data.toString().equals("reget")) {
 			if (data.toString().equals(""))
-				data = CacheUtil.read("myfoucedata");
-			CacheUtil.save(data.toString(), "myfoucedata");
+				data = DataCache.readFile("myfoucedata");
+			DataCache.saveToFile(data.toString(), "myfoucedata");
 			if (pagenum == 1)// 是第一页，就清空列表
 				focusList.clear();
 
-			LogUtil.log("temp", "userfouce = " + data.toString().trim());
+			Logger.log("temp", "userfouce = " + data.toString().trim());
 
 			String content = data.toString().trim();
 			try {
@@ -382,7 +382,7 @@ public class FragmentHot extends Fragment {
 				categories.add(hot);
 				allCategories.add(hot);
 				// 未登录的情况
-				if (!AppConfig.isLogin) {
+				if (!AppConfig2.loggedIn) {
 					HotItem h = new HotItem();
 					h.setTitle("我的关注");
 					h.setId("0000");
@@ -407,7 +407,7 @@ public class FragmentHot extends Fragment {
 
 						// Only categories with is_focus equal to "1" become tabs, while
 						// allCategories keeps every category.
-						if (h.getType().equals("1") || !AppConfig.isLogin) {
+						if (h.getType().equals("1") || !AppConfig2.loggedIn) {
 							categories.add(h);// 添加到类型列表
 						}
 						allCategories.add(h);// 全部标签

@@ -303,9 +303,9 @@ public class FragmentHotBackup extends Fragment {
 			
 			titleText.setText(item.getId() + "");
 
-			if (ImageCache.getInstance(context).hasImage(item.getPicUrl())) {
+			if (ImageCache.getInstance(context).hasBitmap(item.getPicUrl())) {
 
-				Bitmap bitmap = ImageCache.getInstance(context).getImage(item.getPicUrl());
+				Bitmap bitmap = ImageCache.getInstance(context).getBitmap(item.getPicUrl());
 
 				adLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
@@ -313,7 +313,7 @@ public class FragmentHotBackup extends Fragment {
 				// On a cache miss, the callback sets the banner background once the image has
 				// loaded.
 				new AsyncImageLoader(context, null, true, new BackupBackgroundCallback(this))
-						.start(new String[] { item.getPicUrl() });
+						.execute(new String[] { item.getPicUrl() });
 			}
 
 		}
@@ -351,7 +351,7 @@ public class FragmentHotBackup extends Fragment {
 				this, isPullDownRefresh, context, newsItem, progressHud);
 
 		new HttpPostTask(context, newsItem, params, webCallback)
-				.start(new String[] { url });
+				.execute(new String[] { url });
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class FragmentHotBackup extends Fragment {
 			BackupHotDataCallback dataCallback = new BackupHotDataCallback(this, page);// 更新头部
 
 			new HttpPostTask(context, handler, params, dataCallback)
-					.start(new String[] { url });
+					.execute(new String[] { url });
 		}
 
 	}
@@ -399,7 +399,7 @@ public class FragmentHotBackup extends Fragment {
 		params.add(new BasicNameValuePair("page", page + ""));
 		FocusLoadCallback dataCallback = new FocusLoadCallback(this, page);// 更新列表
 		new HttpPostTask(context, null, params, dataCallback)
-				.start(new String[] { url });
+				.execute(new String[] { url });
 
 	}
 
@@ -466,9 +466,9 @@ public class FragmentHotBackup extends Fragment {
 			if(it.getPicUrl().endsWith(".png") || it.getPicUrl().endsWith(".jpg")){
 				holder.logo.setVisibility(View.VISIBLE);
 				
-			if (ImageCache.getInstance(context).hasCachedBitmap(it.getPicUrl())) {
+			if (ImageCache.getInstance(context).hasBitmap(it.getPicUrl())) {
 
-				Bitmap bitmap = ImageCache.getInstance(context).getCachedBitmap(it.getPicUrl());
+				Bitmap bitmap = ImageCache.getInstance(context).getBitmap(it.getPicUrl());
 
 				holder.logo.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
@@ -480,7 +480,7 @@ public class FragmentHotBackup extends Fragment {
 				// Addresses already in loadedImageUrls are not fetched again; a new loader is
 				// still built for every row on a cache miss.
 				if (!loadedImageUrls.contains(it.getPicUrl())) {
-					loader.start(new String[] { it.getPicUrl() });
+					loader.execute(new String[] { it.getPicUrl() });
 				}
 			}
 			}else{

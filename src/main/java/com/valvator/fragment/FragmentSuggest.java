@@ -131,7 +131,7 @@ public class FragmentSuggest extends Fragment {
 
 		new HttpPostTask(context, null, params,
 				new FeedbackResponseCallback(this, context, content, contact,
-						contactType)).start(new String[] { url });
+						contactType)).execute(new String[] { url });
 
 	}
 }

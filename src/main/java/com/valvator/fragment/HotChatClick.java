@@ -19,7 +19,7 @@ class HotChatClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainActivity) hot.getActivity()).showFragmentChat();
-        if (AppConfig2.contentOnlyMode) {
+        if (AppConfig2.similarPageShown) {
             hot.slidingMenu.setTouchModeAbove(1);
         } else {
             hot.slidingMenu.setTouchModeAbove(2);

@@ -3,7 +3,7 @@ package com.valvator.fragment;
 /**
  * Forwards a focus-data reply, together with the page it was requested for, to the hot fragment.
  */
-class HotDataCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+class HotDataCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCallback {
 
     final FragmentHot hot;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.util.AppConfig2;
-import com.valvator.mipp.util.HttpTask.ResultCallback;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class LoginCallback implements ResultCallback {
                 boolean isLoginSuccess = obj.getBoolean("stats");
                 if (isLoginSuccess) {
                     fragment.userInfoJson = o.toString();
-                    AppConfig2.username = "" + obj.getJSONObject("item").getString("username");
+                    AppConfig2.userId = "" + obj.getJSONObject("item").getString("username");
                     fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
                 } else {
                     fragment.progressDialog.dismiss();

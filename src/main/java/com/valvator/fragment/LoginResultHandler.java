@@ -28,14 +28,14 @@ class LoginResultHandler extends Handler {
             try {
                 JSONObject userObj = new JSONObject(fragment.userInfoJson.toString());
                 JSONObject itemObj = userObj.getJSONObject("item");
-                AppConfig2.nickname = ("" + itemObj.getString("nickname"));
-                AppConfig2.username = ("" + itemObj.getString("username"));
-                AppConfig2.userIcon = ("" + itemObj.getString("user_icon"));
+                AppConfig2.userName = ("" + itemObj.getString("nickname"));
+                AppConfig2.userId = ("" + itemObj.getString("username"));
+                AppConfig2.userLogo = ("" + itemObj.getString("user_icon"));
                 fragment.prefs.edit().putBoolean("islogin", true).commit();
-                fragment.prefs.edit().putString("user_name", AppConfig2.nickname).commit();
-                fragment.prefs.edit().putString("user_logo", AppConfig2.userIcon)
+                fragment.prefs.edit().putString("user_name", AppConfig2.userName).commit();
+                fragment.prefs.edit().putString("user_logo", AppConfig2.userLogo)
                         .commit();
-                fragment.prefs.edit().putString("user_id", AppConfig2.username).commit();
+                fragment.prefs.edit().putString("user_id", AppConfig2.userId).commit();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ class LoginResultHandler extends Handler {
             SharedPreferences preferences = fragment.activity.getSharedPreferences(
                     "config_login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("name", AppConfig2.username);
+            editor.putString("name", AppConfig2.userId);
             editor.putString("pw", fragment.password);
             editor.commit();
             fragment.updateUserViews();

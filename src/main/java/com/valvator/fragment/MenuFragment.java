@@ -145,13 +145,13 @@ public class MenuFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		attachActivity();
 		bindViews();
-		if (AppConfig2.isLogin) {
-			userName.setText(AppConfig2.nickName + "");
-			boolean isInCache = ImageCache.getInstance(mainActivity).hasImage(
-					AppConfig2.userIconUrl);
+		if (AppConfig2.loggedIn) {
+			userName.setText(AppConfig2.userName + "");
+			boolean isInCache = ImageCache.getInstance(mainActivity).hasBitmap(
+					AppConfig2.userLogo);
 			// An avatar address shorter than 10 characters counts as none, and the stock login
 			// avatar is used instead.
-			if (AppConfig2.userIconUrl.length() < 10) {
+			if (AppConfig2.userLogo.length() < 10) {
 				
 				Bitmap userBitmap = toRoundBitmap(
 						BitmapFactory.decodeResource(getResources(),
@@ -162,15 +162,15 @@ public class MenuFragment extends Fragment {
 			}
 			if (isInCache) {
 				Bitmap userBitmap = toRoundBitmap(
-						ImageCache.getInstance(mainActivity).getImage(
-								AppConfig2.userIconUrl),2);
+						ImageCache.getInstance(mainActivity).getBitmap(
+								AppConfig2.userLogo),2);
 				userIcon
 						.setBackgroundDrawable(new BitmapDrawable(userBitmap));
 			} else {
 				// On a cache miss, the callback sets the avatar once it has loaded.
 				AsyncImageLoader loader = new AsyncImageLoader(mainActivity,
 						null, false, new DefaultAvatarCallback(this));
-				loader.start(new String[] { AppConfig2.userIconUrl });
+				loader.execute(new String[] { AppConfig2.userLogo });
 			}
 
 		} else {

@@ -23,14 +23,14 @@ class MenuOpenListener implements SlidingMenu.e {
 	@Override
 	public void a() {
 		if (AppConfig2.loggedIn) {
-			fragment.userName.setText(AppConfig2.nickname + "");
+			fragment.userName.setText(AppConfig2.userName + "");
 
 			// Looked up before the length test; the result is used only when the URL is long
 			// enough.
 			boolean cached = ImageCache.getInstance(fragment.mainActivity)
-					.isCached(AppConfig2.avatarUrl);
+					.hasBitmap(AppConfig2.userLogo);
 			// short avatar values are treated as "no avatar set"
-			if (AppConfig2.avatarUrl.length() < 10) {
+			if (AppConfig2.userLogo.length() < 10) {
 				// The round image is built with a 2f factor, the same as on every other avatar
 				// path.
 				Bitmap src = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.login_head);
@@ -38,14 +38,14 @@ class MenuOpenListener implements SlidingMenu.e {
 				fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(result));
 			} else if (cached) {
 				Bitmap source = ImageCache.getInstance(fragment.mainActivity)
-						.getBitmap(AppConfig2.avatarUrl);
+						.getBitmap(AppConfig2.userLogo);
 				Bitmap result = MenuFragment.toRoundBitmap(source, 2f);
 				fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(result));
 			} else {
 				// Not cached, so the avatar is downloaded in the background and rounded in
 				// AvatarDownloadCallback.
 				AsyncImageLoader loader = new AsyncImageLoader(fragment.mainActivity, null, false, new AvatarDownloadCallback(this));
-				loader.execute(new String[]{AppConfig2.avatarUrl});
+				loader.execute(new String[]{AppConfig2.userLogo});
 			}
 
 		} else {

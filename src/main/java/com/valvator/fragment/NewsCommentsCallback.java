@@ -12,7 +12,7 @@ import com.valvator.mipp.util.LoadingDialog;
 /**
  * Caches a news item's comment list and, when showAll is set, opens the full comments screen.
  */
-class NewsCommentsCallback implements com.valvator.mipp.util.AsyncRequest.ResultCallback {
+class NewsCommentsCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCallback {
 
     private final boolean showAll;
     private final Context context;
@@ -23,7 +23,7 @@ class NewsCommentsCallback implements com.valvator.mipp.util.AsyncRequest.Result
         // A "reget" result skips caching and navigation but still dismisses the loading dialog.
         if (!obj.toString().equals("reget")) {
             Logger.log("temp", "getbusinesscommentslist  = " + obj.toString());
-            DataCache.saveNewsComments(obj.toString(), "newscommentslist");
+            DataCache.loadUserComments(obj.toString(), "newscommentslist");
             if (showAll) {
                 Intent intent = new Intent(context, NewsContansActivity.class);
                 // The raw reply string and the news item are passed to the comments screen as

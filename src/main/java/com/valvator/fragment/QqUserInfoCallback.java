@@ -3,7 +3,7 @@ package com.valvator.fragment;
 import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.HttpTask.ResultCallback;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

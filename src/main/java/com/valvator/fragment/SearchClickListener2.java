@@ -19,7 +19,7 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!(NetworkUtils.isConnected(owner.context))) {
+        if (!(NetworkUtils.isNetworkAvailable(owner.context))) {
             // The duration 600 is not LENGTH_SHORT or LENGTH_LONG, and the toast says "网络异常".
             Toast.makeText(owner.context, "网络异常", 600).show();
         } else {

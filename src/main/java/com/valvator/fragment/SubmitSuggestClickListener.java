@@ -31,7 +31,7 @@ class SubmitSuggestClickListener implements View.OnClickListener {
 						.show();
 			} else {
 				// The user's nickname is passed as the feedback source.
-				fragment.submitFeedback(fragment.context, suggestContent, suggestContact, AppConfig2.nickname);
+				fragment.submitFeedback(fragment.context, suggestContent, suggestContact, AppConfig2.userName);
 			}
 		}
 	}

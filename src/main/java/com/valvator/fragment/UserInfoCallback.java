@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.util.AppConfig2;
-import com.valvator.mipp.util.HttpTask.ResultCallback;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class UserInfoCallback implements ResultCallback {
                 if (isSuccess == 1) {
                     fragment.userInfoJson = o.toString();
                     JSONObject itemObj = obj.getJSONObject("item");
-                    AppConfig2.username = "" + itemObj.getString("username");
+                    AppConfig2.userId = "" + itemObj.getString("username");
                     fragment.password = itemObj.getString("mtmPassword");
                     fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
                 } else {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.activity.UserInfosActivity;
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.HttpTask.ResultCallback;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

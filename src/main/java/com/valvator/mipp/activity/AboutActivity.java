@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.TextPair;
-import com.valvator.mipp.util.AppConfig;
+import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.ImageCache;
@@ -56,10 +56,10 @@ public class AboutActivity extends Activity
 	{
 
 		// Set before the null check so the version appears even when no home info is cached.
-		code.setText("版本："+AppConfig.getVersionName(mCtx));
+		code.setText("版本："+AppConfig2.getVersionName(mCtx));
 		if (info != null)
 		{
-				String version = AppConfig.getVersionName(mCtx);
+				String version = AppConfig2.getVersionName(mCtx);
 				code.setText("版本："+ version);
 			infos.setText(Html.fromHtml("" + info.getValue()));
 			if (ImageCache.getInstance(mCtx).hasBitmap(info.getKey())
@@ -74,7 +74,7 @@ public class AboutActivity extends Activity
 			{
 				// A null view is passed, so showing the result is left to AboutIconCallback.
 				new AsyncImageLoader(mCtx, null, true,
-								new AboutIconCallback(this)).start(new String[]{info.getKey()});
+								new AboutIconCallback(this)).execute(new String[]{info.getKey()});
 			}
 			showSide.setOnClickListener(new AboutBackClickListener(this));
 			searchButton.setOnClickListener(new AboutClickListener(this));

@@ -197,7 +197,7 @@ public class BBsContansActivity extends Activity
 			// A null view is passed, so BbsBackgroundListener has to set the icon itself.
 			new AsyncImageLoader(mCtx, null, true,
 							new BbsBackgroundListener(this
-							)).start(new String[]{iconKey});
+							)).execute(new String[]{iconKey});
 		}
 		newsPic.setVisibility(View.GONE);
 
@@ -230,7 +230,7 @@ public class BBsContansActivity extends Activity
 						+ prizeOrStep));
 		new HttpPostTask(mCtx, textView, header,
 
-						new BbsPraiseResultListener(this, isPrise)).start(new String[]{url_regSub});
+						new BbsPraiseResultListener(this, isPrise)).execute(new String[]{url_regSub});
 	}
 
 }

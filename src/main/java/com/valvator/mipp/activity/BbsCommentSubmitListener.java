@@ -28,7 +28,7 @@ class BbsCommentSubmitListener implements View.OnClickListener
     {
         // Comments need a login; otherwise the user is sent to the login screen and nothing is
         // posted.
-        if (!AppConfig2.isLoggedIn)
+        if (!AppConfig2.loggedIn)
         {
             String t = "请先登录";
             Toast.makeText(activity.mCtx, t, 1200).show();
@@ -44,11 +44,11 @@ class BbsCommentSubmitListener implements View.OnClickListener
             // The dialog is dismissed by the result listener whether the post succeeds or not.
             activity.dialog.show();
 
-            String url = AppConfig2.getString(activity.mCtx, R.string.setPrivatezone);
+            String url = AppConfig2.getUrl(activity.mCtx, R.string.setPrivatezone);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
             params.add(new BasicNameValuePair("parent_id", activity.myNews.getId()));
-            params.add(new BasicNameValuePair("username", AppConfig2.username + ""));
+            params.add(new BasicNameValuePair("username", AppConfig2.userId + ""));
             // The untrimmed text is sent, so leading and trailing spaces are kept.
             params.add(new BasicNameValuePair("content", activity.ed.getText().toString() + ""));
             new HttpPostTask(activity.mCtx, null, params, new BbsCommentResultListener(this))

@@ -26,7 +26,7 @@ class BbsImageGetter implements Html.ImageGetter
             Bitmap bitmap = null;
             // A cached bitmap is used directly; otherwise a download starts and the method returns
             // before it finishes.
-            if (ImageCache.getInstance(activity.mCtx).isCached(source))
+            if (ImageCache.getInstance(activity.mCtx).hasBitmap(source))
                 bitmap = ImageCache.getInstance(activity.mCtx).getBitmap(source);
             else
             {

@@ -17,7 +17,7 @@ class BookCommentButtonListener implements View.OnClickListener
     {
         // Opens the same comment screen as BookCommentClickListener, with the same extras.
         Intent intent = new Intent(activity.mCtx, ConmentActivity.class);
-        intent.putExtra("newsid", activity.book.getId());
+        intent.putExtra("newsid", activity.book.getLink());
         intent.putExtra("isbook", true);
         activity.startActivity(intent);
     }

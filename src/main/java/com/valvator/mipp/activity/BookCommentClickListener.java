@@ -17,7 +17,7 @@ class BookCommentClickListener implements View.OnClickListener
     {
         // The "newsid" extra carries a book id, and "isbook" marks it as such.
         Intent intent = new Intent(activity.mCtx, ConmentActivity.class);
-        intent.putExtra("newsid", activity.book.getId());
+        intent.putExtra("newsid", activity.book.getLink());
         intent.putExtra("isbook", true);
         activity.startActivity(intent);
     }

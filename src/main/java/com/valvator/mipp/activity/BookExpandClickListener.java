@@ -19,7 +19,7 @@ class BookExpandClickListener implements View.OnClickListener
         // used again.
         activity.infos.setMaxLines(20);
         // The leading spaces indent the first line of the intro.
-        activity.infos.setText("       " + Html.fromHtml(activity.book.getIntro()));
+        activity.infos.setText("       " + Html.fromHtml(activity.book.getAuthor()));
         activity.showMore.setText("");
     }
 }

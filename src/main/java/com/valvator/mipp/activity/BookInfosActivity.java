@@ -156,7 +156,7 @@ public class BookInfosActivity extends Activity {
 		// The cover URL is read from the title field. A cached bitmap is shown immediately.
 		// Otherwise the loader fetches it and the callback fades the view in from transparent over
 		// 500 ms.
-		if (ImageCache.getInstance(mCtx).isCached(book.getTitle())) {
+		if (ImageCache.getInstance(mCtx).hasBitmap(book.getTitle())) {
 			Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(book.getTitle());
 			logo.setImageBitmap(bitmap);
 		} else {

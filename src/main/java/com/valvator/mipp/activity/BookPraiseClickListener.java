@@ -39,11 +39,11 @@ class BookPraiseClickListener implements View.OnClickListener
         final LoadingDialog progressDialog = LoadingDialog.createLoadingDialog(activity.mCtx);
         progressDialog.show();
 
-        String url = AppConfig2.getString(activity.mCtx, R.string.setBookDataToId);
+        String url = AppConfig2.getUrl(activity.mCtx, R.string.setBookDataToId);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
         // The id is appended to an empty string to send it as text.
-        params.add(new BasicNameValuePair("id", activity.book.getId() + ""));
+        params.add(new BasicNameValuePair("id", activity.book.getLink() + ""));
         params.add(new BasicNameValuePair("querytype", "praisenum"));
         new HttpPostTask(activity.mCtx, null, params, new BookPraiseResultListener(this, progressDialog)).execute(url);
     }

@@ -118,10 +118,10 @@ public class BusinesCenterActivity extends Activity {
 		// 获取大图
 		if (temp.size() != 0) {
 
-			// The large banner URL is taken from the date field of the cached business ad.
-			String bigPicUrl = DataCache.getBusinessAd().getDate();
+			// The large banner URL is the image address (name field) of the cached business ad.
+			String bigPicUrl = DataCache.getBusinessAd().getName();
 
-			if (ImageCache.getInstance(mCtx).isCached(bigPicUrl)) {
+			if (ImageCache.getInstance(mCtx).hasBitmap(bigPicUrl)) {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(bigPicUrl);
 				// A null target view is passed to the loader, so each callback places the image
 				// itself.
@@ -137,7 +137,7 @@ public class BusinesCenterActivity extends Activity {
 			}
 
 			// 加载左边的小图
-			if (ImageCache.getInstance(mCtx).isCached(temp.get(0).getIcon())) {
+			if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(0).getIcon())) {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(0).getIcon());
 				picsrc1.setImageBitmap(bitmap);
 			} else {
@@ -151,7 +151,7 @@ public class BusinesCenterActivity extends Activity {
 			}
 
 			// 加载中间一级分类的图标
-			if (ImageCache.getInstance(mCtx).isCached(temp.get(1).getIcon())) {
+			if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(1).getIcon())) {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(1).getIcon());
 				picsrc2.setImageBitmap(bitmap);
 			} else {
@@ -163,7 +163,7 @@ public class BusinesCenterActivity extends Activity {
 				}).execute(temp.get(1).getIcon());
 			}
 			// 加载右边的小图
-			if (ImageCache.getInstance(mCtx).isCached(temp.get(2).getIcon())) {
+			if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(2).getIcon())) {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(2).getIcon());
 				picsrc3.setImageBitmap(bitmap);
 			} else {
@@ -184,7 +184,7 @@ public class BusinesCenterActivity extends Activity {
 	final void getBusinessDate(Context mCtx, String label, String categoryId) {
 		// Requests the first page of businesses for one category. The listener receives label and
 		// categoryId so it can act on them when the response arrives.
-		String url = AppConfig2.getApiUrl(mCtx, R.string.getbusinesslist);
+		String url = AppConfig2.getUrl(mCtx, R.string.getbusinesslist);
 		loadingDialog.show();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
@@ -212,7 +212,7 @@ public class BusinesCenterActivity extends Activity {
 	}
 
 	private void getBusinessTypeDate(Context mCtx) {
-		String url = AppConfig2.getApiUrl(mCtx, R.string.getbusinesscategorylist);
+		String url = AppConfig2.getUrl(mCtx, R.string.getbusinesscategorylist);
 		loadingDialog.show();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
@@ -257,7 +257,7 @@ public class BusinesCenterActivity extends Activity {
 				holder.name.setText(item.getLabel() + "");
 
 				// This checks isBitmapCached, while the other lookups use isCached.
-				if (ImageCache.getInstance(mCtx).isBitmapCached(item.getIcon())) {
+				if (ImageCache.getInstance(mCtx).hasBitmap(item.getIcon())) {
 					Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(item.getIcon());
 					holder.logo.setImageBitmap(bitmap);
 				} else {

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for the personal center. It shows the login form or the signed-in user panel depending on
- * AppConfig2.isLogin, and it drives account, social-login and password-recovery requests.
+ * AppConfig2.loggedIn, and it drives account, social-login and password-recovery requests.
  */
 public class CenterActivity extends Activity {// 个人中心界面
 
@@ -133,8 +133,8 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 		// An empty userIconUrl means no avatar. The cache is checked first, then the bundled
 		// login_head drawable is used, and only a non-empty URL is downloaded.
-		String id = AppConfig2.userIconUrl;
-		if (ImageCache.getInstance(mCtx).contains(id)) {
+		String id = AppConfig2.userLogo;
+		if (ImageCache.getInstance(mCtx).hasBitmap(id)) {
 			Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(id);
 			// Cached and default avatars both go through the same rounding call, so either source
 			// displays with the same shape.
@@ -164,7 +164,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	void initControl() {
 		// Visibility has to be set before the listeners are wired, so the right panel appears with
 		// the first frame.
-		switchView(AppConfig2.isLogin);
+		switchView(AppConfig2.loggedIn);
 		login.setOnClickListener(new LoginClickListener(this));
 		regest.setOnClickListener(new RegisterClickListener(this));
 		weixin_load.setOnClickListener(new WeixinShareClickListener(this));
@@ -184,7 +184,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void postMyEmail(Context mCtx, String email) {
 		
-		String url2 = AppConfig2.getApiUrl(mCtx,
+		String url2 = AppConfig2.getUrl(mCtx,
 				R.string.getForgotUserPass);
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 		// This call and isToken send the literal access_token "12345" rather than
@@ -197,7 +197,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 	void isToken(Context mCtx, String token,Dialog dialog) {
 		
-		String url2 = AppConfig2.getApiUrl(mCtx,
+		String url2 = AppConfig2.getUrl(mCtx,
 				R.string.isToken);
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 		params2.add(new BasicNameValuePair("access_token","12345"));
@@ -211,7 +211,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 * not read.
 	 */
 	void changeUser(boolean isLogin,boolean isView) {
-		AppConfig2.isLogin=false;
+		AppConfig2.loggedIn=false;
 		// This marks the hot list as stale so it reloads for the guest user.
 		FragmentHot.needRefresh=true;
 		// Each put is committed through its own editor, which means four synchronous disk writes
@@ -222,7 +222,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 		preferences.edit().putString("user_id", "").commit();
 		AppConfig2.userName = "游客";
 		AppConfig2.userId = "";
-		AppConfig2.userIconUrl="";
+		AppConfig2.userLogo="";
 
 		// Saved name and password live in a separate "config_login" file. Blanking them stops a
 		// later auto-login with the old account.
@@ -257,7 +257,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void userLogin(Context mCtx,String name,String pw){
 		dialog.show();
-		String url2 = AppConfig2.getApiUrl(mCtx,
+		String url2 = AppConfig2.getUrl(mCtx,
 				R.string.getLogin);
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 
@@ -342,7 +342,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void addUser(Context mCtx,String username,String fullname,String openid,String email,String sex,String url){
 		dialog.show();
-		String url1 = AppConfig2.getApiUrl(mCtx,
+		String url1 = AppConfig2.getUrl(mCtx,
 				R.string.setSnsUser);
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
@@ -362,7 +362,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	
 	void getMyInfos(Context mCtx,String username){
 		dialog.show();
-		String url2 = AppConfig2.getApiUrl(mCtx,
+		String url2 = AppConfig2.getUrl(mCtx,
 				R.string.getUserVcard);
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 
@@ -536,7 +536,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 			}
 
 			// The id is set to the avatar URL rather than a user id.
-			information.setId(AppConfig2.userIconUrl);
+			information.setId(AppConfig2.userLogo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

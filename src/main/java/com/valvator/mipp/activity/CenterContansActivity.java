@@ -147,7 +147,7 @@ public class CenterContansActivity extends Activity {
 		// background.
 		if (data.getPicUrl().endsWith(".png")
 				|| data.getPicUrl().endsWith(".jpg")) {
-			if (ImageCache.getInstance(mCtx).contains(data.getPicUrl())) {
+			if (ImageCache.getInstance(mCtx).hasBitmap(data.getPicUrl())) {
 				Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(
 						data.getPicUrl());
 				adView.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -165,7 +165,7 @@ public class CenterContansActivity extends Activity {
 	 * strings, and the page is sent as a decimal string.
 	 */
 	void getBusinessDate(Context mCtx,String category_id,int pageNum){
-		String url2 = AppConfig2.getApiUrl(mCtx,
+		String url2 = AppConfig2.getUrl(mCtx,
 				R.string.getbusinesslist);
 		 dialog.show();
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
@@ -243,7 +243,7 @@ public class CenterContansActivity extends Activity {
 					|| data.getPicUrl().endsWith(".jpg")) {
 				holder.logoLayout.setVisibility(View.VISIBLE);
 				if (ImageCache.getInstance(mCtx)
-						.contains(data.getPicUrl())) {
+						.hasBitmap(data.getPicUrl())) {
 					Bitmap bitmap = ImageCache.getInstance(mCtx)
 							.getBitmap(data.getPicUrl());
 					holder.logoLayout.setBackgroundDrawable(new BitmapDrawable(

@@ -52,14 +52,14 @@ class ChangePasswordClickListener implements View.OnClickListener {
             Toast.makeText(context, "密码不一致", 1000).show();
         } else {
             dialog.dismiss();
-            Log.i("temp", "change name = " + AppConfig2.loginName);
+            Log.i("temp", "change name = " + AppConfig2.userId);
 
             // With nameOnly, the stored name and password are sent along with the new value.
             // Otherwise the login name and the typed old password are sent.
             if (nameOnly) {
                 UserInfosActivity.changePWD(context, name, password, newPwd, nameOnly);
             } else {
-                UserInfosActivity.changePWD(context, AppConfig2.loginName, oldPwd, newPwd, nameOnly);
+                UserInfosActivity.changePWD(context, AppConfig2.userId, oldPwd, newPwd, nameOnly);
             }
         }
     }

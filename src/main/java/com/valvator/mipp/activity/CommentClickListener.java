@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valvator.mipp.net.NetworkUtil;
+import com.valvator.mipp.net.NetworkUtils;
 
 class CommentClickListener implements View.OnClickListener {
   final NewsContansActivity activity;
@@ -16,7 +16,7 @@ class CommentClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    boolean available = NetworkUtil.isNetworkAvailable(activity.mCtx);
+    boolean available = NetworkUtils.isNetworkAvailable(activity.mCtx);
     if (!available) {
       Toast.makeText(activity.mCtx, "网络异常", 600).show();
     } else {

@@ -27,14 +27,14 @@ class CommentClickListener2 implements OnClickListener {
 
 	public void onClick(View v) {
 		// The login check runs before the empty-content check.
-		if (!AppConfig2.isLogin) {
+		if (!AppConfig2.loggedIn) {
 			Toast.makeText(activity.mCtx, "请先登录", 1200).show();
 			activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
 		} else if (activity.ed.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, "请输入内容", 1500).show();
 		} else {
 			activity.progressDialog.show();
-			String url = AppConfig2.getResString(activity.mCtx, R.string.setClairvoyance);
+			String url = AppConfig2.getUrl(activity.mCtx, R.string.setClairvoyance);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 			params.add(new BasicNameValuePair("parent_id", activity.bean.getId()));
@@ -43,7 +43,7 @@ class CommentClickListener2 implements OnClickListener {
 			params.add(new BasicNameValuePair("content", ""
 					+ activity.ed.getText().toString()));
 			new HttpPostTask(activity.mCtx, null, params, new CommentResultCallback2(this))
-					.requestInBackground(new String[] { url });
+					.execute(new String[] { url });
 		}
 	}
 }

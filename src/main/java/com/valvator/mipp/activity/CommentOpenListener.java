@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valvator.mipp.net.NetworkUtil;
+import com.valvator.mipp.net.NetworkUtils;
 
 class CommentOpenListener implements View.OnClickListener {
 	final NewsContansActivity activity;
@@ -15,7 +15,7 @@ class CommentOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		boolean available = NetworkUtil.isNetworkAvailable(activity.mCtx);
+		boolean available = NetworkUtils.isNetworkAvailable(activity.mCtx);
 		if (!available) {
 			Toast.makeText(activity.mCtx, "网络异常", 600).show();
 		} else {

@@ -28,10 +28,10 @@ class CommentSubmitListener implements View.OnClickListener {
       this.activity.dialog.show();
       String url;
       if (this.activity.isBook) {
-         url = AppConfig2.getString(this.activity.context, R.string.setbookcomments);
+         url = AppConfig2.getUrl(this.activity.context, R.string.setbookcomments);
          this.activity.content = "bookcommentslist";
       } else {
-         url = AppConfig2.getString(this.activity.context, R.string.setBusinessComments);
+         url = AppConfig2.getUrl(this.activity.context, R.string.setBusinessComments);
          this.activity.content = "newscommentslist";
       }
       List<NameValuePair> postParams = new ArrayList<>();

@@ -30,16 +30,16 @@ class CommentSubmitListener2 implements OnClickListener {
 		} else {
 			// The dialog is dismissed in CommentSubmitCallback, including for a "reget" reply.
 			activity.progressDialog.show();
-			String url = AppConfig2.getResString(activity.context, R.string.setClairvoyance);
+			String url = AppConfig2.getUrl(activity.context, R.string.setClairvoyance);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 			params.add(new BasicNameValuePair("parent_id", activity.ID));
 			// Prefixing "" turns a null nick into the text "null" instead of leaving it null.
-			params.add(new BasicNameValuePair("username", "" + AppConfig2.userNick));
+			params.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
 			params.add(new BasicNameValuePair("content", ""
 					+ activity.ed.getText().toString()));
 			new HttpPostTask(activity.context, null, params, new CommentSubmitCallback(this))
-					.requestInBackground(new String[] { url });
+					.execute(new String[] { url });
 		}
 	}
 }

@@ -97,7 +97,7 @@ public class HomeActivity extends Activity {
 	 *            上下文.
 	 */
 	final void getAbout(Context cx) {
-		String url = AppConfig2.getString(cx, R.string.getabout);
+		String url = AppConfig2.getUrl(cx, R.string.getabout);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 
@@ -119,7 +119,7 @@ public class HomeActivity extends Activity {
 	 * sent and the callback that receives the result.
 	 */
 	final void getBookAD(Context cx, String cl) {
-		String url = AppConfig2.getString(cx, R.string.getAd);
+		String url = AppConfig2.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		params.add(new BasicNameValuePair("type", "" + cl));
@@ -134,7 +134,7 @@ public class HomeActivity extends Activity {
 	 *            上下文.
 	 */
 	private void getMenuAD(Context cx, String cl) {
-		String url = AppConfig2.getString(cx, R.string.getAd);
+		String url = AppConfig2.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		params.add(new BasicNameValuePair("type", "" + cl));
@@ -143,7 +143,7 @@ public class HomeActivity extends Activity {
 	}
 
 	final void getBussinessAD(Context cx, String cl) {
-		String url = AppConfig2.getString(cx, R.string.getAd);
+		String url = AppConfig2.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		params.add(new BasicNameValuePair("type", "" + cl));

@@ -27,11 +27,11 @@ class LoginResultHandler extends Handler {
          try {
              JSONObject jsonObject = new JSONObject(this.activity.tmtResult.toString());
              JSONObject item = jsonObject.getJSONObject("item");
-             AppConfig2.nickName = "" + item.getString("nickname");
+             AppConfig2.userName = "" + item.getString("nickname");
              AppConfig2.userId = "" + item.getString("username");
              AppConfig2.userLogo = "" + item.getString("user_icon");
              this.activity.preferences.edit().putBoolean("islogin", true).commit();
-             this.activity.preferences.edit().putString("user_name", AppConfig2.nickName).commit();
+             this.activity.preferences.edit().putString("user_name", AppConfig2.userName).commit();
              this.activity.preferences.edit().putString("user_logo", AppConfig2.userLogo).commit();
              this.activity.preferences.edit().putString("user_id", AppConfig2.userId).commit();
          } catch (JSONException e) {
@@ -44,8 +44,8 @@ class LoginResultHandler extends Handler {
          editor.putString("pw", this.activity.pw);
          editor.commit();
          this.activity.initUserInfo();
-      } else if (msg.what == AppConfig2.MSG_LOGIN_ERROR) {
-         if (msg.arg1 == AppConfig2.LOGIN_FAILED_CODE) {
+      } else if (msg.what == AppConfig2.MSG_LOGIN_FAILED) {
+         if (msg.arg1 == AppConfig2.LOGIN_FAIL_CODE) {
             Toast.makeText(this.activity.mCtx, "登录失败", 1500).show();
          } else {
             Toast.makeText(this.activity.mCtx, "网络存在异常,请检查", 0).show();

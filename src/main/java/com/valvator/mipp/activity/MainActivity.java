@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity {
 				p.setMessage("正在检查更新...");
 				p.show();
 			}
-			String url = AppConfig2.getString(cx, R.string.getAndroidVersion);
+			String url = AppConfig2.getUrl(cx, R.string.getAndroidVersion);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 

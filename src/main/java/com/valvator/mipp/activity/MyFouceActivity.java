@@ -138,7 +138,7 @@ public class MyFouceActivity extends Activity {
 	final void postMyFouce(String content){
 		LoadingDialog dialog=LoadingDialog.createLoadingDialog(mCtx);
 		dialog.show();
-		String url = AppConfig2.getString(mCtx,
+		String url = AppConfig2.getUrl(mCtx,
 				R.string.setUserBusinessFocus);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));

@@ -120,7 +120,7 @@ public class MyMsgListActivity extends Activity {
 				Bitmap logo = ImageCache.getInstance(mCtx).getBitmap(pMessage.getSourceUrl());
 				viewHolder.logo.setBackgroundDrawable(new BitmapDrawable(logo));
 			} else {
-				new AsyncImageLoader(mCtx, viewHolder.logo, true, new BitmapBackgroundCallback(this)).load(new String[] { pMessage.getSourceUrl() });
+				new AsyncImageLoader(mCtx, viewHolder.logo, true, new BitmapBackgroundCallback(this)).execute(new String[] { pMessage.getSourceUrl() });
 			}
 
 			return view;

@@ -173,7 +173,7 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 				newsPic.setLayoutParams(headerParams);
 				newsPic.setBackgroundDrawable(new BitmapDrawable(logo));
 			} else {
-				new AsyncImageLoader(mCtx, null, true, new NewsPicCallback(this)).load(new String[] { picUrl });
+				new AsyncImageLoader(mCtx, null, true, new NewsPicCallback(this)).execute(new String[] { picUrl });
 			}
 		}
 
@@ -236,7 +236,7 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 		paramsList.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		// The action URL is sent as the item id.
 		paramsList.add(new BasicNameValuePair("id", url));
-		new HttpPostTask(mCtx, null, paramsList, new NewsInfoCallback(this)).start(new String[] { targetUrl });
+		new HttpPostTask(mCtx, null, paramsList, new NewsInfoCallback(this)).execute(new String[] { targetUrl });
 	}
 
 		

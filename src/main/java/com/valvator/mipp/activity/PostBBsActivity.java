@@ -67,7 +67,7 @@ public class PostBBsActivity extends Activity {
 		paramsList.add(new BasicNameValuePair("username", AppConfig2.userName+""));
 		// Appending an empty string sends "null" instead of failing when the text is null.
 		paramsList.add(new BasicNameValuePair("content", conment+""));
-		new HttpPostTask(mCtx, v, paramsList, new PostBBsCommentCallback(this, dialog)).start(new String[] { url });
+		new HttpPostTask(mCtx, v, paramsList, new PostBBsCommentCallback(this, dialog)).execute(new String[] { url });
   }
   
   /**
@@ -81,7 +81,7 @@ public class PostBBsActivity extends Activity {
 			paramsList.add(new BasicNameValuePair("parent_id", "0"));
 			paramsList.add(new BasicNameValuePair("username", AppConfig2.userName+""));
 			paramsList.add(new BasicNameValuePair("content", conment+""));
-			new HttpPostTask(mCtx, v, paramsList, new PostBBsXianZhiCallback(this, dialog)).start(new String[] { url });
+			new HttpPostTask(mCtx, v, paramsList, new PostBBsXianZhiCallback(this, dialog)).execute(new String[] { url });
 	  }
 
 

@@ -3,7 +3,7 @@ package com.valvator.mipp.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valvator.mipp.download.NetworkUtils;
+import com.valvator.mipp.net.NetworkUtils;
 
 /**
  * Click handler for the publish button. It checks input before network, so an empty post never

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.net.NetworkUtil;
+import com.valvator.mipp.net.NetworkUtils;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.HttpPostTask;
 
@@ -23,7 +23,7 @@ class PraiseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View arg0) {
-		boolean available = NetworkUtil.isNetworkAvailable(activity.mCtx);
+		boolean available = NetworkUtils.isNetworkAvailable(activity.mCtx);
 		if (!available) {
 			Toast.makeText(activity.mCtx, "网络异常", 600).show();
 			return;
@@ -37,7 +37,7 @@ class PraiseClickListener implements View.OnClickListener {
 		activity.good_sum_index++;
 
 		activity.dialog.show();
-		String url = AppConfig2.getString(activity.mCtx, R.string.setPraise);
+		String url = AppConfig2.getUrl(activity.mCtx, R.string.setPraise);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token",
 				AppConfig2.accessToken));

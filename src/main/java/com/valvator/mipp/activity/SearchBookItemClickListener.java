@@ -23,7 +23,7 @@ class SearchBookItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Setting loginRequested after the login screen starts is fine, because startActivity
         // returns before that screen runs.
-        if (!AppConfig2.isLoggedIn) {
+        if (!AppConfig2.loggedIn) {
             Toast.makeText(activity.mCtx, "请先登录", 1200).show();
             activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
             FragmentCenter.loginRequested = true;

@@ -40,7 +40,7 @@ class SearchBookSubmitListener implements View.OnClickListener {
             // The result is handled by SearchBookResultCallback, which holds this listener to
             // reach the activity.
             new HttpPostTask(activity.mCtx, null, values, new SearchBookResultCallback(this))
-                    .requestInBackground(new String[]{url});
+                    .execute(new String[]{url});
         }
     }
 }

@@ -61,7 +61,7 @@ public class SearchXianZhiActivity extends Activity {
         paramsList.add(new BasicNameValuePair("access_token", "12345"));
         paramsList.add(new BasicNameValuePair("queryvar", conment+""));
         paramsList.add(new BasicNameValuePair("querytype", "content"));
-        new HttpPostTask(ctx, null, paramsList, new SearchXianZhiCallback(this,dialog)).start(new String[]{url});
+        new HttpPostTask(ctx, null, paramsList, new SearchXianZhiCallback(this,dialog)).execute(new String[]{url});
     }
 
 	@Override

@@ -36,12 +36,12 @@ class SiMiCommentSubmitListener implements View.OnClickListener {
             List<NameValuePair> values = new ArrayList<>();
             values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
             values.add(new BasicNameValuePair("parent_id", activity.ID));
-            values.add(new BasicNameValuePair("username", "" + AppConfig2.username));
+            values.add(new BasicNameValuePair("username", "" + AppConfig2.userId));
             // The raw, untrimmed text is sent, so leading and trailing spaces are kept.
             values.add(new BasicNameValuePair("content", "" + activity.ed.getText().toString()));
 
             new HttpPostTask(activity.context, null, values, new SiMiCommentCallback(this))
-                    .requestInBackground(new String[]{url});
+                    .execute(new String[]{url});
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valvator.mipp.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valvator.mipp.download.NetworkUtils;
+import com.valvator.mipp.net.NetworkUtils;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
@@ -27,7 +27,7 @@ class SuggestSubmitListener implements View.OnClickListener {
             Toast.makeText(activity.mCtx, "网络异常", 600).show();
         } else {
             // Only trimmed values are sent.
-            activity.setFeedBack(activity.mCtx, contentText, contactText, AppConfig2.username);
+            activity.setFeedBack(activity.mCtx, contentText, contactText, AppConfig2.userId);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig;
+import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
@@ -37,7 +37,7 @@ class UpdateCheckCallback implements ResultCallback {
 				jsonObject = new JSONObject(result.toString());
 				AppConfig2.versionCode = Integer.parseInt(jsonObject
 						.getString("verCode"));
-				int locCode = AppConfig.getVersionCode(context);
+				int locCode = AppConfig2.getVersionCode(context);
 				Logger.log("temp",
 						"locad code  == " + locCode + "****"
 								+ AppConfig2.versionCode);

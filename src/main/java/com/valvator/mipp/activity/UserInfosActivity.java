@@ -167,7 +167,7 @@ public class UserInfosActivity extends Activity {
 		// The id value is used as the avatar cache key and load path.
 		String logoPath = userinfos.getId();
 		// 用户头像
-		if (ImageCache.getInstance(mCtx).isCached(logoPath)) {
+		if (ImageCache.getInstance(mCtx).hasBitmap(logoPath)) {
 			Bitmap b = ImageCache.getInstance(mCtx).getBitmap(logoPath);
 			// Cached bitmaps are rounded before display; the 2.0F argument is passed to
 			// toRoundBitmap unchanged.

@@ -72,7 +72,7 @@ public class BookGridAdapter extends BaseAdapter {
             AsyncImageLoader loader = new AsyncImageLoader(
                     context, null, true,
                     new GridImageCallback(this, headIv));
-            loader.start(new String[] { detail.getTitle() });
+            loader.execute(new String[] { detail.getTitle() });
         }
         return convertView;
     }

@@ -89,7 +89,7 @@ public class BookListAdapter extends BaseAdapter {
             // the bitmap on it.
             AsyncImageLoader loader = new AsyncImageLoader(
                     context, holder.logo, true, new BookCoverCallback(this));
-            loader.start(new String[] { detail.getTitle() });
+            loader.execute(new String[] { detail.getTitle() });
         }
         return convertView;
     }

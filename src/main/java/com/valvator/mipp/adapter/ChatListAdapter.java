@@ -85,7 +85,7 @@ public class ChatListAdapter extends BaseAdapter {
         } else {
             AsyncImageLoader loader = new AsyncImageLoader(
                     context, holder.logo, true, new ChatImageCallback(this));
-            loader.start(new String[] { chat.getName() });
+            loader.execute(new String[] { chat.getName() });
         }
         return convertView;
     }

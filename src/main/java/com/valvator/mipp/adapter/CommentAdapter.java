@@ -96,7 +96,7 @@ public class CommentAdapter extends BaseAdapter {
 						// The false flag differs from XianZhiAdapter's true; the icon is written
 						// into this view when loaded, even if the row was recycled meanwhile.
 						new AsyncImageLoader(context, holder.logo, false,
-										new CommentIconCallback(this)).start(new String[]{news.getTitle()});
+										new CommentIconCallback(this)).execute(new String[]{news.getTitle()});
 				}
 				holder.name.setText("" + news.getSubtitle());
 				holder.time.setText("" + news.getCover());

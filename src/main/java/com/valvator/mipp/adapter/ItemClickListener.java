@@ -24,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppConfig2.isLogin) {
+        if (!AppConfig2.loggedIn) {
             // 1200 is passed as the Toast duration.
             Toast.makeText(adapter.context, "请先登录", 1200)
                     .show();

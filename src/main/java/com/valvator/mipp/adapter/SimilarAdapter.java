@@ -135,7 +135,7 @@ public class SimilarAdapter extends BaseAdapter {
                     LayoutImageDownloadTask loader = new LayoutImageDownloadTask(
                             context, holder.container, true,
                             new SimilarImageCallback(this));
-                    loader.start(new String[] { item.getId() });
+                    loader.execute(new String[] { item.getId() });
                 }
             }
             // The leading spaces indent the text; getTel holds HTML content here.
@@ -173,6 +173,6 @@ public class SimilarAdapter extends BaseAdapter {
                 .getAddress()));
         HttpPostTask task = new HttpPostTask(context, null,
                 params2, new SimilarCommentCallback(this, detail, dialog));
-        task.start(new String[] { url });
+        task.execute(new String[] { url });
     }
 }

@@ -122,7 +122,7 @@ public class XianZhiAdapter extends BaseAdapter
 						// if the row has been recycled by then, the icon lands on whichever item
 						// now uses it.
 						new AsyncImageLoader(context, holder.logo, true,
-										new IconLoadCallback(this)).start(new String[]{news.getId()});
+										new IconLoadCallback(this)).execute(new String[]{news.getId()});
 				}
 		} else {
 				Bitmap bitmap = MenuFragment.toRoundBitmap(
@@ -157,6 +157,6 @@ public class XianZhiAdapter extends BaseAdapter
 		header.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		header.add(new BasicNameValuePair("id", news.getAddress()));
 
-		new HttpPostTask(context, null, header, new CommentsLoadCallback(this, news, dialog)).start(new String[]{url});
+		new HttpPostTask(context, null, header, new CommentsLoadCallback(this, news, dialog)).execute(new String[]{url});
 	}
 }

@@ -2,7 +2,7 @@ package com.valvator.mipp.been;
 
 import android.widget.Toast;
 
-import com.valvator.mipp.download.NetworkUtils;
+import com.valvator.mipp.net.NetworkUtils;
 
 /**
  * Pull-to-refresh handler: a pull down reloads page 1, any other pull loads the next page.

@@ -25,7 +25,7 @@ class ShowFavoritesClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(!AppConfig2.isLoggedIn){
+		if(!AppConfig2.loggedIn){
     		Toast.makeText(fragment.context,"请先登录" , 1200).show();
     		Intent intent = new Intent(fragment.context,CenterActivity.class);
 			fragment.startActivity(intent);

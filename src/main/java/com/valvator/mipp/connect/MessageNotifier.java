@@ -183,7 +183,7 @@ public class MessageNotifier implements ChatManagerListener {
 		case TYPE_COLUMN:
 			// A static tab index that WelcomeScreen is expected to read when opened; it is set
 			// while the notification is built, not when it is tapped.
-			AppConfig2.selectedTab = 3;
+			AppConfig2.chatPageFlag = 3;
 			Intent columnIntent = new Intent();
 			final ComponentName cColumn = new ComponentName(packageName,packageName + "."+MippApplication.class.getSimpleName());
 			columnIntent.setComponent(cColumn);

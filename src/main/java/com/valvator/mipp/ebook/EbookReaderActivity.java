@@ -291,7 +291,7 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
                 pList.add(info2);
             }
             for (PageInfo p: pList) {
-                if (p.getCount() == tempBegin && p.getTotal() == tempCharte) {
+                if (p.getBufBegin() == tempBegin && p.getChapterCur() == tempCharte) {
                     listTag.remove(p);
                 }
             }
@@ -451,10 +451,10 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
     @SuppressLint("WrongCall")
     private void initBookSettings() {
         mCurPageBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
-        ImageCache.getInstance(mContext).put("book_bitmap_cur", mCurPageBitmap);
+        ImageCache.getInstance(mContext).putBitmap("book_bitmap_cur", mCurPageBitmap);
 
         mNextPageBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
-        ImageCache.getInstance(mContext).put("book_bitmap_next", mNextPageBitmap);
+        ImageCache.getInstance(mContext).putBitmap("book_bitmap_next", mNextPageBitmap);
 
         mCurPageCanvas = new Canvas(mCurPageBitmap);
         mNextPageCanvas = new Canvas(mNextPageBitmap);
@@ -470,7 +470,7 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         SharedPreferences define = mContext.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
         mPagefactory.setDayMode(define.getBoolean("readModeDay", true));
         mPagefactory.setLineSpacingIndex(define.getInt("lineSpacingLevel", 1));
-        mPagefactory.setTextSize(define.getInt("textSize", ScreenUtil.dipToPx(20)));
+        mPagefactory.setTextSize(define.getInt("textSize", ScreenUtil.dpToPx(20)));
 
         mPagefactory.setBackground(BitmapFactory.decodeResource(getResources(), R.drawable.bg));
         if (mShowEndPage == 1)

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.valvator.mipp.ebook.BookNcxParser;
-import com.valvator.mipp.ebook.EpubKernel;
 import com.valvator.mipp.util.AppStorage;
-import com.valvator.mipp.util.ArchiveExtractor;
+import com.valvator.mipp.util.ZipExtractor;
 import com.valvator.mipp.util.FileUtil;
 
 import java.io.File;
@@ -19,7 +18,6 @@ import java.net.URL;
 public class Downloader {
 
     private Context context;
-    private EpubKernel bookHelper;
 
     private static String downloadDir = "";
     public Downloader(Context context) {
@@ -53,7 +51,7 @@ public class Downloader {
             String path = null;
             if( isFeb == true && file.exists() == true ) {
                 // 已经下载至本地，解压后加载
-                path = ArchiveExtractor.extract(file, file.getParent());
+                path = ZipExtractor.extract(file, file.getParent());
                 book = new BookNcxParser(path);
                 handler.sendMessage(handler.obtainMessage(1, book));
                 return;
@@ -71,7 +69,7 @@ public class Downloader {
                 return;
             }
             if( isFeb == true ) {
-                path = ArchiveExtractor.extract(downloaded, downloaded.getParent());
+                path = ZipExtractor.extract(downloaded, downloaded.getParent());
                 book = new BookNcxParser(path);
             }
             handler.sendMessage(handler.obtainMessage(1, book));

@@ -36,7 +36,7 @@ public class NetworkUtils {
 		proxyHost = (null != mProxyHost && mProxyHost.length() != 0) ? mProxyHost : null;
 	}
 
-	public static boolean isNetworkConnected(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 

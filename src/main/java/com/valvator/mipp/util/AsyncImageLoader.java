@@ -42,7 +42,7 @@ public class AsyncImageLoader  extends AsyncImageTask {
 
 	public Context context;
 	@Override
-	protected Object fetchInBackground(String... params) {
+	protected Object doInBackground(String... params) {
 		
 		Bitmap bitmap=null;
 		//先判断图片大小再加载

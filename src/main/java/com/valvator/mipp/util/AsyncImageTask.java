@@ -19,11 +19,11 @@ public class AsyncImageTask extends GenericAsyncTask<String, Integer, Object> {
 	private Context context = null;
 	private Object param;
 	private ImageResultCallback callback;
-	public HttpClient client = HttpClientProvider.getHttpClient();
+	public HttpClient client = HttpClientProvider.getClient();
 
 	@Override
-	protected void updateProgress(Object... progress) {
-		publishProgressValues((Integer[]) progress);
+	protected void onProgressUpdate(Integer... progress) {
+		publishProgressValues(progress);
 	}
 
 	public AsyncImageTask(Context context, Object param,
@@ -34,7 +34,7 @@ public class AsyncImageTask extends GenericAsyncTask<String, Integer, Object> {
 	}
 
 	@Override
-	protected Object fetchInBackground(String... params) {
+	protected Object doInBackground(String... params) {
 
 		Object result = null;
 
@@ -103,11 +103,11 @@ public class AsyncImageTask extends GenericAsyncTask<String, Integer, Object> {
 	}
 
 	protected void publishProgressValues(Integer... progress) {
-		super.updateProgress(progress);
+		super.onProgressUpdate(progress);
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onPostExecute(Object result) {
 
 		if (getCallback() != null) {
 			getCallback().onResult(result, getParam());

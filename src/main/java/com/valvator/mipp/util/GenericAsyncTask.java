@@ -64,9 +64,9 @@ public abstract class GenericAsyncTask<Params, Progress, Result> {
 	    
 	    private static final ThreadPoolExecutor sDownloadExecutor = new ThreadPoolExecutor(DOWNLOAD_CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, DOWNLOAD_KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, sDownloadWorkQueue, sDownloadThreadFactory);
 	    
-	    private static final int MESSAGE_POST_RESULT = 0x1;
+	    static final int MESSAGE_POST_RESULT = 0x1;
 	    private static final int MESSAGE_POST_PROGRESS = 0x2;
-	    private static final int MESSAGE_POST_CANCELLED = 0x3;
+	    static final int MESSAGE_POST_CANCELLED = 0x3;
 	    
 	    protected static final Object LOCK = new Object();
 	    
@@ -232,7 +232,7 @@ public abstract class GenericAsyncTask<Params, Progress, Result> {
 	        Params[] params;
 	    }
 	    
-	    private static class AsyncTaskResultAlt<Data> {
+	    static class AsyncTaskResultAlt<Data> {
 	        final GenericAsyncTask task;
 	        final Data[] data;
 

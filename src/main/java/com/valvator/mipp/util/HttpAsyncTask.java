@@ -20,11 +20,11 @@ public class HttpAsyncTask extends AsyncTaskBase<String, Integer, Object> {
 	private Object param;
 	private ResultCallback callback;
 
-	public HttpClient client = HttpClientProvider.getHttpClient();
+	public HttpClient client = HttpClientProvider.getClient();
 
 	@Override
-	protected void updateProgress(Object... progress) {
-		publishProgressValues((Integer[]) progress);
+	protected void onProgressUpdate(Integer... progress) {
+		publishProgressValues(progress);
 	}
 
 	public HttpAsyncTask(Context context, Object param, ResultCallback callback) {
@@ -35,7 +35,7 @@ public class HttpAsyncTask extends AsyncTaskBase<String, Integer, Object> {
 	
 
 	@Override
-	protected Object requestInBackground(String... params) {
+	protected Object doInBackground(String... params) {
 
 		Object result = null ;
 		
@@ -84,11 +84,11 @@ public class HttpAsyncTask extends AsyncTaskBase<String, Integer, Object> {
 	}
 	
 	protected void publishProgressValues(Integer... progress) {
-		super.updateProgress(progress);
+		super.onProgressUpdate(progress);
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onPostExecute(Object result) {
 
 		if(getCallback() !=null){
 			getCallback().onResult(result,getParam());

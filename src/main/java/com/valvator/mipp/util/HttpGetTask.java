@@ -27,12 +27,12 @@ public class HttpGetTask extends HttpAsyncTask {
 	}
 
 	@Override
-	protected Object requestInBackground(String... params2) {
+	protected Object doInBackground(String... params2) {
 
 	    String s = "";
 		try {
 			new UrlEncodedFormEntity(params,"utf-8");
-			HttpEntity result = HttpEntityLoader.get(params2[0]);			
+			HttpEntity result = HttpEntityLoader.getEntity(params2[0]);			
 			if(result !=null) {
 				s = EntityUtils.toString(result);
 				// Same "reget" marker rule as HttpPostTask.

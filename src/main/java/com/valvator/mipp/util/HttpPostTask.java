@@ -17,21 +17,21 @@ import org.apache.http.util.EntityUtils;
  * POSTs postParams as a UTF-8 form body to params[0].
  */
 public class HttpPostTask extends HttpAsyncTask {
-	public List<NameValuePair> postParams;
+	public List<? extends NameValuePair> postParams;
 	public Context context2;
-	public HttpPostTask(Context context, Object param,List<NameValuePair> params, final ResultCallback callback) {
+	public HttpPostTask(Context context, Object param,List<? extends NameValuePair> params, final ResultCallback callback) {
 		super(context, param, callback);
 		postParams=params;
 		context2=context;
 	}
 
 	@Override
-	protected Object requestInBackground(String... params) {
+	protected Object doInBackground(String... params) {
 	    String s = "";
 		UrlEncodedFormEntity entity;
 		try {
 			entity = new UrlEncodedFormEntity(postParams,"utf-8");
-			HttpEntity result = HttpEntityLoader.post(params[0],entity,context2);			
+			HttpEntity result = HttpEntityLoader.postEntity(params[0],entity,context2);			
 			if(result !=null) {
 				s = EntityUtils.toString(result);
 				// Any body containing "error_code" is replaced by the marker "reget" for the

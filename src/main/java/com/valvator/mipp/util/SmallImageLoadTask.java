@@ -70,7 +70,7 @@ public class SmallImageLoadTask extends AsyncImageTask {
 		// With no client, the small-image cache entry is returned, which may be null.
 		if (client == null) {
 			// no connection, fall back to the cached image
-			bitmap = ImageCache.getInstance(getContext()).getSmallBitmap(getUrl());
+			bitmap = ImageCache.getInstance(getContext()).getBitmap(getUrl());
 			Log.i(logTag, "网络连接有问题，返回");
 			return bitmap;
 		}
@@ -146,12 +146,12 @@ public class SmallImageLoadTask extends AsyncImageTask {
 					// The result comes back through the cache's small-bitmap lookup, not the
 					// freshly decoded object.
 					ImageCache.getInstance(getContext()).putBitmap(getUrl(), bitmap);
-					return ImageCache.getInstance(getContext()).getSmallBitmap(getUrl());
+					return ImageCache.getInstance(getContext()).getBitmap(getUrl());
 				} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_MODIFIED) {
 					// 缓存可以重用
 					if (useStaleCache) {
 						// When useStaleCache is false, a 304 reply returns null.
-						bitmap = ImageCache.getInstance(getContext()).getSmallBitmap(getUrl());
+						bitmap = ImageCache.getInstance(getContext()).getBitmap(getUrl());
 					}
 					 Log.i(logTag, "304_old bitmap:" + (bitmap != null) + "last_modified:" + "0" + "_url:" + getUrl());
 				} else if (response.getStatusLine().getStatusCode() == 404) {

@@ -70,6 +70,15 @@ public class ZipExtractor {
     }
   }
 
+  /**
+   * Extracts the archive into a folder beside it named after it up to its first dot, and returns that folder.
+   */
+  public static String extract(File archive, String parent) throws Exception {
+    String dir = parent + File.separator + archive.getName().substring(0, archive.getName().indexOf("."));
+    extractZip(archive.getPath(), dir);
+    return dir;
+  }
+
   private static boolean isWithinDirectory(File baseDir, File file) throws IOException {
     String basePath = baseDir.getCanonicalPath();
     String filePath = file.getCanonicalPath();

@@ -11,7 +11,7 @@ import com.valvator.mipp.R;
 /**
  * APP 相关配置读取工具类
  */
-public class AppConfig {
+public class AppConfig2 {
 
 	private static final String LOG_TAG = "Config";
 
@@ -32,6 +32,34 @@ public class AppConfig {
 
 	// 存放分享次数相关的信息
 	public static final String SHARE_COUNT_FILE = "shareCount.xml";
+
+	public static final int MSG_LOGIN_SUCCESS = 1;
+	public static final int MSG_LOGIN_FAILED = 2;
+	public static final int LOGIN_FAIL_CODE = 1;
+
+	// 登录状态，启动时从偏好 u_info 恢复
+	public static boolean loggedIn = false;
+	public static String accessToken = "12345";
+	public static String userName = "";
+	public static String userId = "";
+	public static String userLogo = "";
+	public static String sessionKey = "";
+
+	// 界面状态
+	public static boolean similarPageShown = true;
+	public static int chatPageFlag = 0;
+
+	// 网络请求状态
+	public static boolean useFormContentType = false;
+	public static String lastModified = "";
+	public static org.apache.http.Header lastModifiedHeader;
+	public static int lastStatusCode;
+
+	// 版本更新
+	public static int versionCode;
+	public static String updateInfo = "";
+	public static String appUrl = "";
+	public static String appName = "";
 
 	/**
 	 * The package name is hard-coded, so this looks up "com.valvator.mipp" even if the app is installed
@@ -71,6 +99,36 @@ public class AppConfig {
 	public static String getAppName(Context context) {
 		CharSequence cs = context.getResources().getText(R.string.app_name);
 		return cs.toString();
+	}
+
+	/**
+	 * 接口地址：基地址加上接口名
+	 */
+	public static String getUrl(Context context, int resId) {
+		return context.getString(com.valvator.mipp.AppConfig.DEBUG ? R.string.dev_main_url : R.string.release_main_url)
+				+ context.getString(resId);
+	}
+
+	/**
+	 * 缓存键对应的文件名
+	 */
+	public static String toFileName(String key) {
+		return key.replaceAll("[^A-Za-z0-9_.-]", "_");
+	}
+
+	/**
+	 * 章节路径对应的缓存文件名
+	 */
+	public static String toChapterFileName(String src) {
+		return src.replace("..", "_").replaceAll("[/\\\\]", "_");
+	}
+
+	/**
+	 * 地址最后一段去掉扩展名
+	 */
+	public static String getFileNameFromUrl(String url) {
+		String name = url.substring(url.lastIndexOf('/') + 1);
+		return name.indexOf('.') > 0 ? name.substring(0, name.indexOf('.')) : name;
 	}
 
 }

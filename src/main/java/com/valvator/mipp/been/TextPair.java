@@ -3,7 +3,7 @@ package com.valvator.mipp.been;
 /**
  * Holds one string key paired with one string value; both fields are public and may be null.
  */
-public class KeyValue {
+public class TextPair {
 	//把key和value对应到一起，放在keyvalue这个类当中
 	public String key;
 	public String value;
