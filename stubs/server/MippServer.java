@@ -309,7 +309,6 @@ public class MippServer {
         if (u == null || arg(p, "password").isEmpty() || !s(u, "password").equals(arg(p, "password"))) {
             return obj("stats", false, "code", 1, "msg", "帐号或者密码不正确");
         }
-        u.put("lastlogin", nextId);
         return obj("stats", true, "code", 0, "msg", "登录成功", "access_token", "token" + nextId++,
             "item", obj("username", s(u, "username"), "nickname", s(u, "nickname"), "user_icon", s(u, "user_icon")));
     }
@@ -338,7 +337,6 @@ public class MippServer {
         if (!arg(p, "gender").isEmpty()) {
             u.put("gender", arg(p, "gender").equals("1") ? "1" : "2");
         }
-        u.put("lastlogin", nextId++);
         return obj("stats", 1, "code", 0, "msg", "ok", "item", obj("username", s(u, "username"),
             "mtmPassword", s(u, "password"), "nickname", s(u, "nickname"), "user_icon", s(u, "user_icon")));
     }
@@ -450,13 +448,6 @@ public class MippServer {
             if (u != null) {
                 return u;
             }
-        }
-        // The avatar upload sends its text parts as US-ASCII, so each Chinese letter arrives as '?':
-        // take the user who logged in last among those whose nickname or name fits.
-        if (name.contains("?")) {
-            String re = Pattern.quote(name).replace("?", "\\E.\\Q");
-            return filter(users, u -> s(u, "nickname").matches(re) || s(u, "name").matches(re)).stream()
-                .max((a, b) -> num(a.get("lastlogin")) - num(b.get("lastlogin"))).orElse(null);
         }
         return null;
     }

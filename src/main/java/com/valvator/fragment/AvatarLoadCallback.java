@@ -24,6 +24,6 @@ class AvatarLoadCallback implements ImageResultCallback {
         } else {
             decodeResource = MenuFragment.toRoundBitmap(b, 2.0F);
         }
-        fragment.avatarView.setImageBitmap(decodeResource);
+        fragment.userLogoView.setImageBitmap(decodeResource);
     }
 }

@@ -5,7 +5,7 @@ import com.valvator.mipp.been.PullToRefreshBase;
 /**
  * Pull-up listener that loads the next page of the list.
  */
-class BackupLoadMoreListener implements PullToRefreshBase.b_2 {
+class BackupLoadMoreListener implements PullToRefreshBase.OnRefreshListener {
 
 	final FragmentBookBackup fragment;
 
@@ -14,13 +14,13 @@ class BackupLoadMoreListener implements PullToRefreshBase.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 		// load the next page unless the list is at its top
 		if (!fragment.pullRefreshView1.isReadyForPullDown()) {
 			// currentPage is advanced before the request, so a failed load still skips that page.
 			fragment.currentPage += 1;
-			fragment.loadMoreData(fragment.currentPage);
+			fragment.loadCategoryBooks(fragment.currentPage);
 		}
 	}
 

@@ -8,12 +8,12 @@ import com.valvator.mipp.been.PullToRefreshBase;
  * Pull listener for the head list: pulling from the top reloads page 1, any other pull requests
  * the next page.
  */
-class BackupPullDownListener implements PullToRefreshBase.b_2 {
+class BackupPullDownListener implements PullToRefreshBase.OnRefreshListener {
 
     final FragmentHotBackup backup;
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (com.valvator.mipp.net.NetworkUtils.isNetworkAvailable(backup.context)) {
             // Page 1 is requested before headPage is reset; both happen synchronously, so the
             // order has no effect.

@@ -9,12 +9,12 @@ import com.valvator.mipp.util.AppConfig2;
  * Pull listener for the followed-user list: pulling from the top reloads page 1, otherwise it
  * loads the next page.
  */
-class BackupPullUpListener implements PullToRefreshBase.b_2 {
+class BackupPullUpListener implements PullToRefreshBase.OnRefreshListener {
 
     final FragmentHotBackup backup;
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!com.valvator.mipp.net.NetworkUtils.isNetworkAvailable(backup.context)) {
             Toast.makeText(backup.context, "网络异常", 600).show();
             backup.refreshScrollView2.onRefreshComplete();

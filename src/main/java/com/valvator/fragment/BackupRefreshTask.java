@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Timer step for the ad gallery: it flips pageIndex at either end so the scroll reverses
+ * Timer step for the ad gallery: it flips position at either end so the scroll reverses
  * direction, then posts it to scrollHandler.
  */
 class BackupRefreshTask extends TimerTask {
@@ -22,13 +22,13 @@ class BackupRefreshTask extends TimerTask {
 	@Override
 	public void run() {
 		if (this.fragment.adGallery.getSelectedItemPosition() == 0) {
-			this.fragment.pageIndex = 2;
+			this.fragment.position = 2;
 		}
 		if (itemCount - 1 == this.fragment.adGallery.getSelectedItemPosition()) {
-			this.fragment.pageIndex = 1;
+			this.fragment.position = 1;
 		}
 		Message msg = this.fragment.scrollHandler.obtainMessage();
-		msg.arg1 = this.fragment.pageIndex;
+		msg.arg1 = this.fragment.position;
 		this.fragment.scrollHandler.sendMessage(msg); // 执行Handler消息
 	}
 }

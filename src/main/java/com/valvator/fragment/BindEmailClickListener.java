@@ -14,6 +14,6 @@ class BindEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.activity, UserBangEmailActivity.class));
+        fragment.startActivity(new Intent(fragment.context, UserBangEmailActivity.class));
     }
 }

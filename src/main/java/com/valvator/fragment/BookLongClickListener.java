@@ -36,7 +36,7 @@ class BookLongClickListener implements OnItemLongClickListener {
 			Toast.makeText(this.backup.context, "请先登录", 1200).show();
 			((MainActivity) this.backup.context).showFragmentCenter();
 			// Makes FragmentCenter refresh when it is shown after login.
-			FragmentCenter.needRefresh = true;
+			FragmentCenter.loginRequested = true;
 			// Returning true consumes the long press only when logged out; the dialog path returns
 			// false.
 			finished = true;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Names the three tabs after the first three categories in the reply, then asks startHandler to
- * load data.
+ * load data and end the pull-to-refresh.
  */
 class CategoryCallback implements HttpAsyncTask.ResultCallback {
 
@@ -45,7 +45,7 @@ class CategoryCallback implements HttpAsyncTask.ResultCallback {
 			}
 
 			// Sent even if parsing failed, as long as the reply was not "reget".
-			fragment.startHandler.sendEmptyMessage(200);
+			fragment.startHandler.sendEmptyMessage(300);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.valvator.fragment;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpAsyncTask;
+import com.valvator.mipp.util.ListViewHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,9 +41,19 @@ class CategoryLoadCallback implements HttpAsyncTask.ResultCallback {
 			e.printStackTrace();
 		}
 
-		// The adapters are refreshed even when parsing failed.
+		// refreshData has usually run before this reply, so the lists are refilled from the cache
+		// just loaded. The adapters are refreshed even when parsing failed.
+		fragment.firstAdapter.books.clear();
+		fragment.firstAdapter.books.addAll(DataCache.getCategoryBooks());
+		fragment.secondAdapter.books.clear();
+		fragment.secondAdapter.books.addAll(DataCache.getSecondCategoryBooks());
+		fragment.thirdAdapter.books.clear();
+		fragment.thirdAdapter.books.addAll(DataCache.getThirdCategoryBooks());
 		fragment.firstAdapter.notifyDataSetChanged();
 		fragment.secondAdapter.notifyDataSetChanged();
 		fragment.thirdAdapter.notifyDataSetChanged();
+		ListViewHelper.setListViewHeightToContent(fragment.firstList);
+		ListViewHelper.setListViewHeightToContent(fragment.secondList);
+		ListViewHelper.setListViewHeightToContent(fragment.thirdList);
 	}
 }

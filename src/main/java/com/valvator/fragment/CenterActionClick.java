@@ -5,8 +5,7 @@ import android.view.View;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
- * Click handler that opens the action view for the fragment's current action key, acting as the
- * signed-in user.
+ * Click handler for another app's action view, which this app lacks; it does nothing.
  */
 class CenterActionClick implements View.OnClickListener {
 
@@ -18,6 +17,5 @@ class CenterActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        center.showAction(center.actionKey, AppConfig2.userId);
     }
 }

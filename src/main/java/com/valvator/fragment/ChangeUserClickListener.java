@@ -16,7 +16,7 @@ class ChangeUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final AlertDialog dialog = new AlertDialog.Builder(fragment.activity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(fragment.context).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.show_change_user_dialog);

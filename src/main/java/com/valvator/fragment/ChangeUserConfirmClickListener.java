@@ -15,6 +15,6 @@ class ChangeUserConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        FragmentCenter.changeUser(parent.fragment, true, true);
+        parent.fragment.clearLoginState(true, true);
     }
 }

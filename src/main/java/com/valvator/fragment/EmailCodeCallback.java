@@ -33,7 +33,7 @@ class EmailCodeCallback implements ResultCallback {
                 } else {
                     showText = new StringBuilder("邮箱不正确");
                 }
-                Toast.makeText(fragment.activity, showText.toString(), 1200).show();
+                Toast.makeText(fragment.context, showText.toString(), 1200).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

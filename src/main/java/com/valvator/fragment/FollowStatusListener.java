@@ -20,7 +20,7 @@ class FollowStatusListener implements SocializeListeners.MulStatusListener {
     @Override
     public void onComplete(MultiStatus status, int eCode, SocializeEntity data) {
         if (eCode == 200) {
-            Toast.makeText(fragment.activity, "关注成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "关注成功", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,18 +26,18 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(fragment.activity)) {
-            Toast.makeText(fragment.activity, "网络未连接", 1000).show();
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+            Toast.makeText(fragment.context, "网络未连接", 1000).show();
             return;
         }
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(fragment.activity).inflate(R.layout.show_get_pw_layuot,
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(fragment.context).inflate(R.layout.show_get_pw_layuot,
                 null);
         final EditText editText = (EditText) layout.findViewById(R.id.get_pw_ed);
         final EditText singleEdit = (EditText) layout.findViewById(R.id.get_singe_ed);
 
-        final Dialog dialog = new Dialog(fragment.activity);
+        final Dialog dialog = new Dialog(fragment.context);
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) fragment.activity).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((Activity) fragment.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         dialog.setContentView(layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -415,7 +415,7 @@ public class FragmentBookBackup extends Fragment {
         return items;
     }
 
-    private void deleteCollection(String id) {
+    void deleteCollection(String id) {
         String url = AppConfig2.getUrl(context, R.string.deleteCollection);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
@@ -428,7 +428,7 @@ public class FragmentBookBackup extends Fragment {
         }
         
         parameters.add(new BasicNameValuePair("id", id));
-        new HttpPostTask(context, null, parameters, new CollectionCallback(this)).execute(new String[] { url });
+        new HttpPostTask(context, null, parameters, new DeleteBookCallback(this)).execute(new String[] { url });
     }
 
     private void loadCollection() {
@@ -440,10 +440,10 @@ public class FragmentBookBackup extends Fragment {
         } else {
             parameters.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
         }
-        new HttpPostTask(context, null, parameters, new CollectionLoadCallback(this)).execute(new String[] { url });
+        new HttpPostTask(context, null, parameters, new CollectionCallback(this)).execute(new String[] { url });
     }
     
-    private void loadCategoryBooks(int page) {
+    void loadCategoryBooks(int page) {
         String url = AppConfig2.getUrl(context, R.string.getCategoryTobook);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));

@@ -173,17 +173,16 @@ public class FragmentBusinesCenterNew extends Fragment {
     @Override
     public void onStart() {
 
-        // The filter is built but never registered, so freshReceiver receives no broadcasts from
-        // this method.
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("fresh_bus_type_data");
+        context.registerReceiver(freshReceiver, filter1);
 
         super.onStart();
     }
 
     public void onDestroy() {
         super.onDestroy();
-
+        context.unregisterReceiver(freshReceiver);
     }
 
     private void bindContent(View rootView) {

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.net.NetworkUtils;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.BusinessInfo;
 import com.valvator.mipp.been.Friend;
@@ -41,6 +42,7 @@ import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
 import com.valvator.mipp.util.LoadingDialog;
+import com.valvator.mipp.util.ShareHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.MultiStatus;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -84,6 +86,7 @@ public class FragmentCenter extends Fragment {
 
 	public static List<Friend> friends = null;
 	public static boolean loaded = false;
+	public static boolean loginRequested = false; // 未登录时被送到个人中心
 
 	private TextView userLevelText, userNameText;
 	ImageView userLogoView;
@@ -115,7 +118,7 @@ public class FragmentCenter extends Fragment {
 		}, "YOUR_SINA_UID");
 	}
 
-	private void loadSinaUserInfo(String sinaToken, String sinaId) {
+	void loadSinaUserInfo(String sinaToken, String sinaId) {
 
 		socialService.getUserInfo(context, new SocializeListeners.FetchUserListener() {
 
@@ -147,6 +150,10 @@ public class FragmentCenter extends Fragment {
 	private String tempValue = "";
 
 	public String gender, name, nickname, openId, email, userIcon, snsType;
+	String password, userInfoJson;
+	Handler loginHandler = new LoginResultHandler(this); // 登录成功
+	Handler qqHandler = new QqLoginHandler(this); // qq授权
+	Handler sinaHandler = new LoginMessageHandler(this); // 新浪授权(100)，第三方登录(200)
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -191,7 +198,7 @@ public class FragmentCenter extends Fragment {
 
 	final void refreshUserInfo() {
 
-		String logo = AppConfig2.userId;
+		String logo = AppConfig2.userLogo;
 		if (ImageCache.getInstance(context).hasBitmap(logo)) {
 
 			Bitmap userIcon = ImageCache.getInstance(context).getBitmap(logo);
@@ -200,23 +207,13 @@ public class FragmentCenter extends Fragment {
 
 		} else if (!logo.equals("")) {
 
-			new AsyncImageLoader(context, null, true, new IImageLoadCallback() {
+			new AsyncImageLoader(context, null, true, new AsyncImageLoader.ImageResultCallback() {
 
 				@Override
-				public void onStart() {
+				public void onResult(Object bitmap, Object obj) {
 
-				}
-
-				@Override
-				public void onLoad(String url, Bitmap bitmap, String path, Object obj) {
-
-					Bitmap btmp_logo = MenuFragment.toRoundBitmap(bitmap, 2.0f);
+					Bitmap btmp_logo = MenuFragment.toRoundBitmap((Bitmap) bitmap, 2.0f);
 					userLogoView.setImageBitmap(btmp_logo);
-				}
-
-				@Override
-				public void onError() {
-
 				}
 			}).execute(logo);
 		} else {
@@ -264,14 +261,6 @@ public class FragmentCenter extends Fragment {
 				prefs.edit().putString("user_name", AppConfig2.userName).commit();
 				prefs.edit().putBoolean("islogin", AppConfig2.loggedIn).commit();
 
-				FragmentFriends.loaded = false;
-				FragmentOwnerOrder.loaded = false;
-				FragmentAssociateOrder.loaded = false;
-				FragmentHome.loaded = false;
-				FragmentInfo.loaded = false;
-				FragmentMarket.loaded = false;
-				MainActivity.activity.loadFriends();
-				MainActivity.activity.loadInfos();
 				updateLoginState(AppConfig2.loggedIn);
 
 			} else if (msg.what == 1) {
@@ -295,7 +284,7 @@ public class FragmentCenter extends Fragment {
 			} else if (msg.what == 5) {
 				// sns成功，进行验证
 				loadingDialog.dismiss();
-				loadUserVcard(MainActivity.activity, AppConfig2.userId);
+				loadUserVcard(context, AppConfig2.userId);
 			} else if (msg.what == 6) {
 				// 取回用户详细数据
 				loadingDialog.dismiss();
@@ -306,7 +295,7 @@ public class FragmentCenter extends Fragment {
 				final String myname = settedLogin.getString("name", "");
 				final String mypw = settedLogin.getString("pw", "");
 
-				if (!NetUtil.isNetworkerAvailable(context)) {
+				if (!NetworkUtils.isNetworkAvailable(context)) {
 
 				} else if (myname.length() > 0) {
 
@@ -428,30 +417,7 @@ public class FragmentCenter extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				RegisterFragment regFra = new RegisterFragment(context, slidingMenu);
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-
-				transaction.replace(R.id.center_layout, regFra);
-				transaction.show(regFra);
-				transaction.addToBackStack(null);//can return back
-				transaction.commit();
-				regFra.setOnRegSuccessListener(new OnRegisterListener() {
-
-					@Override
-					public void onRegister(boolean success, String message, final String email, final String pw) {
-
-						if (success) {
-							tipsText.setTextColor(Color.GRAY);
-							tipsText.setText("注册成功");
-							nameEdit.setText(email);
-							passwordEdit.setText(pw);
-						} else {
-							tipsText.setText("注册失败:" + message + "");
-
-						}
-
-					}
-				});
+				new RegisterClickListener(FragmentCenter.this).onClick(v);
 
 			}
 		});
@@ -546,16 +512,16 @@ public class FragmentCenter extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				final Dialog mDialog = new Dialog(context, R.style.menu_dialog);
+				final Dialog mDialog = new Dialog(context);
 				mDialog.setCanceledOnTouchOutside(true);
 
 				LayoutInflater inflater = LayoutInflater.from(context);
-				View dialog_layout = inflater.inflate(R.layout.dialog_get_password, null);
-				final EditText et_email = (EditText) dialog_layout.findViewById(R.id.fgt_ed_email);
+				View dialog_layout = inflater.inflate(R.layout.show_get_pw_layuot, null);
+				final EditText et_email = (EditText) dialog_layout.findViewById(R.id.get_pw_ed);
 
 				mDialog.setContentView(dialog_layout);
 				mDialog.show();
-				dialog_layout.findViewById(R.id.fgt_bt_forget).setOnClickListener(new OnClickListener() {
+				dialog_layout.findViewById(R.id.send_email).setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -567,13 +533,13 @@ public class FragmentCenter extends Fragment {
 							t.show();
 						} else {
 							forgetPasswordText.setClickable(false);
-							sendForgetPasswordEmail(MainActivity.activity, email);
+							sendForgetPasswordEmail(context, email);
 							mDialog.dismiss();
 						}
 
 					}
 				});
-				mDialog.findViewById(R.id.fgt_bt_cancel).setOnClickListener(new OnClickListener() {
+				mDialog.findViewById(R.id.show_btn_cancel).setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -595,7 +561,7 @@ public class FragmentCenter extends Fragment {
 				}
 				loadingDialog.show();
 				loaded = false;
-				loadUserVcard(MainActivity.activity, AppConfig2.userId);
+				loadUserVcard(context, AppConfig2.userId);
 			}
 		});
 		changeUserLayout.setOnClickListener(new OnClickListener() {
@@ -624,11 +590,7 @@ public class FragmentCenter extends Fragment {
 					hideLoading = true;
 					return;
 				}
-				SharePopupWindow shareWindow = new SharePopupWindow(MainActivity.activity,
-						MainActivity.activity.findViewById(R.id.center_layout), "mmt-全球购","9.9元帮别人的系统，现免费试用","http://share.example/article");
-				// 显示窗口
-				shareWindow.showAtLocation(MainActivity.activity.findViewById(R.id.center_layout),
-						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+				ShareHelper.share(context, "mmt-全球购 9.9元帮别人的系统，现免费试用 http://share.example/article");
 			}
 		});
 		
@@ -640,28 +602,22 @@ public class FragmentCenter extends Fragment {
 					hideLoading = true;
 					return;
 				}
-				FragmentMainActivity.canBack = true;
-				if (FragmentMainActivity.activity.friendsFragment.chatController != null) {
-					FragmentMainActivity.activity.tabHost.setCurrentTab(1);
-					FragmentMainActivity.activity.findViewById(R.id.main_activity_view_layout)
-							.setBackgroundResource(R.drawable.fragment_background);
-					FragmentMainActivity.activity.friendsFragment.changeView_simple(2, "");
-					
-				}
+				new MessageClickListener(FragmentCenter.this).onClick(v);
 			}
 		});
 	}
 
-	private void sendForgetPasswordEmail(Context context, String address) {
+	void sendForgetPasswordEmail(Context context, String address) {
 		String serverUrl = AppConfig2.getUrl(context, R.string.getForgotUserPass);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", "12345"));
 		values.add(new BasicNameValuePair("email", address));
-		new HttpPostTask(context, null, values, new HttpPostTask.IFinishCallBack() {
+		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
-			public void onFinish(StatusCode code, String data, String reset_token) {
+			public void onResult(Object o, Object param) {
+				String data = o.toString();
 
-				if (code.equals(StatusCode.CODE_OK)) {
+				if (!data.equals("")) {
 					try {
 
 						final JSONObject jsonObject = new JSONObject(data);
@@ -679,13 +635,13 @@ public class FragmentCenter extends Fragment {
 
 						}
 					} catch (Exception e) {
-						Toast t = Toast.makeText(context, "网络错误" + code.name(), Toast.LENGTH_SHORT);
+						Toast t = Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT);
 						t.setGravity(Gravity.CENTER, 0, 0);
 						t.show();
 					}
 
 				} else {
-					Toast t = Toast.makeText(context, "网络错误" + code.name(), Toast.LENGTH_SHORT);
+					Toast t = Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT);
 					t.setGravity(Gravity.CENTER, 0, 0);
 					t.show();
 
@@ -696,16 +652,17 @@ public class FragmentCenter extends Fragment {
 		}).execute(serverUrl);
 	}
 
-	private void verifyToken(Context context, String token, final Dialog mDialog) {
+	void verifyToken(Context context, String token, final Dialog mDialog) {
 		String serverUrl = AppConfig2.getUrl(context, R.string.isToken);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", "12345"));
 		values.add(new BasicNameValuePair("token", token));
-		new HttpPostTask(context, null, values, new HttpPostTask.IFinishCallBack() {
+		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
-			public void onFinish(StatusCode code, String data, String reset_token) {
+			public void onResult(Object o, Object param) {
+				String data = o.toString();
 
-				if (code.equals(StatusCode.CODE_OK)) {
+				if (!data.equals("")) {
 					try {
 
 						final JSONObject jsonObject = new JSONObject(data);
@@ -742,7 +699,7 @@ public class FragmentCenter extends Fragment {
 
 	private boolean hideLoading = false;
 
-	private void clearLoginState(boolean showLoading, boolean hideLoading) {
+	void clearLoginState(boolean showLoading, boolean hideLoading) {
 		AppConfig2.loggedIn = false;
 		prefs.edit().putBoolean("islogin", false).commit();
 		prefs.edit().putString("user_name", "").commit();
@@ -769,15 +726,16 @@ public class FragmentCenter extends Fragment {
 	 * @param token
 	 * @param openId
 	 */
-	private void loadQqUserInfo(String token, final String openId) {
+	void loadQqUserInfo(String token, final String openId) {
 		String serverUrl = "https://graph.qq.com/user/get_user_info";
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", token));
 		values.add(new BasicNameValuePair("oauth_consumer_key", "YOUR_QQ_APP_ID"));
 		values.add(new BasicNameValuePair("openid", openId));
-		new HttpPostTask(context, null, values, new HttpPostTask.IFinishCallBack() {
+		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
-			public void onFinish(StatusCode code, String data, String reset_token) {
+			public void onResult(Object o, Object param) {
+				String data = o.toString();
 
 				try {
 
@@ -803,17 +761,18 @@ public class FragmentCenter extends Fragment {
 		}).execute(new String[] { serverUrl });
 	}
 
-	private void login(Context context, final String name, final String pw) {
+	void login(Context context, final String name, final String pw) {
 		loadingDialog.show();
 		String serverUrl = AppConfig2.getUrl(context, R.string.getLogin);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		values.add(new BasicNameValuePair("email", name));
 		values.add(new BasicNameValuePair("password", pw));
-		new HttpPostTask(context, null, values, new HttpPostTask.IFinishCallBack() {
+		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
-			public void onFinish(StatusCode code, String data, String reset_token) {
-				if (code.equals(StatusCode.CODE_OK)) {
+			public void onResult(Object o, Object param) {
+				String data = o.toString();
+				if (!data.equals("")) {
 					try {
 						JSONObject jsonObject = new JSONObject(data);
 
@@ -907,7 +866,7 @@ public class FragmentCenter extends Fragment {
 	}
 
 	// 已登录显示个人中心，否则显示登录界面
-	private void updateLoginState(boolean loggedIn) {
+	void updateLoginState(boolean loggedIn) {
 		if (loggedIn) {
 			titleText.setText("个人中心");
 			loginLayout.setVisibility(View.GONE);
@@ -940,10 +899,11 @@ public class FragmentCenter extends Fragment {
 		values.add(new BasicNameValuePair("gender", gender));
 		values.add(new BasicNameValuePair("type", snsType));
 		values.add(new BasicNameValuePair("user_icon", logo));
-		new HttpPostTask(context, null, values, new HttpPostTask.IFinishCallBack() {
+		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
-			public void onFinish(StatusCode code, String data, String reset_token) {
-				if (code.equals(StatusCode.CODE_OK)) {
+			public void onResult(Object o, Object param) {
+				String data = o.toString();
+				if (!data.equals("")) {
 					try {
 
 						JSONObject jsonObject = new JSONObject(data);
@@ -979,10 +939,11 @@ public class FragmentCenter extends Fragment {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		values.add(new BasicNameValuePair("username", username));
-		new HttpPostTask(context, null, values, new HttpPostTask.IFinishCallBack() {
+		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
-			public void onFinish(StatusCode code, String data, String reset_token) {
-				if (code.equals(StatusCode.CODE_OK)) {
+			public void onResult(Object o, Object param) {
+				String data = o.toString();
+				if (!data.equals("")) {
 					try {
 
 						JSONObject jsonObject = new JSONObject(data);
@@ -1039,7 +1000,7 @@ public class FragmentCenter extends Fragment {
 
 	}
 
-	private BusinessInfo parseUserInfo(JSONObject object) {
+	BusinessInfo parseUserInfo(JSONObject object) {
 		final BusinessInfo info = new BusinessInfo();
 
 		try {
@@ -1156,7 +1117,7 @@ public class FragmentCenter extends Fragment {
 				e.printStackTrace();
 			}
 
-			info.setId(AppConfig2.userId);
+			info.setId(AppConfig2.userLogo);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -144,7 +144,7 @@ public class FragmentHotBackup extends Fragment {
 
 		// Reload only when asked, so a plain return to this page costs no request.
 		if (needRefresh) {
-			followUser(context, AppConfig2.userName, 1);
+			followUser(context, AppConfig2.userId, 1);
 			needRefresh = false;
 		}
 
@@ -200,7 +200,7 @@ public class FragmentHotBackup extends Fragment {
 		// Views are bound only when the base class returned no view, which the plain Fragment
 		// does; adapters and listeners below are set on every call.
 		if (rootView == null) {
-			rootView = inflater.inflate(R.layout.fragment_hot, null);
+			rootView = inflater.inflate(R.layout.fragment_hot_backup, null);
 
 			titleButton = (Button) rootView.findViewById(R.id.fragment_a_bt);
 			refreshScrollView = (PullToRefreshScrollView) rootView
@@ -291,7 +291,7 @@ public class FragmentHotBackup extends Fragment {
 	 * Fills the banner: title from the item id, and the background image from the cache or loaded
 	 * in the background.
 	 */
-	private void showHeadItem(NewsItem2 item) {
+	void showHeadItem(NewsItem2 item) {
 		if (item != null) {
 			
 			// Only pictures whose address ends in .png or .jpg are shown; for any other the banner
@@ -358,7 +358,7 @@ public class FragmentHotBackup extends Fragment {
 	 * Without a network this does nothing at all: no dialog and no callback, so the caller gets no
 	 * result.
 	 */
-	private void loadHotList(Context context, Handler handler, int page) {
+	void loadHotList(Context context, Handler handler, int page) {
 
 		boolean hasNet = NetworkUtils.isNetworkAvailable(context);
 
@@ -385,7 +385,7 @@ public class FragmentHotBackup extends Fragment {
 	 * Requests one page of the followed list for the given user; the dialog is shown at once and
 	 * the callback receives the page number.
 	 */
-	private void followUser(Context context, String username,
+	void followUser(Context context, String username,
 			int page) {
 		progressDialog.show();
 

@@ -31,11 +31,11 @@ class LoginCallback implements ResultCallback {
                     AppConfig2.userId = "" + obj.getJSONObject("item").getString("username");
                     fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
                 } else {
-                    fragment.progressDialog.dismiss();
+                    fragment.loadingDialog.dismiss();
                     Toast.makeText(context, "帐号或者密码不正确", 1200).show();
                 }
             } catch (JSONException e) {
-                fragment.progressDialog.dismiss();
+                fragment.loadingDialog.dismiss();
                 Toast.makeText(context, "网络不给力", 1200).show();
                 e.printStackTrace();
             }

@@ -17,20 +17,20 @@ class LoginMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                fragment.loadingView.setVisibility(View.VISIBLE);
+                fragment.tipsText.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                fragment.dismissLoading();
+                fragment.initListeners();
                 break;
             case 100:
-                fragment.umengController.getConfig().supportAppPlatform(fragment.activity,
+                fragment.socialService.getConfig().supportAppPlatform(fragment.context,
                         SHARE_MEDIA.SINA, "", true);
-                fragment.umengController.doOauthVerify(fragment.activity, SHARE_MEDIA.SINA,
+                fragment.socialService.doOauthVerify(fragment.context, SHARE_MEDIA.SINA,
                         new SinaAuthListener(this));
                 break;
             case 200:
-                fragment.loginThirdParty(fragment.activity, fragment.nickname, fragment.nickname,
-                        fragment.uid, "", fragment.gender, fragment.iconUrl);
+                fragment.uploadSnsUser(fragment.context, fragment.nickname, fragment.nickname,
+                        fragment.openId, "", fragment.gender, fragment.userIcon);
                 break;
             default:
                 break;

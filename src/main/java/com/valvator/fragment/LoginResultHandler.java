@@ -22,9 +22,9 @@ class LoginResultHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == AppConfig2.MSG_LOGIN_SUCCESS) {
             AppConfig2.loggedIn = true;
-            FragmentCenter.updateLoginState(fragment, true);
-            fragment.emailField.setText("");
-            fragment.passwordField.setText("");
+            fragment.updateLoginState(true);
+            fragment.nameEdit.setText("");
+            fragment.passwordEdit.setText("");
             try {
                 JSONObject userObj = new JSONObject(fragment.userInfoJson.toString());
                 JSONObject itemObj = userObj.getJSONObject("item");
@@ -40,22 +40,22 @@ class LoginResultHandler extends Handler {
                 e.printStackTrace();
             }
 
-            Toast.makeText(fragment.activity, "登录成功", 1500).show();
+            Toast.makeText(fragment.context, "登录成功", 1500).show();
             // 如果登录成功将登录信息持久化保存
-            SharedPreferences preferences = fragment.activity.getSharedPreferences(
+            SharedPreferences preferences = fragment.context.getSharedPreferences(
                     "config_login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("name", AppConfig2.userId);
             editor.putString("pw", fragment.password);
             editor.commit();
-            fragment.updateUserViews();
+            fragment.refreshUserInfo();
         } else if (msg.what == AppConfig2.MSG_LOGIN_FAILED) {
             if (msg.arg1 == AppConfig2.LOGIN_FAIL_CODE) {
-                Toast.makeText(fragment.activity, "登录失败", 1500).show();
+                Toast.makeText(fragment.context, "登录失败", 1500).show();
             } else {
-                Toast.makeText(fragment.activity, "网络存在异常,请检查", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, "网络存在异常,请检查", Toast.LENGTH_SHORT).show();
             }
         }
-        fragment.progressDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.valvator.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.valvator.mipp.activity.UserMsgActivity;
+import com.valvator.mipp.activity.MyMsgListActivity;
 
 class MessageClickListener implements View.OnClickListener {
     final FragmentCenter fragment;
@@ -14,6 +14,6 @@ class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.activity, UserMsgActivity.class));
+        fragment.startActivity(new Intent(fragment.context, MyMsgListActivity.class));
     }
 }

@@ -33,12 +33,10 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 			String openid = value.getString("openid");
 			Logger.log("temp", "value =" + value.keySet());
 
-			handler.center.qqLogin(access_token, openid);
+			handler.center.loadQqUserInfo(access_token, openid);
 		} else {
 			Toast.makeText(handler.center.context, "授权失败", 0).show();
 		}
-		// Called after both success and failure, but not on error or cancel.
-		handler.center.onAuthFinished();
 	}
 
 	@Override

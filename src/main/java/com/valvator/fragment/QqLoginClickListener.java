@@ -14,12 +14,12 @@ class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(fragment.activity)) {
-            Toast.makeText(fragment.activity, "网络未连接", 1000).show();
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+            Toast.makeText(fragment.context, "网络未连接", 1000).show();
             return;
         }
-        if (!FragmentCenter.isAppInstalled(fragment.activity, "com.tencent.mobileqq")) {
-            Toast.makeText(fragment.activity, "未安装QQ客户端", 1500).show();
+        if (!FragmentCenter.isAppInstalled(fragment.context, "com.tencent.mobileqq")) {
+            Toast.makeText(fragment.context, "未安装QQ客户端", 1500).show();
         } else {
             fragment.qqHandler.sendEmptyMessage(0);
         }

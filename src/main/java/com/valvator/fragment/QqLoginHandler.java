@@ -24,7 +24,7 @@ class QqLoginHandler extends Handler {
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity) center.context,
 				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		qqSsoHandler.addToSocialSDK();
-		center.controller.doOauthVerify(center.context, SHARE_MEDIA.QQ, new QqAuthListener(this));
+		center.socialService.doOauthVerify(center.context, SHARE_MEDIA.QQ, new QqAuthListener(this));
 	}
 
 }

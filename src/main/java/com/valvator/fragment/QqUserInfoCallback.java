@@ -23,22 +23,22 @@ class QqUserInfoCallback implements ResultCallback {
         if (o != null && !o.toString().equals("")) {
             try {
                 JSONObject json = new JSONObject(o.toString());
-                fragment.uid = uid;
+                fragment.openId = uid;
                 fragment.nickname = json.getString("nickname");
-                fragment.iconUrl = json.getString("figureurl_qq_2");
+                fragment.userIcon = json.getString("figureurl_qq_2");
                 String sex = json.getString("gender");
                 fragment.gender = "1";
                 if (sex.equals("女")) {
                     fragment.gender = "0";
                 }
-                fragment.platform = "tencent_qq";
+                fragment.snsType = "tencent_qq";
                 fragment.sinaHandler.sendEmptyMessage(200);
             } catch (JSONException e) {
-                Toast.makeText(fragment.activity, "授权失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, "授权失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(fragment.activity, "授权失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "授权失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,10 +16,10 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(fragment.activity)) {
-            Toast.makeText(fragment.activity, "网络未连接", 1000).show();
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+            Toast.makeText(fragment.context, "网络未连接", 1000).show();
         } else {
-            Intent intent = new Intent(fragment.activity, UserRegestActivity.class);
+            Intent intent = new Intent(fragment.context, UserRegestActivity.class);
             fragment.startActivity(intent);
         }
     }

@@ -12,7 +12,7 @@ class RetryLoginHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        FragmentCenter.requestLogin(fragment, fragment.activity, fragment.email,
+        fragment.login(fragment.context, fragment.email,
                 fragment.password);
     }
 }

@@ -17,9 +17,9 @@ class SendEmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String emailStr = input.getText().toString().trim();
         if (emailStr.equals("")) {
-            Toast.makeText(parent.fragment.activity, "请输入内容", 1200).show();
+            Toast.makeText(parent.fragment.context, "请输入内容", 1200).show();
         } else {
-            FragmentCenter.requestEmailCode(parent.fragment, parent.fragment.activity, emailStr);
+            parent.fragment.sendForgetPasswordEmail(parent.fragment.context, emailStr);
         }
     }
 }

@@ -13,6 +13,6 @@ class ShowUserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.showUserInfo(fragment.activity, AppConfig2.userId);
+        fragment.loadUserVcard(fragment.context, AppConfig2.userId);
     }
 }

@@ -27,9 +27,9 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
 
         if (bundle == null || TextUtils.isEmpty(bundle.getString("uid"))) {
-            Toast.makeText(handler.fragment.activity, "授权失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(handler.fragment.context, "授权失败", Toast.LENGTH_SHORT).show();
         } else {
-            FragmentCenter.loginWithSina(handler.fragment, bundle.getString("access_key"), bundle.getString("uid"));
+            handler.fragment.loadSinaUserInfo(bundle.getString("access_key"), bundle.getString("uid"));
         }
     }
 

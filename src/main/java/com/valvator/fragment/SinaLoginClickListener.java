@@ -14,8 +14,8 @@ class SinaLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(fragment.activity)) {
-            Toast.makeText(fragment.activity, "网络未连接", 1000).show();
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+            Toast.makeText(fragment.context, "网络未连接", 1000).show();
             return;
         }
         fragment.sinaHandler.sendEmptyMessage(100);

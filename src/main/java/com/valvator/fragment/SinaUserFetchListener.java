@@ -20,15 +20,15 @@ class SinaUserFetchListener implements SocializeListeners.FetchUserListener {
     @Override
     public void onComplete(int status, SocializeUser userData) {
         List<SnsAccount> mAccounts = userData.mAccounts;
-        fragment.iconUrl = mAccounts.get(0).getAccountIconUrl();
+        fragment.userIcon = mAccounts.get(0).getAccountIconUrl();
         String itemGender = mAccounts.get(0).getGender().name();
         fragment.gender = "1";
         if (itemGender.equals("FEMALE")) {
             fragment.gender = "0";
         }
         fragment.nickname = mAccounts.get(0).getUserName();
-        fragment.uid = mAccounts.get(0).getUsid();
-        fragment.platform = "sina_weibo";
+        fragment.openId = mAccounts.get(0).getUsid();
+        fragment.snsType = "sina_weibo";
         fragment.sinaHandler.sendEmptyMessage(200);
     }
 }

@@ -33,11 +33,11 @@ class UserInfoCallback implements ResultCallback {
                     fragment.password = itemObj.getString("mtmPassword");
                     fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
                 } else {
-                    fragment.progressDialog.dismiss();
+                    fragment.loadingDialog.dismiss();
                     Toast.makeText(context, "失败", 1200).show();
                 }
             } catch (JSONException e) {
-                fragment.progressDialog.dismiss();
+                fragment.loadingDialog.dismiss();
                 Toast.makeText(context, "失败", 1200).show();
                 e.printStackTrace();
             }

@@ -28,8 +28,8 @@ class UserInfoOpenCallback implements ResultCallback {
                 JSONObject obj = new JSONObject(o.toString());
                 boolean isSuccess = obj.getBoolean("stats");
                 if (isSuccess) {
-                    Intent intent = new Intent(fragment.activity, UserInfosActivity.class);
-                    intent.putExtra("userData", FragmentCenter.buildUserData(fragment,
+                    Intent intent = new Intent(fragment.context, UserInfosActivity.class);
+                    intent.putExtra("userData", fragment.parseUserInfo(
                             obj.getJSONObject("item")));
                     fragment.startActivity(intent);
                 } else {
@@ -40,6 +40,6 @@ class UserInfoOpenCallback implements ResultCallback {
                 e.printStackTrace();
             }
         }
-        fragment.progressDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

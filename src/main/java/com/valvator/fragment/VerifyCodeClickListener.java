@@ -20,9 +20,9 @@ class VerifyCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String tokenStr = input.getText().toString().trim();
         if (tokenStr.equals("")) {
-            Toast.makeText(parent.fragment.activity, "请输入验证码", 1200).show();
+            Toast.makeText(parent.fragment.context, "请输入验证码", 1200).show();
         } else {
-            FragmentCenter.verifyToken(parent.fragment, parent.fragment.activity, tokenStr, dialog);
+            parent.fragment.verifyToken(parent.fragment.context, tokenStr, dialog);
         }
     }
 }

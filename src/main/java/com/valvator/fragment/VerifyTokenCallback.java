@@ -28,10 +28,10 @@ class VerifyTokenCallback implements ResultCallback {
                 boolean isSuccess = object.getBoolean("stats");
                 if (isSuccess) {
                     dialog.dismiss();
-                    UserInfosActivity.showChangePWAlert(fragment.activity, true, object.getString("username"),
+                    UserInfosActivity.showChangePWAlert(fragment.context, true, object.getString("username"),
                             object.getString("password"));
                 } else {
-                    Toast.makeText(fragment.activity, "验证码不正确", 1200).show();
+                    Toast.makeText(fragment.context, "验证码不正确", 1200).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -16,9 +16,9 @@ class AdImageCallback implements AsyncImageTask.ImageResultCallback {
    public void onResult(Object result, Object task) {
       Bitmap bitmap = (Bitmap) result;
       if (result == null) {
-         this.activity.ad.setBackgroundResource(R.drawable.center_ad);
+         this.activity.adView.setBackgroundResource(R.drawable.center_ad);
          return;
       }
-      this.activity.ad.setBackgroundDrawable(new BitmapDrawable(bitmap));
+      this.activity.adView.setBackgroundDrawable(new BitmapDrawable(bitmap));
    }
 }

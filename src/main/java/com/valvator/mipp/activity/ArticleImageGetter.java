@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.valvator.mipp.util.BitmapLoader;
+import com.valvator.mipp.util.ImageCache;
 
 /**
  * Loads inline HTML images and scales them to the screen width.
@@ -21,8 +21,8 @@ class ArticleImageGetter implements Html.ImageGetter {
 	public Drawable getDrawable(String source) {
 		BitmapDrawable d = null;
 		try {
-			BitmapLoader loader = BitmapLoader.getInstance(holder.activity.mCtx);
-			Bitmap bm = loader.loadBitmap(source);
+			ImageCache loader = ImageCache.getInstance(holder.activity.mCtx);
+			Bitmap bm = loader.getBitmap(source);
 			d =new BitmapDrawable(bm);
 			// The integer division gives 0 for images wider than the screen, and an image of zero
 			// width throws; both fall to the catch or to a zero height.

@@ -135,9 +135,7 @@ public class BBsContansActivity extends Activity
 	{
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// The page label uses a full-width colon here and an ASCII colon in onPause, so the start
-		// and end names differ.
-		MobclickAgent.onPageStart("私密："+myNews.getTel()); // 统计页面
+		MobclickAgent.onPageStart("私密:"+myNews.getTel()); // 统计页面
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.valvator.mipp.activity;
 
+import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -21,5 +22,10 @@ class BookCoverListener implements AsyncImageTask.ImageResultCallback
         Bitmap bitmap = (Bitmap)data;
         ImageView imageView = (ImageView)tag;
         imageView.setImageBitmap(bitmap);
+        // 封面从透明淡入，500毫秒
+        imageView.setAlpha(0F);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "alpha", 0F, 1F);
+        animator.setDuration(500);
+        animator.start();
     }
 }

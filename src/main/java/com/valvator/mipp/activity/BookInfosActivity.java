@@ -1,6 +1,5 @@
 package com.valvator.mipp.activity;
 
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -160,15 +159,7 @@ public class BookInfosActivity extends Activity {
 			Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(book.getTitle());
 			logo.setImageBitmap(bitmap);
 		} else {
-			new AsyncImageLoader(mCtx, logo, true, new AsyncImageLoader.ImageCallback() {
-				@Override
-				public void onImageLoaded(Bitmap image, final String url) {
-					logo.setAlpha(0F);
-					ObjectAnimator animator = ObjectAnimator.ofFloat(logo, "alpha", 0F, 1F);
-					animator.setDuration(500);
-					animator.start();
-				}
-			}).execute(book.getTitle());
+			new AsyncImageLoader(mCtx, logo, true, new BookCoverListener(this)).execute(book.getTitle());
 		}
 		author.setText("作者:" + book.getCover());
 		bookname.setText(book.getSubtitle() + "");

@@ -7,11 +7,11 @@ import com.valvator.mipp.util.AsyncImageTask;
  * Stores the boot picture name only after its image download finishes.
  */
 class BootPicSaveCallback implements AsyncImageTask.ImageResultCallback {
-	final WelcomeScreen screen;
+	final HomeActivity screen;
 	private final SharedPreferences preferences;
 	private final String bootPic;
 
-	BootPicSaveCallback(WelcomeScreen screen, SharedPreferences preferences, String bootPic) {
+	BootPicSaveCallback(HomeActivity screen, SharedPreferences preferences, String bootPic) {
 		this.screen = screen;
 		this.preferences = preferences;
 		this.bootPic = bootPic;

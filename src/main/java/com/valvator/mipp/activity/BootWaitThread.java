@@ -4,9 +4,9 @@ package com.valvator.mipp.activity;
  * Waits screen.boottime milliseconds and then starts the app.
  */
 class BootWaitThread extends Thread {
-	final WelcomeScreen screen;
+	final HomeActivity screen;
 
-	BootWaitThread(WelcomeScreen screen) {
+	BootWaitThread(HomeActivity screen) {
 		this.screen = screen;
 	}
 

@@ -20,6 +20,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.been.Category;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.AsyncImageLoader;
+import com.valvator.mipp.util.AsyncImageTask;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
@@ -128,9 +129,10 @@ public class BusinesCenterActivity extends Activity {
 				big_pic.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
 			} else {
-				new AsyncImageLoader(mCtx, null, true, new AsyncImageLoader.ImageCallback() {
+				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
 					@Override
-					public void onImageLoaded(Bitmap image, final String url) {
+					public void onResult(Object result, Object param) {
+						Bitmap image = (Bitmap) result;
 						big_pic.setBackgroundDrawable(new BitmapDrawable(image));
 					}
 				}).execute(bigPicUrl);
@@ -141,10 +143,11 @@ public class BusinesCenterActivity extends Activity {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(0).getIcon());
 				picsrc1.setImageBitmap(bitmap);
 			} else {
-				new AsyncImageLoader(mCtx, null, true, new AsyncImageLoader.ImageCallback() {
+				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
 
 					@Override
-					public void onImageLoaded(Bitmap image, final String url) {
+					public void onResult(Object result, Object param) {
+						Bitmap image = (Bitmap) result;
 						picsrc1.setImageBitmap(image);
 					}
 				}).execute(temp.get(0).getIcon());
@@ -155,9 +158,10 @@ public class BusinesCenterActivity extends Activity {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(1).getIcon());
 				picsrc2.setImageBitmap(bitmap);
 			} else {
-				new AsyncImageLoader(mCtx, null, true, new AsyncImageLoader.ImageCallback() {
+				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
 					@Override
-					public void onImageLoaded(Bitmap image, final String url) {
+					public void onResult(Object result, Object param) {
+						Bitmap image = (Bitmap) result;
 						picsrc2.setImageBitmap(image);
 					}
 				}).execute(temp.get(1).getIcon());
@@ -167,9 +171,10 @@ public class BusinesCenterActivity extends Activity {
 				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(2).getIcon());
 				picsrc3.setImageBitmap(bitmap);
 			} else {
-				new AsyncImageLoader(mCtx, null, true, new AsyncImageLoader.ImageCallback() {
+				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
 					@Override
-					public void onImageLoaded(Bitmap image, final String url) {
+					public void onResult(Object result, Object param) {
+						Bitmap image = (Bitmap) result;
 						picsrc3.setImageBitmap(image);
 					}
 				}).execute(temp.get(2).getIcon());
@@ -256,15 +261,15 @@ public class BusinesCenterActivity extends Activity {
 				final Category item = lists.get(position);
 				holder.name.setText(item.getLabel() + "");
 
-				// This checks isBitmapCached, while the other lookups use isCached.
 				if (ImageCache.getInstance(mCtx).hasBitmap(item.getIcon())) {
 					Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(item.getIcon());
 					holder.logo.setImageBitmap(bitmap);
 				} else {
 					final ImageView logo = holder.logo;
-					new AsyncImageLoader(mCtx, holder.logo, true, new AsyncImageLoader.ImageCallback() {
+					new AsyncImageLoader(mCtx, holder.logo, true, new AsyncImageTask.ImageResultCallback() {
 						@Override
-						public void onImageLoaded(Bitmap image, final String url) {
+						public void onResult(Object result, Object param) {
+							logo.setImageBitmap((Bitmap) result);
 							logo.setAlpha(0F);
 							ObjectAnimator alpha = ObjectAnimator.ofFloat(logo, "alpha", 0F, 1F);
 							alpha.setDuration(500);

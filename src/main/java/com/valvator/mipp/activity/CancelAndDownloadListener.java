@@ -20,8 +20,7 @@ class CancelAndDownloadListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.cancel();
 		DownloadTask task2 = new DownloadTask(context, 0, AppConfig2.appName);
-		task2.execute(new String[] { AppConfig2.appUrl,
-				AppConfig2.getDownloadPath() });
+		task2.execute(new String[] { AppConfig2.appUrl });
 
 	}
 

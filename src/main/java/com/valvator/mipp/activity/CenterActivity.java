@@ -172,7 +172,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 		sina_load.setOnClickListener(new DelayedMessageClickListener(this));
 		get_pw.setOnClickListener(new ForgetPasswordClickListener(this));
 
-		user_infos.setOnClickListener(new MyInfoClickListener(this));
+		user_infos.setOnClickListener(new MyInfoClickListener2(this));
 		user_change.setOnClickListener(new ChangeUserClickListener(this));
 		user_share.setOnClickListener(new BindEmailClickListener(this));
 		user_msg.setOnClickListener(new MessageClickListener(this));

@@ -129,13 +129,14 @@ public class CenterContansActivity extends Activity {
 		}
 	}
 	/**
-	 * This appends rather than clears. Each fetched page also drops its own element 0.
+	 * This appends rather than clears. Only page 1's element 0 is the advert, so later pages are
+	 * appended whole.
 	 */
 	public void initDataMore(String feachId, String info) {//加载更多
 		
 		newsList = DataCache.fetchBusinessArticles(feachId.toString(), true,
 				info);
-		for (int i = 1; i < newsList.size(); i++) {
+		for (int i = 0; i < newsList.size(); i++) {
 			lists.add(newsList.get(i));
 		}
 	}

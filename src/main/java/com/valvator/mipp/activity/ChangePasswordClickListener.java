@@ -47,8 +47,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
         String newPwd = newPasswordField.getText().toString();
         String confirmPwd = confirmField.getText().toString();
 
-        // The new password and its confirmation are compared only when nameOnly is false.
-        if (!newPwd.equals(confirmPwd) && !nameOnly) {
+        // The new password and its confirmation are compared in both modes.
+        if (!newPwd.equals(confirmPwd)) {
             Toast.makeText(context, "密码不一致", 1000).show();
         } else {
             dialog.dismiss();

@@ -21,7 +21,7 @@ class CommentClickListener implements View.OnClickListener {
       Toast.makeText(activity.mCtx, "网络异常", 600).show();
     } else {
       Intent intent = new Intent(activity.mCtx, ConmentActivity.class);
-      intent.putExtra("newsid", activity.myNews.getId());
+      intent.putExtra("newsid", activity.myNews.getContent());
       activity.startActivity(intent);
     }
   }

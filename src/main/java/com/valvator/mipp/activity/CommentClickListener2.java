@@ -37,7 +37,7 @@ class CommentClickListener2 implements OnClickListener {
 			String url = AppConfig2.getUrl(activity.mCtx, R.string.setClairvoyance);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-			params.add(new BasicNameValuePair("parent_id", activity.bean.getId()));
+			params.add(new BasicNameValuePair("parent_id", activity.bean.getAddress()));
 			// Sends userName here, whereas CommentSubmitListener2 sends userNick.
 			params.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
 			params.add(new BasicNameValuePair("content", ""

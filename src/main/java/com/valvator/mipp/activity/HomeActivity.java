@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
 import com.valvator.mipp.R;
@@ -33,6 +39,12 @@ public class HomeActivity extends Activity {
 
 	public com.baidu.location.x mLocationClient = null;
 	public Context mCtx;
+	String column;
+	long boottime = 3000;
+	ImageView imageView;
+	Gallery welcoGallery;
+	GalleryAdapter galleryAdapter;
+	SharedPreferences bootPrefs;
 
 	@Override
 	public void onResume() {
@@ -86,6 +98,69 @@ public class HomeActivity extends Activity {
 			new SplashThread(this).start();
 		}
 
+		column = getIntent().getStringExtra("column");
+		setContentView(R.layout.welocome_layout);
+		imageView = (ImageView) findViewById(R.id.welcome_img);
+		welcoGallery = (Gallery) findViewById(R.id.welcome_gallery);
+		bootPrefs = getSharedPreferences("boot", 0);
+		// 首次启动先显示引导图，否则等待 boottime 后进入主界面
+		if (!bootPrefs.getBoolean("BootTmage", false)) {
+			runOnUiThread(new ShowGalleryRunnable(this));
+		} else {
+			new BootWaitThread(this).start();
+		}
+	}
+
+	/**
+	 * 进入主界面，可在工作线程中调用.
+	 */
+	void doStartThing() {
+		runOnUiThread(new StartMainRunnable(this));
+	}
+
+	/**
+	 * 首次启动的引导图 welcom_1..4.
+	 */
+	class GalleryAdapter extends BaseAdapter {
+		int[] images = { R.drawable.welcom_1, R.drawable.welcom_2,
+				R.drawable.welcom_3, R.drawable.welcom_4 };
+		Context context;
+
+		GalleryAdapter(Context context) {
+			this.context = context;
+		}
+
+		public int getCount() {
+			return images.length;
+		}
+
+		public Object getItem(int position) {
+			return images[position];
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ImageView image = new ImageView(context);
+			image.setImageResource(images[position]);
+			image.setScaleType(ImageView.ScaleType.FIT_XY);
+			image.setLayoutParams(new Gallery.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			return image;
+		}
+	}
+
+	/**
+	 * 点击最后一张引导图进入主界面.
+	 */
+	class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position == galleryAdapter.getCount() - 1) {
+				doStartThing();
+			}
+		}
 	}
 
 

@@ -152,6 +152,7 @@ public class MyFouceActivity extends Activity {
 	}
 
 	class FocusAdapter extends BaseAdapter{
+		final MyFouceActivity activity = MyFouceActivity.this;
 		@Override
 		public int getCount() {
 			return foucsTypes.size();

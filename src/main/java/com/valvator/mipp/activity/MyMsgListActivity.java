@@ -65,6 +65,7 @@ public class MyMsgListActivity extends Activity {
 	}
 
 	class MsgListAdapter extends BaseAdapter {
+		final MyMsgListActivity activity = MyMsgListActivity.this;
 
 		@Override
 		public int getCount() {

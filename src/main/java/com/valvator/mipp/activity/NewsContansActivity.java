@@ -84,6 +84,7 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 		// does not reopen the main screen.
 		if (myNews == null) {
 			myNews = new NewsItem2();
+			setData();
 			getIndexData(actionUrl);
 		}else{
 			actionUrl="";
@@ -92,8 +93,7 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 		}
 		
 		initGesture();
-		// Created after setData has filled lists in the item path; in the fetch path lists is
-		// first set in onResume.
+		// Created after setData has filled lists, so the adapter shares DataCache's list.
 		adapter = new CommentAdapter(lists, this);
 		lv.setAdapter(adapter);
 	}

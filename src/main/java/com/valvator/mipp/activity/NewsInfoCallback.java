@@ -26,14 +26,14 @@ class NewsInfoCallback implements ResultCallback {
 			try {
 				JSONObject obj = new JSONObject(result.toString());
 				JSONObject temp = obj.getJSONObject("items");
-				activity.myNews.setId(temp.getString("id"));
-				activity.myNews.setContent(temp.getString("content"));
-				activity.myNews.setSource(temp.getString("source"));
-				activity.myNews.setCoverPhoto(temp.getString("cover_photo"));
-				activity.myNews.setCreationTime(temp.getString("creation_time"));
-				activity.myNews.setTitle(temp.getString("title"));
-				activity.myNews.setPraiseNum(temp.getString("praisenum"));
-				activity.myNews.setCommentsNum(temp.getString("commentsnum"));
+				activity.myNews.setContent(temp.getString("id"));
+				activity.myNews.setLink(temp.getString("content"));
+				activity.myNews.setAuthor(temp.getString("source"));
+				activity.myNews.setPicUrl(temp.getString("cover_photo"));
+				activity.myNews.setDate(temp.getString("creation_time"));
+				activity.myNews.setId(temp.getString("title"));
+				activity.myNews.setSummary(temp.getString("praisenum"));
+				activity.myNews.setTitle(temp.getString("commentsnum"));
 				activity.initData();
 
 				activity.lists.clear();
@@ -58,7 +58,6 @@ class NewsInfoCallback implements ResultCallback {
 						item.setDate("" + onjbooknews.getString("book_id"));
 						e.printStackTrace();
 					}
-					item.setTitle("");
 					activity.lists.add(item);
 				}
 				activity.num.setText(activity.lists.size() + "条");
@@ -77,8 +76,9 @@ class NewsInfoCallback implements ResultCallback {
 					}
 				}
 
+				activity.adapter.notifyDataSetChanged();
 				activity.good_sum
-						.setText("" + activity.myNews.getPraiseNum());
+						.setText("" + activity.myNews.getSummary());
 				if (activity.lists.size() < 5) {
 					activity.comment_name.setText("小伙伴们期待你的点评");
 				} else {

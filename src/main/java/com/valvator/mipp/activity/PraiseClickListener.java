@@ -41,7 +41,7 @@ class PraiseClickListener implements View.OnClickListener {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token",
 				AppConfig2.accessToken));
-		params.add(new BasicNameValuePair("id", "" + activity.myNews.getId()));
+		params.add(new BasicNameValuePair("id", "" + activity.myNews.getContent()));
 		HttpPostTask task = new HttpPostTask(activity.mCtx, null, params,
 				new PraiseResultCallback(PraiseClickListener.this));
 		task.execute(new String[] { url });

@@ -23,8 +23,7 @@ class SearchXianZhiCallback implements ResultCallback {
     public void onResult(Object t, Object user) {
         if (!t.toString().equals("reget")) {
             Log.i("temp", "search getxianzhiDate  = " + t.toString());
-            // The empty key is passed as-is.
-            DataCache.loadPostsByUsername(t.toString(), "");
+            DataCache.loadPostsByUsername(t.toString(), "searchxianzhilist");
             activity.xianZhiLists = DataCache.getPostsByUsername();
             // A new adapter is built each time, so the list view always shows the latest result.
             activity.xianzhiAD = new XianZhiAdapter(activity.xianZhiLists, activity.mCtx);

@@ -15,6 +15,6 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		ShareHelper.share(v.getContext(), "此文章与懂我的人一起分享：【"
-				+ activity.myNews.getTitle() + "】 想了解我更多，欢迎下载猎狐商情：");
+				+ activity.myNews.getId() + "】 想了解我更多，欢迎下载猎狐商情：");
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Swaps the welcome image for the gallery and records that it has been shown.
  */
 class ShowGalleryRunnable implements Runnable {
-	final WelcomeScreen screen;
+	final HomeActivity screen;
 
-	ShowGalleryRunnable(WelcomeScreen screen) {
+	ShowGalleryRunnable(HomeActivity screen) {
 		this.screen = screen;
 	}
 
@@ -18,7 +18,7 @@ class ShowGalleryRunnable implements Runnable {
 			screen.imageView.setVisibility(View.GONE);
 		}
 		screen.welcoGallery.setVisibility(View.VISIBLE);// 设置Gallery显示
-		screen.galleryAdapter = screen.new GalleryAdapter(screen.activity);
+		screen.galleryAdapter = screen.new GalleryAdapter(screen.mCtx);
 		screen.welcoGallery.setAdapter(screen.galleryAdapter);
 		screen.welcoGallery.setOnItemClickListener(screen.new GalleryItemClickListener());
 		// Sets the "BootTmage" flag in bootPrefs.

@@ -47,7 +47,7 @@ class SiMiCommentCallback implements ResultCallback {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(owner.activity.ed.getWindowToken(), 0);
         }
-        // pds closes on every reply, including "reget".
-        owner.activity.pds.dismiss();
+        // The dialog closes on every reply, including "reget".
+        owner.activity.dialog.dismiss();
     }
 }

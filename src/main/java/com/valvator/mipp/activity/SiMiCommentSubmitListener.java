@@ -31,7 +31,7 @@ class SiMiCommentSubmitListener implements View.OnClickListener {
         } else {
             // The dialog is shown before the request starts. SiMiCommentCallback always dismisses
             // it.
-            activity.pds.show();
+            activity.dialog.show();
             String url = AppConfig2.getUrl(activity.context, R.string.setPrivatezone);
             List<NameValuePair> values = new ArrayList<>();
             values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));

@@ -8,16 +8,16 @@ import com.valvator.mipp.R;
  * Opens MainActivity, passing column, and closes the welcome screen.
  */
 class StartMainRunnable implements Runnable {
-	final WelcomeScreen screen;
+	final HomeActivity screen;
 
-	StartMainRunnable(WelcomeScreen screen) {
+	StartMainRunnable(HomeActivity screen) {
 		this.screen = screen;
 	}
 
 	public void run() {
 		Intent intent = new Intent();
 		intent.putExtra("column", screen.column);
-		intent.setClass(screen.activity, MainActivity.class);
+		intent.setClass(screen.mCtx, MainActivity.class);
 		screen.startActivity(intent);
 		screen.finish();
 		// Called after finish so that the custom animation applies to the exit.

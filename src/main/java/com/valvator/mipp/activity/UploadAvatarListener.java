@@ -38,8 +38,9 @@ class UploadAvatarListener implements HttpAsyncTask.ResultCallback {
 		Log.i("temp", "upload pic == " + result);
 		// A reply that cannot be parsed leaves 2 here, which shows the failure toast.
 		int bb = 2;
-		// On the literal "result" the upload is retried and the dialog is not dismissed.
-		if (result.equals("result")) {
+		// On "reget" (the uploader's expired-token reply) the upload is retried and the dialog is
+		// not dismissed.
+		if (result.equals("reget")) {
 			activity.upLoadHead(picPath);
 
 		} else {

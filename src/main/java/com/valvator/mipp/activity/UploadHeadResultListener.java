@@ -38,9 +38,9 @@ class UploadHeadResultListener implements HttpAsyncTask.ResultCallback {
 		Log.i("temp", "upload pic == " + result);
 		// Starts at 2 so that a reply that fails to parse falls through to the failure toast.
 		int bb = 2;
-		// The literal "result" reply sends the same picture again through upLoadHead instead of
-		// parsing JSON.
-		if (result.equals("result")) {
+		// The "reget" reply (expired token) sends the same picture again through upLoadHead instead
+		// of parsing JSON.
+		if (result.equals("reget")) {
 			activity.upLoadHead(picPath);
 			// Returns before the dismiss, so the dialog stays open while the retry runs.
 			return;

@@ -122,8 +122,6 @@ public class UserInfosActivity extends Activity {
 		dialog = LoadingDialog.createLoadingDialog(mCtx);
 
 		initView();
-		// initData also runs again in every onResume, so fields and listeners are reset from
-		// userinfos each time the screen returns.
 		initData();
 	}
 
@@ -281,6 +279,7 @@ public class UserInfosActivity extends Activity {
 		// The stored count is used directly as a position, so it must lie in 0..4 to match
 		// pay_data.
 		pay.setSelection(userinfos.getCount());
+		tempText = "" + userinfos.getCount();
 		// 添加事件Spinner事件监听
 		pay.setOnItemSelectedListener(new UserInfosItemSelectListener(this));
 	}
@@ -290,10 +289,6 @@ public class UserInfosActivity extends Activity {
 
 		MobclickAgent.onPageStart("用户详情"); // 统计页面
 		super.onResume();
-
-		// Runs initData a second time after onCreate, reloading the avatar and resetting every
-		// field from userinfos, so unsaved edits are overwritten on resume.
-		initData();
 
 		MobclickAgent.onResume(this); // 统计时长
 	}
@@ -617,8 +612,7 @@ public class UserInfosActivity extends Activity {
 
 	/**
 	 * Posts the edited profile; username and token come from AppConfig2, not from the parameters.
-	 * s_height, s_weigt, s_sex2 and s_address are not sent under their own names, and s_sex2 is
-	 * sent as "age".
+	 * s_sex2 is sent as "age" and s_address (the income index) as "monthlyincome".
 	 */
 	final void postUserInfo(Context mCtx, String s_shoushou, String s_email,
 			String s_name, String s_name2, String s_sex, String s_tel,
@@ -647,6 +641,9 @@ public class UserInfosActivity extends Activity {
 		httpParams.add(new BasicNameValuePair("industry", s_school));
 		httpParams.add(new BasicNameValuePair("position", s_jiwei));
 		httpParams.add(new BasicNameValuePair("nowhome", s_nowHome));
+		httpParams.add(new BasicNameValuePair("height", s_height));
+		httpParams.add(new BasicNameValuePair("weight", s_weigt));
+		httpParams.add(new BasicNameValuePair("monthlyincome", s_address));
 
 		new HttpPostTask(mCtx, null, httpParams,
 				new FixUserInfosCallback(this, mCtx)).execute(url);

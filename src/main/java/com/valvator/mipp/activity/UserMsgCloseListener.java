@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Close button for UserMsgActivity.
+ * Close button for MyMsgListActivity.
  */
 class UserMsgCloseListener implements OnClickListener {
-	final UserMsgActivity activity;
+	final MyMsgListActivity activity;
 
-	UserMsgCloseListener(UserMsgActivity activity) {
+	UserMsgCloseListener(MyMsgListActivity activity) {
 		this.activity = activity;
 	}
 

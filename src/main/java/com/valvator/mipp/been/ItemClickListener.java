@@ -3,6 +3,8 @@ package com.valvator.mipp.been;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvator.fragment.FragmentHot;
+
 /**
  * Opens comments for the tapped row; pos indexes hotList directly, so the list and adapter must
  * stay in sync.
@@ -17,6 +19,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int pos, long id) {
-		fragment.loadComments(fragment.context, fragment.hotList.get(pos).getContent(), true, fragment.hotList.get(pos));		//获得评论列表
+		FragmentHot.loadComments(fragment.context, fragment.hotList.get(pos).getContent(), true, fragment.hotList.get(pos));		//获得评论列表
 	}
 }

@@ -2,6 +2,8 @@ package com.valvator.mipp.been;
 
 import android.view.View;
 
+import com.valvator.fragment.FragmentHot;
+
 /**
  * Opens the comments screen for the news item bound at construction.
  */
@@ -17,6 +19,6 @@ class NewsClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		fragment.loadComments(fragment.context, news.getContent(), true, news);		//获得评论列表
+		FragmentHot.loadComments(fragment.context, news.getContent(), true, news);		//获得评论列表
 	}
 }

@@ -17,11 +17,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int MODE_PULL_DOWN = 1;
     private static final int MODE_PULL_UP = 2;
 
-    /** The refresh listener under its obfuscated name. */
-    public interface b_2 {
-        void a();
-    }
-
     public interface OnRefreshListener {
         void onRefresh();
     }
@@ -29,7 +24,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final T refreshableView;
     private final int touchSlop;
     private final int threshold;
-    private b_2 listener;
     private OnRefreshListener refreshListener;
     private int currentMode = MODE_PULL_DOWN;
     private int pullMode;
@@ -46,10 +40,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public T getRefreshableView() {
         return refreshableView;
-    }
-
-    public void setOnRefreshListener(b_2 listener) {
-        this.listener = listener;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -121,9 +111,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             scrollTo(0, refresh ? sign * threshold / 2 : 0);
             if (refresh) {
                 currentMode = pullMode;
-                if (listener != null) {
-                    listener.a();
-                }
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }

@@ -3,7 +3,7 @@ package com.valvator.mipp.been;
 /**
  * On refresh, immediately ends the pull-to-refresh state of the scroll view.
  */
-class RefreshCompleteListener implements PullToRefreshBase.b_2 {
+class RefreshCompleteListener implements PullToRefreshBase.OnRefreshListener {
 
 	final PullToRefreshScrollView scrollView;
 	
@@ -12,7 +12,7 @@ class RefreshCompleteListener implements PullToRefreshBase.b_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
         scrollView.onRefreshComplete();
     }
 	

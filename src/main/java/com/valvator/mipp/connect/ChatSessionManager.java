@@ -34,7 +34,11 @@ public class ChatSessionManager {
 			return chatManager
 					.getThreadChat(threadId);
 		}
-		// The user JID is passed as both participant and thread id.
+		// The user JID is passed as both participant and thread id, so a chat made earlier for
+		// this JID is reused instead of creating its thread id a second time.
+		if (chatManager.getThreadChat(userJid) != null) {
+			return chatManager.getThreadChat(userJid);
+		}
 		return chatManager.createChat(userJid, userJid, readListener);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.NewsContansActivity;
-import com.valvator.mipp.activity.WelcomeScreen;
+import com.valvator.mipp.activity.HomeActivity;
 import com.valvator.mipp.app.MippApplication;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.JsonUtil;
@@ -49,8 +49,8 @@ public class MessageNotifier implements ChatManagerListener {
 
 	@Override
 	public void chatCreated(Chat chat, boolean isLocal) {
-		// 判断是否已经存在messagelisten
-		if (chat.getListeners().isEmpty()) {
+		// 判断是否已经存在messagelisten：本地创建的会话在此之后才加上自己的监听器，只给对方发起的会话加通知
+		if (!isLocal && chat.getListeners().isEmpty()) {
 			chat.addMessageListener(new MessageReceiver());
 		}
 	}
@@ -59,9 +59,12 @@ public class MessageNotifier implements ChatManagerListener {
 		@Override
 		public void processMessage(Chat chat, Message message) {
 			Log.e("temp", "消息来了 == "+message.getBody());
+			// 没有正文的消息(如状态包)不是通知
+			if (message.getBody() == null) {
+				return;
+			}
 			try {
-				// The body must be JSON; a non-JSON body is logged and shows no notification. A
-				// null body throws NullPointerException, which this catch does not handle.
+				// The body must be JSON; a non-JSON body is logged and shows no notification.
 				JSONObject jsonObj = new JSONObject(
 						message.getBody().trim());
 				showActionNotification(context, jsonObj);
@@ -105,7 +108,7 @@ public class MessageNotifier implements ChatManagerListener {
 		String source = context.getString(R.string.app_name);
 		// If "title" is missing, the fallback is the app name plus a suffix.
 		String title = JsonUtil.getString(jsonObj, "title",source + ":消息");
-		String content = JsonUtil.getString(jsonObj, "title", "请关注星河资讯");
+		String content = JsonUtil.getString(jsonObj, "content", "请关注星河资讯");
 		int targetType = 0;
 		try {
 			// A non-numeric "action" is logged and leaves targetType at 0 (home).
@@ -138,10 +141,10 @@ public class MessageNotifier implements ChatManagerListener {
 		case TYPE_HOME:
 			Intent i = new Intent();
 			// The component is set here and then replaced by setClass on the next line, so
-			// WelcomeScreen is what opens.
+			// HomeActivity is what opens.
 			final ComponentName c = new ComponentName(packageName,packageName + "."+MippApplication.class.getSimpleName());
 			i.setComponent(c);
-			i.setClass(context, WelcomeScreen.class);
+			i.setClass(context, HomeActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -181,13 +184,13 @@ public class MessageNotifier implements ChatManagerListener {
 			notification.contentIntent = newsPendinIntent;
 			break;
 		case TYPE_COLUMN:
-			// A static tab index that WelcomeScreen is expected to read when opened; it is set
+			// A static tab index that HomeActivity is expected to read when opened; it is set
 			// while the notification is built, not when it is tapped.
 			AppConfig2.chatPageFlag = 3;
 			Intent columnIntent = new Intent();
 			final ComponentName cColumn = new ComponentName(packageName,packageName + "."+MippApplication.class.getSimpleName());
 			columnIntent.setComponent(cColumn);
-			columnIntent.setClass(context, WelcomeScreen.class);
+			columnIntent.setClass(context, HomeActivity.class);
 			columnIntent.putExtra("column", param);
 			columnIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -33,7 +33,7 @@ public class BookCatalogueActivity extends Activity {
 	ListView mTagLv;
 
 	private LayoutInflater mLayoutInflater;
-	private BookNcxParser mBookOcfParser;
+	BookNcxParser mBookOcfParser;
 	private BaseAdapter mAdapter;
 	private ImageView imageView;
 	private Button showCatalogue, showTag;

@@ -125,10 +125,8 @@ public class BookNcxParser implements Serializable{
 								parserStack.push(tag);
 							}else if(tag.equalsIgnoreCase(NcxInfo.NAV_POINT_TAG)){
 								parserStack.push(tag);
-								// The play order is taken from the attribute at index 1 by
-								// position, not by name, so navPoint must list its attributes with
-								// playOrder second.
-								docTitle = parser.getAttributeValue(1);
+								// The play order is taken from the playOrder attribute by name.
+								docTitle = parser.getAttributeValue(null, NcxInfo.PLAY_ORDER_TAG);
 								current = new NavPoint();
 								// An empty attribute gives play order 0; a non-numeric one throws
 								// and ends parsing.
@@ -176,9 +174,9 @@ public class BookNcxParser implements Serializable{
 										docStack.pop();
 									}
 									if(current != null){
-										//docStack记录的是目录当前节点的所有的祖先标签
+										//docStack记录的是目录当前节点的所有的祖先标签(从根开始)
 										for(int i = 0; i < docStack.size(); i++){
-											current.parentLabels.add(docStack.get(docStack.size() - i - 1));
+											current.parentLabels.add(docStack.get(i));
 										}
 										ncxInfo.navPoints.add(current);
 										// Cleared so that a parent navPoint closing later is not
@@ -248,8 +246,12 @@ public class BookNcxParser implements Serializable{
 	 * @return
 	 */
 	public int getPlayOrder(int index){
-		// Unlike the other getters this does no bounds check, so an out-of-range index throws.
-		return ncx.navPoints.get(index).playOrder;
+		// Like the other getters, an index past the end (e.g. a book with no chapters) gives 0.
+		int playOrder = 0;
+		if(index < getChapterCount()){
+			playOrder = ncx.navPoints.get(index).playOrder;
+		}
+		return playOrder;
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public class BookPageFactory
 
     private int mTextColor = Color.BLACK;
     private int mBackgroundColor = 0xFF111111;
-    private int mFootColor = R.color.book_foot;
+    private int mFootColor; //底部文字颜色，构造时取R.color.book_foot
 
     /**
      * Sentinels for loadChapter; they are negative so they never clash with a real byte offset.
@@ -108,13 +108,14 @@ public class BookPageFactory
     private int mDayTextColor = Color.BLACK;
     private int mNightTextColor = Color.parseColor("#ff666666");
 
-    private int mDayFootColor = R.color.book_foot;
+    private int mDayFootColor;
     private int mNightFootColor = Color.parseColor("#ff454945");
     private Matrix mBitmapMatrix;
 
     public BookPageFactory(Context context, int w, int h)
     {
         mContext = context;
+        mDayFootColor = mFootColor = context.getResources().getColor(R.color.book_foot);
         mWidth = w;
         mHeight = h;
         mTextSize = ScreenUtil.dpToPx(DEFAULT_TEXT_SIZE);
@@ -637,7 +638,7 @@ public class BookPageFactory
         {
             mPaint.setColor(mFootColor);
             int nWordLength = (int) mPaint.measureText(mBookName) + 1;
-            canvas.drawText(mBookName, mMarginLeft, mMarginTop, mPaint);
+            canvas.drawText(mBookName, mMarginLeft, mMarginTop + mFooterMargin, mPaint);
         }
         if (mFileLength != 0)
         {
@@ -697,6 +698,12 @@ public class BookPageFactory
         throws FileNotFoundException, IOException
     {
         mChapterIndex = chapterIndex;
+        // 纯文本书籍没有书源，只有已打开的一个文件，直接定位
+        if (mBookSource == null)
+        {
+            setCurrentPosition(position);
+            return;
+        }
         File file = mBookSource.getChapterFile(chapterIndex);
 
         // A null file leaves the chapter index changed but the old buffer and positions in place.

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.been.PageInfo;
-import com.valvator.mipp.download.Downloader;
+import com.valvator.mipp.net.Downloader;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.ImageCache;
 import com.valvator.mipp.util.ScreenUtil;
@@ -85,8 +85,6 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
     Canvas mCurPageCanvas, mNextPageCanvas;
 
     BookPageFactory mPagefactory;
-
-    private EpubKernel epubKernel;
 
     Context mContext = this; // 上下文Activity
     private Thread mLoadThread = null; // 下载书籍线程
@@ -235,14 +233,14 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         hideAllMenuView();
         saveButton.setOnClickListener(new SaveBookmarkListener(this));
 
-        backButton.setOnClickListener(new CloseReaderListener(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
         catalogueButton.setOnClickListener(new CatalogueOpenListener(this));
         settingButton.setOnClickListener(new SettingsToggleListener(this));
         modeButton.setOnClickListener(new DayNightListener(this));
         mViewEmpty.setOnClickListener(new HideMenuListener(this));
         increaseTextSizeButton.setOnClickListener(new IncreaseTextSizeListener(this));
         decreaseTextSizeButton.setOnClickListener(new TextSizeDownListener(this));
-        lineSpaceGroup.check(R.id.rb_linespace_level0 + mPagefactory.getLineSpacingIndex());
+        lineSpaceGroup.check(R.id.rb_line_small + mPagefactory.getLineSpacingIndex());
         lineSpaceGroup.setOnCheckedChangeListener(new LineSpacingListener(this));
     }
 
@@ -250,8 +248,8 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         @Override
         public void run() {
             mDownloader = new Downloader(EbookReaderActivity.this.mContext);
-            mPathEbook = mDownloader.getDownloadPath();
-            mDownloader.download(mBookUrl, mBookName, mHandler);
+            mPathEbook = mDownloader.getDownloadDir();
+            mDownloader.fetchBook(mBookUrl, mBookName, mHandler);
         }
     }
 
@@ -683,6 +681,7 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
                             if (mWaitDialog != null && mWaitDialog.isShowing())
                                 mWaitDialog.dismiss();
                             this.finish();
+                            return;
                         }
 
                     if (chapter != index && index >= 0) {

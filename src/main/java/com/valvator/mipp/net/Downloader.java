@@ -63,7 +63,8 @@ public class Downloader {
 
             // 否则从网络下载
             InputStream stream = openStream(url);
-            File downloaded = FileUtil.writeStreamToFile(downloadDir, fileName, stream);
+            // 打不开连接(如HTTP错误)时不建文件，按下载失败处理
+            File downloaded = stream == null ? null : FileUtil.writeStreamToFile(downloadDir, fileName, stream);
             if( downloaded == null ) {
                 handler.sendEmptyMessage(-1);
                 return;

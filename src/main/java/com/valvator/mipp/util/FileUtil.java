@@ -75,8 +75,8 @@ public class FileUtil {
             byte buffer[] = new byte[1024 * 8];
             int offset;
             // The loop stops on a read of 0 as well as on -1 (end of stream). The streams are
-            // closed only on success; after an exception both stay open and the returned File may
-            // be partly written or null.
+            // closed only on success; after an exception the partly written file is deleted and
+            // null is returned.
             while ((offset = input.read(buffer, 0, buffer.length)) > 0) {
                 output.write(buffer, 0, offset);
             }
@@ -84,6 +84,10 @@ public class FileUtil {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
         }
         return file;
     }

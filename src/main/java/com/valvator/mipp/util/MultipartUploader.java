@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.nio.charset.Charset;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +59,7 @@ public class MultipartUploader extends HttpAsyncTask {
 			if (formParams != null && !formParams.isEmpty()) {
 				Set<Map.Entry<String, String>> entrys = formParams.entrySet();
 				for (Map.Entry<String, String> entry : entrys) {
-					entity.addPart(entry.getKey(), new StringBody(entry.getValue()));
+					entity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
 				}
 			}
 			// A missing file is skipped silently, so the request still goes out with only the text

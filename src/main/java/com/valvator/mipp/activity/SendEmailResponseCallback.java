@@ -1,0 +1,42 @@
+package com.valvator.mipp.activity;
+
+import android.widget.Toast;
+
+import com.valvator.mipp.log.Logger;
+import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SendEmailResponseCallback implements ResultCallback {
+    final CenterActivity activity;
+
+    SendEmailResponseCallback(CenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object o, Object object2) {
+        if (!o.toString().equals("reget")) {
+            String boolStr = o.toString();
+            // strip a UTF-8 byte order mark that was decoded as Latin-1
+            if (boolStr.contains("\u00ef\u00bb\u00bf")) {
+                boolStr = boolStr.replace("\u00ef\u00bb\u00bf", "");
+            }
+            Logger.log("temp", "to email=" + boolStr);
+            try {
+                JSONObject obj = new JSONObject(boolStr);
+                StringBuilder showText;
+                boolean isSuccess = obj.getBoolean("stats");
+                if (isSuccess) {
+                    showText = new StringBuilder("验证码已经发送到你的邮箱");
+                } else {
+                    showText = new StringBuilder("邮箱不正确");
+                }
+                Toast.makeText(activity.mCtx, showText.toString(), 1200).show();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvator.mipp.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.valvator.mipp.net.NetworkUtils;
+
+/**
+ * Needs a network. Loads the list for temp entry 2; temp must hold at least three entries.
+ */
+class ThirdBusinessClickListener implements View.OnClickListener {
+
+	final BusinesCenterActivity activity;
+
+	ThirdBusinessClickListener(BusinesCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!NetworkUtils.isNetworkAvailable(activity.mCtx)) {
+			Toast.makeText(activity.mCtx, "网络异常", 600).show();
+		} else {
+			activity.getBusinessDate(activity.mCtx, activity.temp.get(2).getLabel(),
+					activity.temp.get(2).getKey());
+		}
+	}
+}
