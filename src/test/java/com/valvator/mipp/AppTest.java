@@ -28,7 +28,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        server = MippServer.start(8089);
+        server = MippServer.start(Integer.getInteger("mipp.port", 8089));
         AppConfig2.loggedIn = false;
         AppConfig2.userId = "";
         AppConfig2.userName = "";
