@@ -39,6 +39,10 @@ class BookItemClickListener4 implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(owner.context, EbookReaderActivity.class);
             intent.putExtra("booktoEbook",
                     (CommentDetail) owner.bookAdapter.getItem(position));
+            // 购买标识：免费书籍(价格0.00)无需购买，收费书籍可试读到第end_tryread章
+            CommentDetail book = (CommentDetail) owner.bookAdapter.getItem(position);
+            intent.putExtra("has_buy", "0.00".equals(book.getTag()) ? 1 : 0);
+            intent.putExtra("chargesfirstnum", book.status.matches("\\d+") ? Integer.parseInt(book.status) : 0);
             owner.startActivity(intent);
         }
     }

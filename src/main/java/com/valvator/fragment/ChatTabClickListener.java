@@ -7,7 +7,7 @@ import com.valvator.mipp.util.AppConfig2;
 
 /**
  * Switches to the chat fragment. Swiping the sliding menu over the content is mode 1 when
- * chatSwipeEnabled is set, otherwise mode 2.
+ * AppConfig2.similarPageShown is set, otherwise mode 2.
  */
 class ChatTabClickListener implements View.OnClickListener {
 

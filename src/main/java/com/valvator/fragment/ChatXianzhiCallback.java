@@ -34,10 +34,10 @@ class ChatXianzhiCallback implements com.valvator.mipp.util.HttpAsyncTask.Result
                 chat.xianzhiItems = DataCache.getLimitedPosts(true);
             } else {
                 String s = obj.toString();
-                // A reply shorter than 30 characters is taken to mean no more rows; the refresh
-                // indicator is not completed on this path.
+                // A reply shorter than 30 characters is taken to mean no more rows.
                 if (s.length() < 30) {
                     Toast.makeText(chat.context, "已经到底", 1500).show();
+                    chat.xianzhiList.onRefreshComplete();
                     return;
                 }
                 Logger.log("temp", "getxianzhiDate more  = " + obj.toString());

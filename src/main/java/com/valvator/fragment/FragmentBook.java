@@ -137,8 +137,9 @@ public class FragmentBook extends Fragment  {
 	@Override
 	public void onResume() {
 		MobclickAgent.onPageStart("知书达理");
-		// Items are appended without clearing collectionList first, so each resume adds the cached
-		// ads again; bookList is cleared just below and does not grow this way.
+		// Both lists are cleared before the cached items are copied in, so a resume does not add
+		// them again.
+		collectionList.clear();
 		for (ItemInfo ad : getCollectionList()) {
 			collectionList.add(ad);
 		}
@@ -155,23 +156,28 @@ public class FragmentBook extends Fragment  {
 	}
 
 	/**
-	 * Appends cached data to each backing list without clearing; repeated calls add duplicates.
+	 * Refills each backing list from the cached data.
 	 */
 	final void refreshData(){
+		collectionList.clear();
 		for (ItemInfo ad : getCollectionList()) {
 			collectionList.add(ad);
 		}
 		adAdapter.notifyDataSetChanged();
+		bookList.clear();
 		for (CommentDetail book : getBookList()) {
 			bookList.add(book);
 		}
 		bookAdapter.notifyDataSetChanged();
+		firstBooks.clear();
 		for (CommentDetail book : getFirstBooks()) {
 			firstBooks.add(book);
 		}
+		secondBooks.clear();
 		for (CommentDetail book : getSecondBooks()) {
 			secondBooks.add(book);
 		}
+		thirdBooks.clear();
 		for (CommentDetail book : getThirdBooks()) {
 			thirdBooks.add(book);
 		}

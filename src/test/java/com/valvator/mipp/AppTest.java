@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valvator.mipp.activity.HomeActivity;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.DataCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,9 @@ public abstract class AppTest {
         AppConfig2.userId = "";
         AppConfig2.userName = "";
         AppConfig2.userLogo = "";
+        // DataCache keeps its folder in a static field: point it at this test's new app, so no
+        // earlier test's cached lists show.
+        new DataCache(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -131,7 +131,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 	void initUserInfo() {
 
-		// An empty userIconUrl means no avatar. The cache is checked first, then the bundled
+		// An empty userLogo means no avatar. The cache is checked first, then the bundled
 		// login_head drawable is used, and only a non-empty URL is downloaded.
 		String id = AppConfig2.userLogo;
 		if (ImageCache.getInstance(mCtx).hasBitmap(id)) {

@@ -38,7 +38,6 @@ class CommentClickListener2 implements OnClickListener {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 			params.add(new BasicNameValuePair("parent_id", activity.bean.getAddress()));
-			// Sends userName here, whereas CommentSubmitListener2 sends userNick.
 			params.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
 			params.add(new BasicNameValuePair("content", ""
 					+ activity.ed.getText().toString()));

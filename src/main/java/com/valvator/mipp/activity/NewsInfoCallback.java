@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.valvator.mipp.been.NewsItem;
+import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONArray;
@@ -38,6 +39,8 @@ class NewsInfoCallback implements ResultCallback {
 
 				activity.lists.clear();
 				JSONArray objArray = obj.getJSONArray("commentsitems");
+				// cached like getbusinesscommentslist, so onResume and the comment screen read this article's comments
+				DataCache.saveToFile(new JSONObject().put("items", objArray).toString(), "newscommentslist");
 				for (int i = 0; i < objArray.length(); i++) {
 					JSONObject onjbooknews = objArray.getJSONObject(i);
 					NewsItem item = new NewsItem();

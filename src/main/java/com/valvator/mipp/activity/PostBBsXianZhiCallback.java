@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to a 先知先觉 post. Apart from the class name it is identical to
- * PostBBsCommentCallback.
+ * Handles the reply to a 先知先觉 post. Apart from the class name and the 先知先觉 reply cache it is
+ * identical to PostBBsCommentCallback.
  */
 class PostBBsXianZhiCallback implements ResultCallback {
     final PostBBsActivity activity;
@@ -29,7 +29,7 @@ class PostBBsXianZhiCallback implements ResultCallback {
         // On "reget" the reply is skipped and only the dialog is dismissed.
         if (!t.toString().equals("reget")) {
             Log.i("temp", "getxiancommentslist  = " + t.toString());
-            DataCache.loadSimilarComments(t.toString(), "commentsimilist");
+            DataCache.loadReplies(t.toString(), "commentxianzhilist");
             try {
                 // A JSONException here is only logged, so the user sees no toast, but the field is
                 // still cleared below.

@@ -22,9 +22,11 @@ class PraiseResultCallback implements ResultCallback {
 				JSONObject obj = new JSONObject(result.toString());
 				if (obj.getBoolean("stats")) {
 					Toast.makeText(parent.activity.mCtx, "点赞成功", 600).show();
-					parent.activity.good_sum.setText(""
+					// kept in myNews too, as onResume shows good_sum from it
+					parent.activity.myNews.setSummary(""
 							+ (Integer.parseInt(parent.activity.good_sum
 									.getText().toString()) + 1));
+					parent.activity.good_sum.setText(parent.activity.myNews.getSummary());
 				} else {
 					Toast.makeText(parent.activity.mCtx, "点赞失败", 1000).show();
 				}

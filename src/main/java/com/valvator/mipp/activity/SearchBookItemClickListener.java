@@ -6,8 +6,17 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.valvator.fragment.FragmentCenter;
+import com.valvator.mipp.R;
 import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.HttpPostTask;
+import com.valvator.mipp.util.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Opens book details, or sends the user to log in first when not logged in.
@@ -28,11 +37,17 @@ class SearchBookItemClickListener implements AdapterView.OnItemClickListener {
             activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
             FragmentCenter.loginRequested = true;
         } else {
-            Intent intent = new Intent(activity.mCtx, BookInfosActivity.class);
             // The position indexes bookLvAdapter1, so the adapter must match the list shown on
-            // screen.
-            intent.putExtra("book", (CommentDetail) activity.bookLvAdapter1.getItem(position));
-            activity.startActivity(intent);
+            // screen. As from the book lists, the book's comments are loaded first and
+            // SearchBookCommentCallback then opens BookInfosActivity.
+            CommentDetail book = (CommentDetail) activity.bookLvAdapter1.getItem(position);
+            LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(activity.mCtx);
+            loadingDialog.show();
+            List<NameValuePair> data = new ArrayList<NameValuePair>();
+            data.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+            data.add(new BasicNameValuePair("id", book.getLink()));
+            new HttpPostTask(activity.mCtx, null, data, new SearchBookCommentCallback(activity, book, loadingDialog))
+                    .execute(new String[]{AppConfig2.getUrl(activity.mCtx, R.string.getbookcommentslist)});
         }
     }
 }

@@ -488,7 +488,7 @@ public class UserInfosActivity extends Activity {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", AppConfig2.accessToken);
-		params.put("username", AppConfig2.userName);
+		params.put("username", AppConfig2.userId);
 		Log.i("temp", "处理后选择的图片=" + mTempUploadFile);
 
 		new MultipartUploader(mCtx, null, mTempUploadFile, params,
@@ -517,7 +517,7 @@ public class UserInfosActivity extends Activity {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", AppConfig2.accessToken);
-		params.put("username", AppConfig2.userName);
+		params.put("username", AppConfig2.userId);
 		Log.i("temp", "处理后选择的图片=" + mTempUploadFile);
 		new MultipartUploader(mCtx, null, mTempUploadFile, params,
 				new UploadAvatarListener(this, mTempUploadFile, bm))
@@ -629,7 +629,7 @@ public class UserInfosActivity extends Activity {
 		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		httpParams.add(new BasicNameValuePair("individuality_signature",
 				s_shoushou));
-		httpParams.add(new BasicNameValuePair("username", AppConfig2.userName));
+		httpParams.add(new BasicNameValuePair("username", AppConfig2.userId));
 		httpParams.add(new BasicNameValuePair("email", s_email));
 		httpParams.add(new BasicNameValuePair("name", s_name));
 		httpParams.add(new BasicNameValuePair("nickname", s_name2));

@@ -54,14 +54,16 @@ class PageTouchListener implements View.OnTouchListener {
 				} else {
 					try {
 						activity.mPagefactory.nextPage();
-						//超过试读章节且未购买时，返回回调结果
+						//超过试读章节且未购买时，退回试读部分，返回回调结果并关闭阅读器
 						if(activity.chapterCatalog!=null && activity.chapterCatalog.getPlayOrder(activity.mPagefactory.getChapterIndex()) > activity.mChargeNum && activity.mBuy == 0) {
+							activity.mPagefactory.prevPage();
 							Intent data = new Intent();
 							data.putExtra("callback", activity.mCallback);
 							activity.setResult(Activity.RESULT_OK, data);
 							if(activity.mWaitDialog!=null && activity.mWaitDialog.isShowing()){
 								activity.mWaitDialog.dismiss();
 							}
+							activity.finish();
 						}
 						
 					} catch (IOException e) {

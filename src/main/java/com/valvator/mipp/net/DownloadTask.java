@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
@@ -51,6 +52,7 @@ public class DownloadTask extends AsyncTask {
         notificationManager =  (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationId = id;
         nameOverride = downloadname;
+        fileName = downloadname;
     }
     public String nameOverride;
     /**
@@ -112,7 +114,7 @@ public class DownloadTask extends AsyncTask {
                 int count = 0;
                 int total = 0;
                 // 将文件保存在 /sdcard/download
-                ostr = new FileOutputStream("/sdcard/download/" + fileName);
+                ostr = new FileOutputStream(Environment.getExternalStorageDirectory() + "/download/" + fileName);
 
                 while ((count = istr.read(buf)) > 0) {
                     ostr.write(buf, 0, count);
@@ -123,6 +125,8 @@ public class DownloadTask extends AsyncTask {
                 istr.close();
                 ostr.close();
                 request.abort();
+            } else {
+                return -1;
             }
         } catch (Exception ex) {
             if (istr != null) {
@@ -149,7 +153,7 @@ public class DownloadTask extends AsyncTask {
      * 确保下载目录存在，不存在就去创建
      */
     private boolean ensureDownloadDir() {
-        File file = new File("/sdcard/download");
+        File file = new File(Environment.getExternalStorageDirectory() + "/download");
         if( file.exists() && file.isDirectory() ) {
             return true;
         }
@@ -253,7 +257,7 @@ public class DownloadTask extends AsyncTask {
         CharSequence contentText = fileName+"下载完成";
         Intent notificationIntent=new Intent(Intent.ACTION_VIEW);
         String type="application/vnd.android.package-archive";
-        notificationIntent.setDataAndType(Uri.fromFile(new File("/sdcard/download/",fileName)), type);
+        notificationIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/",fileName)), type);
         PendingIntent contentIntent=PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
         mNotification.setLatestEventInfo(context, null , contentText, contentIntent);
         notificationManager.notify(id, mNotification);

@@ -3,6 +3,7 @@ package com.valvator.mipp.net;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ class InstallListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File("/sdcard/download/", owner.fileName)), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/", owner.fileName)), "application/vnd.android.package-archive");
         owner.context.startActivity(intent);
     }
 }

@@ -308,13 +308,13 @@ public class DataCache {
                     call.setSubtitle(""+jsonobj2.getString("nickname"));
                 // 用户未设置头像时
                 try{
-                    call.setCover(""+jsonobj2.getString("user_icon"));
+                    call.setTitle(""+jsonobj2.getString("user_icon"));
                 }catch(Exception e){
-                    call.setCover("");
+                    call.setTitle("");
                     e.printStackTrace();
                 }
                 call.setUrl(""+jsonobj2.getString("content"));
-                call.setDate(""+jsonobj2.getString("createtime"));
+                call.setCover(""+jsonobj2.getString("createtime"));
                 try{
                     // The tag comes from business_id and falls back to book_id. If both are
                     // missing, the JSONException from the fallback escapes this catch. It ends the
@@ -361,13 +361,13 @@ public class DataCache {
                     call.setSubtitle(""+jsonobj2.getString("nickname"));
                 // 用户未设置头像时
                 try{
-                    call.setCover(""+jsonobj2.getString("user_icon"));
+                    call.setTitle(""+jsonobj2.getString("user_icon"));
                 }catch(Exception e){
-                    call.setCover("");
+                    call.setTitle("");
                     e.printStackTrace();
                 }
                 call.setUrl(""+jsonobj2.getString("content"));
-                call.setDate(""+jsonobj2.getString("createtime"));
+                call.setCover(""+jsonobj2.getString("createtime"));
                 call.setTags(""+jsonobj2.getString("parent_id"));
                 call.setCategory(""+jsonobj2.getString("sharenum"));
                 call.setShown(""+jsonobj2.getString("isshown"));
@@ -407,13 +407,13 @@ public class DataCache {
                 call.setSubtitle(""+jsonobj2.getString("nickname"));
                 // 用户未设置头像时
                 try{
-                    call.setCover(""+jsonobj2.getString("user_icon"));
+                    call.setTitle(""+jsonobj2.getString("user_icon"));
                 }catch(Exception e){
-                    call.setCover("");
+                    call.setTitle("");
                     e.printStackTrace();
                 }
                 call.setUrl(""+jsonobj2.getString("content"));
-                call.setDate(""+jsonobj2.getString("createtime"));
+                call.setCover(""+jsonobj2.getString("createtime"));
                 call.setTags(""+jsonobj2.getString("parent_id"));
                 call.setCategory(""+jsonobj2.getString("sharenum"));
                 call.setShown(""+jsonobj2.getString("isshown"));
@@ -804,10 +804,7 @@ public class DataCache {
         return thirdCategoryBooks;
     }
 
-    /**
-     * Book items here do not read id, praisenum, starsnum or commentsnum. Those fields stay unset
-     * on these entries.
-     */
+    // 加载搜索到的图书
     public static void loadBookList(String str, String cacheKey) {
         bookList.clear();
         saveToFile(str, cacheKey);
@@ -838,6 +835,9 @@ public class DataCache {
                 cd.setLevel(""+jsonobj2.getString("createtime"));
                 cd.setVote(""+jsonobj2.getString("updater"));
                 cd.setDevice(""+jsonobj2.getString("updatetime"));
+                cd.setLink(""+jsonobj2.getString("id"));
+                cd.setReplyTo(""+jsonobj2.getString("praisenum"));
+                cd.setCommentId(""+jsonobj2.getString("starsnum"));
 
                 bookList.add(cd);
             }

@@ -64,9 +64,9 @@ public class ZipExtractor {
     }
     zipfile.close();
     for (String zipFile : zipFiles) {
-      // zipFile is an absolute path, so the new target joins extractPlace with that whole path
+      // zipFile is an absolute path, so the new target is the folder beside it named after it
       // minus ".epub".
-      extractZip(zipFile, extractPlace + File.separatorChar + zipFile.substring(0, zipFile.lastIndexOf(".epub")));
+      extractZip(zipFile, zipFile.substring(0, zipFile.lastIndexOf(".epub")));
     }
   }
 
