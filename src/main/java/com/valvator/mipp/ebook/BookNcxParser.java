@@ -125,8 +125,10 @@ public class BookNcxParser implements Serializable{
 								parserStack.push(tag);
 							}else if(tag.equalsIgnoreCase(NcxInfo.NAV_POINT_TAG)){
 								parserStack.push(tag);
-								// The play order is taken from the playOrder attribute by name.
-								docTitle = parser.getAttributeValue(null, NcxInfo.PLAY_ORDER_TAG);
+								// The play order is taken from the attribute at index 1 by
+								// position, not by name, so navPoint must list its attributes with
+								// playOrder second.
+								docTitle = parser.getAttributeValue(1);
 								current = new NavPoint();
 								// An empty attribute gives play order 0; a non-numeric one throws
 								// and ends parsing.
