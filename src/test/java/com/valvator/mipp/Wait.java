@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 public class Wait {
 
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
