@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -28,7 +29,9 @@ public class UpdateTest extends AppTest {
     @Test
     public void aNewerVersionIsOfferedAndAcceptingDownloadsIt() throws Exception {
         MainActivity main = startMain(null);
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the offer of this main screen, not of one that an earlier test left behind
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext() == main);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("2.0 版更新：\n\n1. 新增书架；2. 修复已知问题。",
                 ((TextView) offer.findViewById(R.id.update_infos)).getText().toString().trim());
