@@ -63,7 +63,7 @@ public class ForumsTest extends AppTest {
         assertTrue(texts(xianzhi.getWindow().getDecorView()).contains("周二上午八点到十二点。"));
         type(xianzhi, R.id.et_chat_msg, "好的，知道了");
         xianzhi.findViewById(R.id.btn_chat_send).performClick();
-        Wait.until(() -> texts(xianzhi.getWindow().getDecorView()).contains("好的，知道了"));
+        Wait.until(() -> texts(xianzhi.findViewById(R.id.conment_ui_lv)).contains("好的，知道了"));
         assertTrue(texts(xianzhi.getWindow().getDecorView()).contains("3条"));
     }
 
