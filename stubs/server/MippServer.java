@@ -3,6 +3,8 @@
 // (R.string.getLogin -> /getLogin ...), form fields in, JSON out with the field names and types that
 // the client reads (see the notes on the server API), plus GET /files/<name> for the images,
 // e-books and the update file. The data starts from seed.json and files/ beside this file.
+// One more route, /user/get_user_info (R.string.qq_user_info_url), is a stand-in of QQ's user-info
+// service, which no machine here reaches.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,6 +64,7 @@ public class MippServer {
     public final Map<String, Object> version = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();           // password reset code -> username
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();          // uploaded avatars, served as /files/<name>
+    public final List<Map<String, Object>> qq = new ArrayList<>();             // stand-in of QQ's users: openid, nickname, figureurl_qq_2, gender
 
     public final Path dir;
     public String base;
@@ -116,6 +119,7 @@ public class MippServer {
         ads.addAll((List<Map<String, Object>>) seed.get("ads"));
         about.putAll((Map<String, Object>) seed.get("about"));
         version.putAll((Map<String, Object>) seed.get("version"));
+        qq.addAll((List<Map<String, Object>>) seed.get("qq"));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -284,6 +288,7 @@ public class MippServer {
             case "setPrivatezone": return addPost("simi", p);
             case "setPrivatezoneDataToId": return count(post("simi", arg(p, "id")), arg(p, "querytype"), "praisenum", "steponnum");
             case "setfeedback": return setfeedback(p);
+            case "user/get_user_info": return qqUserInfo(arg(p, "openid"));
             default: return null;
         }
     }
@@ -299,6 +304,15 @@ public class MippServer {
     }
 
     // ---------------------------------------------------------------- users
+
+    /** Stand-in of QQ's user-info service: the QQ user with this openid, else an error without the user's fields. */
+    Object qqUserInfo(String openid) {
+        Map<String, Object> u = find(qq, "openid", openid);
+        if (u == null) {
+            return obj("ret", 1002, "msg", "unknown openid");
+        }
+        return obj("ret", 0, "msg", "", "nickname", s(u, "nickname"), "figureurl_qq_2", s(u, "figureurl_qq_2"), "gender", s(u, "gender"));
+    }
 
     Object getLogin(Map<String, String> p) {
         String login = arg(p, "email");

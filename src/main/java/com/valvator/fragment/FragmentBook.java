@@ -46,7 +46,8 @@ import org.apache.http.message.BasicNameValuePair;
 @SuppressLint("ValidFragment")
 public class FragmentBook extends Fragment  {
 	/**
-	 * Static, so one value is shared by every instance.
+	 * Static, so one value is shared by every instance. Set when the user's collection changed
+	 * elsewhere (a book collected, a login); onResume then reloads it.
 	 */
 	public static boolean needRefresh = false;
     private View rootView2;
@@ -137,6 +138,10 @@ public class FragmentBook extends Fragment  {
 	@Override
 	public void onResume() {
 		MobclickAgent.onPageStart("知书达理");
+		if (needRefresh) {
+			loadCollections();
+			needRefresh = false;
+		}
 		// Both lists are cleared before the cached items are copied in, so a resume does not add
 		// them again.
 		collectionList.clear();

@@ -1527,6 +1527,7 @@ public final class R {
         public static final int pull_to_refresh_release_label = 2131165185;
         public static final int pull_to_refresh_release_label_mipp = 2131165204;
         public static final int pull_to_refresh_tap_label = 2131165258;
+        public static final int qq_user_info_url = 2131165315;
         public static final int reject = 2131165201;
         public static final int release_main_url = 2131165216;
         public static final int setBookDataToId = 2131165248;

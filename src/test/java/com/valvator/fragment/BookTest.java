@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.widget.EditText;
 
 import com.valvator.mipp.AppTest;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BookTest extends AppTest {
     MainActivity main;
@@ -88,6 +90,14 @@ public class BookTest extends AppTest {
         Wait.until(() -> book.bookAdapter.getCount() == 2);
         assertEquals("书城精选 校园生活指南", titles(book.bookAdapter.books));
         assertEquals("[b2]", server.collections.get("tester").toString());
+
+        // collected again on its details: the shelf shows it when the main screen is back
+        info.findViewById(R.id.infos_save).performClick();
+        Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        new Instrumentation().callActivityOnPause(main);
+        new Instrumentation().callActivityOnResume(main);
+        Wait.until(() -> book.bookAdapter.getCount() == 3);
+        assertEquals("[b2, b1]", server.collections.get("tester").toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valvator.fragment.FragmentBook;
 import com.valvator.mipp.R;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.HttpAsyncTask;
@@ -56,7 +57,10 @@ class BookCollectClickListener implements View.OnClickListener
                 try
                 {
                     if (new JSONObject(data.toString()).getBoolean("stats"))
+                    {
+                        FragmentBook.needRefresh = true;
                         Toast.makeText(activity.mCtx, "收藏成功", 1000).show();
+                    }
                     else
                         Toast.makeText(activity.mCtx, "收藏失败", 1000).show();
                 }

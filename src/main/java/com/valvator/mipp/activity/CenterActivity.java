@@ -239,11 +239,11 @@ public class CenterActivity extends Activity {// 个人中心界面
 	}
 
 	/**
-	 * This fetches the QQ profile from graph.qq.com using the OAuth token and openid. The openid
-	 * is passed to the callback as well.
+	 * This fetches the QQ profile from QQ's user-info address (the qq_user_info_url setting) using
+	 * the OAuth token and openid. The openid is passed to the callback as well.
 	 */
 	void getQQinfo(final String qqToken,final String open_id) {
-		String url="https://graph.qq.com/user/get_user_info";
+		String url=mCtx.getString(R.string.qq_user_info_url);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token",qqToken));
 		params.add(new BasicNameValuePair("oauth_consumer_key", "YOUR_QQ_APP_ID"));

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.valvator.fragment.FragmentBook;
 import com.valvator.fragment.FragmentHot;
 import com.valvator.mipp.util.AppConfig2;
 
@@ -39,6 +40,7 @@ class LoginResultHandler extends Handler {
          }
          Toast.makeText(this.activity.mCtx, "登录成功", 1500).show();
          FragmentHot.needRefresh = true;
+         FragmentBook.needRefresh = true;
          SharedPreferences.Editor editor = this.activity.mCtx.getSharedPreferences("config_login", 0).edit();
          editor.putString("name", AppConfig2.userId);
          editor.putString("pw", this.activity.pw);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +176,52 @@ public class UserCentreTest extends AppTest {
         assertEquals("sina_weibo", user.get("type"));
         assertEquals("2", user.get("gender"));
         assertEquals(user.get("username"), AppConfig2.userId);
+    }
+
+    @Test
+    public void qqSignInFromTheMenuTakesTheQqUserAndRefusesAnUnknownOpenid() {
+        install("com.tencent.mobileqq");
+        UMServiceFactory.account = new SnsAccount("", SnsAccount.Gender.MALE, "", "qq404");
+        MainActivity main = startMain(null);
+        main.findViewById(R.id.btn_fragment_my_center).performClick();
+        CenterActivity centre = next(main, CenterActivity.class);
+        centre.findViewById(R.id.center_bt_qq_load).performClick();
+        Wait.until(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppConfig2.loggedIn);
+        assertEquals(3, server.users.size());
+
+        UMServiceFactory.account = new SnsAccount("", SnsAccount.Gender.MALE, "", "qq10001");
+        centre.findViewById(R.id.center_bt_qq_load).performClick();
+        Wait.until(() -> AppConfig2.loggedIn);
+        assertTrue(texts(centre.getWindow().getDecorView()).startsWith("个人中心\nQQ同学\n"));
+        main.menu.showContent(false);
+        main.menu.showMenu();
+        assertTrue(texts(main.findViewById(R.id.layout_menu)).startsWith("QQ同学\n"));
+        Map<String, Object> user = server.users.get(3);
+        assertEquals("qq10001", user.get("openid"));
+        assertEquals("tencent_qq", user.get("type"));
+        assertEquals("2", user.get("gender"));
+    }
+
+    @Test
+    public void weixinSignInPostsThePlatformInfoAndLogsIn() {
+        install("com.tencent.mm");
+        UMServiceFactory.account = new SnsAccount("微信用户", SnsAccount.Gender.MALE, server.base + "files/avatar2.png", "wx42");
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        centre.findViewById(R.id.center_bt_weixin_load).performClick();
+        Wait.until(() -> AppConfig2.loggedIn);
+        assertTrue(texts(centre.getWindow().getDecorView()).startsWith("个人中心\n微信用户\n"));
+        Map<String, Object> user = server.users.get(server.users.size() - 1);
+        assertEquals("wx42", user.get("openid"));
+        assertEquals("weixin", user.get("type"));
+        assertEquals("1", user.get("gender"));
+        assertEquals(user.get("username"), AppConfig2.userId);
+    }
+
+    private static void install(String app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void login(CenterActivity centre, String email, String password) {
