@@ -255,30 +255,28 @@ public class BusinesCenterActivity extends Activity {
 				holder.logo = (ImageView) converView.findViewById(R.id.business_item_logo);
 				holder.name = (TextView) converView.findViewById(R.id.business_item_name);
 				converView.setTag(holder);
-				// Text and image are bound only when a new row is inflated. A recycled convertView
-				// keeps the category it was first built for, even if its position now points to a
-				// different item.
-				final Category item = lists.get(position);
-				holder.name.setText(item.getLabel() + "");
-
-				if (ImageCache.getInstance(mCtx).hasBitmap(item.getIcon())) {
-					Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(item.getIcon());
-					holder.logo.setImageBitmap(bitmap);
-				} else {
-					final ImageView logo = holder.logo;
-					new AsyncImageLoader(mCtx, holder.logo, true, new AsyncImageTask.ImageResultCallback() {
-						@Override
-						public void onResult(Object result, Object param) {
-							logo.setImageBitmap((Bitmap) result);
-							logo.setAlpha(0F);
-							ObjectAnimator alpha = ObjectAnimator.ofFloat(logo, "alpha", 0F, 1F);
-							alpha.setDuration(500);
-							alpha.start();
-						}
-					}).execute(item.getIcon());
-				}
 			} else {
 				holder = (BusinessItemHolder) converView.getTag();
+			}
+			// Text and image are bound on every call, so a recycled convertView shows its new item.
+			final Category item = lists.get(position);
+			holder.name.setText(item.getLabel() + "");
+
+			if (ImageCache.getInstance(mCtx).hasBitmap(item.getIcon())) {
+				Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(item.getIcon());
+				holder.logo.setImageBitmap(bitmap);
+			} else {
+				final ImageView logo = holder.logo;
+				new AsyncImageLoader(mCtx, holder.logo, true, new AsyncImageTask.ImageResultCallback() {
+					@Override
+					public void onResult(Object result, Object param) {
+						logo.setImageBitmap((Bitmap) result);
+						logo.setAlpha(0F);
+						ObjectAnimator alpha = ObjectAnimator.ofFloat(logo, "alpha", 0F, 1F);
+						alpha.setDuration(500);
+						alpha.start();
+					}
+				}).execute(item.getIcon());
 			}
 			return converView;
 		}

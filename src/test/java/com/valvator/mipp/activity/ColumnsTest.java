@@ -89,6 +89,28 @@ public class ColumnsTest extends AppTest {
     }
 
     @Test
+    public void scrolledGridCellsShowTheirOwnCategory() {
+        for (int i = 6; i <= 25; i++) {
+            Map<String, Object> c = new HashMap<>();
+            c.put("id", "" + i);
+            c.put("cate_name", "分类" + i);
+            c.put("cate_icon", "");
+            c.put("creation_time", "");
+            server.categories.add(c);
+        }
+        BusinesCenterActivity center = openCentre(startMain(null));
+        GridView grid = (GridView) center.findViewById(R.id.business_gv);
+        grid.setSelection(center.lists.size() - 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 300);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(center.lists.get(grid.getFirstVisiblePosition() + i).getLabel() + "\n", texts(grid.getChildAt(i)));
+        }
+    }
+
+    @Test
     public void unfollowingEveryColumnLeavesTheMyFocusTab() {
         login();
         MainActivity main = startMain(null);
