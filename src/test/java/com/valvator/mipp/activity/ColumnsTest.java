@@ -67,12 +67,7 @@ public class ColumnsTest extends AppTest {
 
     @Test
     public void emptyColumnStaysAndLastPageSaysSo() {
-        Map<String, Object> empty = new HashMap<>();
-        empty.put("id", "6");
-        empty.put("cate_name", "空栏目");
-        empty.put("cate_icon", "");
-        empty.put("creation_time", "");
-        server.categories.add(empty);
+        addCategory("6", "空栏目");
         BusinesCenterActivity center = openCentre(startMain(null));
         GridView grid = (GridView) center.findViewById(R.id.business_gv);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
@@ -91,12 +86,7 @@ public class ColumnsTest extends AppTest {
     @Test
     public void scrolledGridCellsShowTheirOwnCategory() {
         for (int i = 6; i <= 25; i++) {
-            Map<String, Object> c = new HashMap<>();
-            c.put("id", "" + i);
-            c.put("cate_name", "分类" + i);
-            c.put("cate_icon", "");
-            c.put("creation_time", "");
-            server.categories.add(c);
+            addCategory("" + i, "分类" + i);
         }
         BusinesCenterActivity center = openCentre(startMain(null));
         GridView grid = (GridView) center.findViewById(R.id.business_gv);
@@ -146,6 +136,15 @@ public class ColumnsTest extends AppTest {
         fouce.findViewById(R.id.activity_suggest_back).performClick();
         assertTrue(fouce.isFinishing());
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+    }
+
+    private void addCategory(String id, String name) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("id", id);
+        c.put("cate_name", name);
+        c.put("cate_icon", "");
+        c.put("creation_time", "");
+        server.categories.add(c);
     }
 
     private void addArticle(String category, String title) {
