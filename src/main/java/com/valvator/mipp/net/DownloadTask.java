@@ -126,6 +126,7 @@ public class DownloadTask extends AsyncTask {
                 ostr.close();
                 request.abort();
             } else {
+                request.abort();
                 return -1;
             }
         } catch (Exception ex) {

@@ -7,6 +7,7 @@ import com.valvator.mipp.util.AppConfig2;
 
 import java.io.IOException;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -39,6 +40,7 @@ public class HttpEntityLoader {
 				response = httpclient.execute(httpget);	
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				return null;
 			} 
 			int c = response.getStatusLine().getStatusCode();
 			AppConfig2.lastStatusCode = c;
@@ -48,6 +50,7 @@ public class HttpEntityLoader {
 				AppConfig2.lastModifiedHeader = response.getFirstHeader("Last-Modified");
 			}else {
 				hentity = null;
+				httpget.abort();
 			}
 		} catch (ClientProtocolException e) {
 			
@@ -81,12 +84,14 @@ public class HttpEntityLoader {
 			if (states == 200) {					
 				h = response.getEntity();										
 			} else if (states == 403) {
-				httppost.abort();
 				// 根据Auth-Error头得到错误码
-				String errorNo = response.getFirstHeader("Auth-Error").getValue();
+				Header authError = response.getFirstHeader("Auth-Error");
+				String errorNo = authError != null ? authError.getValue() : "";
 				if (errorNo.equals("2002") || errorNo.equals("2003") || errorNo.equals("2004")) {
 					Log.i("temp", "403  ==" + errorNo + "   出现过期时, 再去申请accstoken");
 					h = response.getEntity();
+				} else {
+					httppost.abort();
 				}
 
 			} else {

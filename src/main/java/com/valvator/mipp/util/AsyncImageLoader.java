@@ -109,6 +109,7 @@ public class AsyncImageLoader  extends AsyncImageTask {
 						}
 					} else {
 						bitmap=null;
+						first_HttpGet.abort();
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -179,6 +180,8 @@ public class AsyncImageLoader  extends AsyncImageTask {
 		        } catch (IOException e) {
 		            e.printStackTrace();
 		        }
+		        // Releases the connection on the paths above that leave the answer unread.
+		        httpGet1.abort();
 		        
 		        return old_bitmap;
 

@@ -60,6 +60,8 @@ public class AsyncImageTask extends GenericAsyncTask<String, Integer, Object> {
 				r = decodeInputStream(is);
 				is.close();
 				hp.abort();
+			} else {
+				hp.abort();
 			}
 			result = r;
 		} catch (Exception e) {

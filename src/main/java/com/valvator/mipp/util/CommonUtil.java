@@ -129,6 +129,7 @@ public class CommonUtil {
 				ret = buf.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		return ret;

@@ -142,7 +142,7 @@ public class FileUtil {
                 line = reader.readLine();
                 while (line != null) {
                     // Line breaks are dropped and lines are concatenated directly. A missing file
-                    // gives an empty builder, not null. The reader is never closed.
+                    // gives an empty builder, not null.
                     sb.append(line);
                     line = reader.readLine();
                 }
@@ -150,6 +150,12 @@ public class FileUtil {
                 e.printStackTrace();
                 Log.i(TAG, "read local old message file error.:" + e.getMessage() + fileLocal);
                 Log.i("chongfu", "readLocalFile:IOException.");
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return sb;
@@ -536,19 +542,23 @@ public class FileUtil {
     }
 
     /**
-     * Expects data from an image-picking result. managedQuery can return null, and moveToNext is
-     * not checked, so an empty result makes getString throw. The path comes from the DATA column
-     * and may be null.
+     * Expects data from an image-picking result. A null or empty query result gives null; otherwise
+     * the path comes from the DATA column and may be null.
      */
     public static String getImagePath(Intent data, Activity context) {
         Uri originalUri = data.getData(); // 获得图片的uri
         String[] proj = { MediaStore.Images.Media.DATA };
         // 好像是android多媒体数据库的封装接口，具体的看Android文档
         Cursor cursor = context.managedQuery(originalUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         // 按我个人理解 这个是获得用户选择的图片的索引值
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         // 将光标移至开头 ，这个很重要，不小心很容易引起越界
-        cursor.moveToNext();
+        if (!cursor.moveToNext()) {
+            return null;
+        }
         // 最后根据索引值获取图片路径
         String path = cursor.getString(column_index);
         return path;
@@ -578,13 +588,12 @@ public class FileUtil {
         File toFile = new File(filePath);
         // The parent path keeps everything up to and including the last "/"; for "/a/b/c.png" that
         // is "/a/b/". If the path has no "/", lastIndexOf returns -1 and the parent becomes the
-        // empty string. mkdir creates only one level, so a missing grandparent makes it fail and
-        // the FileOutputStream below then throws.
+        // empty string. Missing folders above it are created too.
         File parentFile = new File(filePath.substring(0, filePath.lastIndexOf("/") + 1));
 
         if (!parentFile.exists()) {
-            // Prints the result of mkdir to standard output rather than logging it.
-            boolean mkdir = parentFile.mkdir();
+            // Prints the result of mkdirs to standard output rather than logging it.
+            boolean mkdir = parentFile.mkdirs();
             System.out.println(mkdir);
         }
 

@@ -62,6 +62,8 @@ public class HttpAsyncTask extends AsyncTaskBase<String, Integer, Object> {
 				r = parseStream(is);
 				is.close();
 				hp.abort();
+			} else {
+				hp.abort();
 			}
 			result = r;
 		} catch (Exception e) {

@@ -122,8 +122,8 @@ public class LayoutImageDownloadTask extends AsyncImageTask {
 				}
 				Log.i(logTag, "304_old bitmap:" + (bitmap != null) + "last_modified:" + "0" + "_url:" + getUrl());
 			} else {
+				request.abort();
 				if (response.getStatusLine().getStatusCode() == 404) {
-					request.abort();
 					Log.i(logTag, "返回404,图片找不到");
 				}
 				// Every other status, 404 included, returns null.

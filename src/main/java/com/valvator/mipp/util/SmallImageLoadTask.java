@@ -101,6 +101,8 @@ public class SmallImageLoadTask extends AsyncImageTask {
 					// image is fetched again below.
 					is.close();
 					request.abort();
+				} else {
+					request.abort();
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -164,6 +166,8 @@ public class SmallImageLoadTask extends AsyncImageTask {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// Releases the connection on the paths above that leave the answer unread.
+			request.abort();
 
 		return bitmap;
 	}

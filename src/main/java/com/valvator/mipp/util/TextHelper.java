@@ -76,13 +76,13 @@ public class TextHelper {
 				String line = strLine;
 				int lineWidth = (int) paint.measureText(line);
 
-				int singleChinesewidth = (int) paint.measureText("");
+				int singleChinesewidth = (int) paint.measureText("中");
 
 				int gapNum = 0;
 				// The guard avoids a divide-by-zero when the reference width measures 0, and
-				// gapNum then stays 0.
+				// gapNum then stays 0. gapNum is the room left on the line, in character widths.
 				if (singleChinesewidth != 0) {
-					gapNum = (int) (tvWidth - lineWidth / singleChinesewidth);
+					gapNum = (int) ((tvWidth - lineWidth) / singleChinesewidth);
 				}
 
 				strLine = str[i];

@@ -51,15 +51,22 @@ public class ZipExtractor {
           FileOutputStream fos = new FileOutputStream(destFile);
           BufferedOutputStream dest = new BufferedOutputStream(fos,
               1024);
-          while ((currentByte = is.read(data, 0, 1024)) != -1) {
-            dest.write(data, 0, currentByte);
+          try {
+            while ((currentByte = is.read(data, 0, 1024)) != -1) {
+              dest.write(data, 0, currentByte);
+            }
+            dest.flush();
+          } finally {
+            dest.close();
+            is.close();
           }
-          dest.flush();
-          dest.close();
-          is.close();
         }
       } catch (IOException ioe) {
           ioe.printStackTrace();
+          // A partly written entry is removed and the failure goes to the caller.
+          destFile.delete();
+          zipfile.close();
+          throw ioe;
       }
     }
     zipfile.close();

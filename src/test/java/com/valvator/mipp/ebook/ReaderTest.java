@@ -22,10 +22,14 @@ import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.net.Downloader;
 import com.valvator.mipp.util.ScreenUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -200,5 +204,25 @@ public class ReaderTest extends AppTest {
 
         server.uploads.put("later.txt", "后来有了\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals("后来有了", open("later.txt").get().mPagefactory.getFirstLine());
+    }
+
+    @Test
+    public void aDamagedZippedBookIsAFailedDownload() throws Exception {
+        startMain(null);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int damaged = 0;
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : new String[] {"META-INF/book.ncx", "OEBPS/ch1.xml", "OEBPS/ch2.xml", "OEBPS/ch3.xml"}) {
+                damaged = bytes.size() + 30 + name.length(); // where the entry's data starts, after its header
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(Files.readAllBytes(Paths.get("stubs/server/files/story", name)));
+                zip.closeEntry();
+            }
+        }
+        byte[] feb = bytes.toByteArray();
+        feb[damaged] = (byte) 0xFF; // the last chapter no longer inflates
+        server.uploads.put("damaged.feb", feb);
+        open("damaged.feb");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
     }
 }

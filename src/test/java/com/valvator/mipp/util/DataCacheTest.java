@@ -1,13 +1,22 @@
 package com.valvator.mipp.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.valvator.mipp.been.ShopDetail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,5 +60,16 @@ public class DataCacheTest {
         String broken = post("8", "Bob").replace(",\"friendsnum\":0", "");
         DataCache.loadSimilarPosts("{\"items\":[" + post("7", "Ann") + "," + broken + "," + post("9", "Cy") + "]}", "similistdata");
         assertEquals(1, DataCache.getSimilarPosts(false).size());
+    }
+
+    @Test
+    public void pickedPictureWithoutARecordGivesNoPathAndASavedOneMakesItsFolders() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+        assertNull(FileUtil.getImagePath(picked, activity));
+
+        File png = new File(activity.getCacheDir(), "photos/2014/head.png");
+        FileUtil.writeBytesToFile(new byte[] {1, 2, 3}, png.getPath());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(png.toPath()));
     }
 }

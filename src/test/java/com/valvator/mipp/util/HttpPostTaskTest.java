@@ -2,6 +2,8 @@ package com.valvator.mipp.util;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.sun.net.httpserver.HttpServer;
 import com.valvator.mipp.Wait;
 
@@ -24,6 +26,7 @@ public class HttpPostTaskTest {
     private int status;
     private String body;
     private String posted;
+    private String authError;
 
     @Before
     public void startServer() throws Exception {
@@ -31,6 +34,9 @@ public class HttpPostTaskTest {
         server.createContext("/", exchange -> {
             posted = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
             byte[] b = body.getBytes("UTF-8");
+            if (authError != null) {
+                exchange.getResponseHeaders().add("Auth-Error", authError);
+            }
             exchange.sendResponseHeaders(status, b.length);
             exchange.getResponseBody().write(b);
             exchange.close();
@@ -73,5 +79,30 @@ public class HttpPostTaskTest {
         status = 500;
         body = "{\"stats\":true}";
         assertEquals("", post());
+    }
+
+    @Test
+    public void expiredTokenAnswerBecomesReget() {
+        status = 403;
+        authError = "2003";
+        body = "{\"error_code\":\"2003\"}";
+        assertEquals("reget", post());
+    }
+
+    @Test
+    public void failedAnswersLeaveTheSharedClientFree() {
+        status = 500;
+        body = "";
+        String url = "http://localhost:" + server.getAddress().getPort() + "/a.png";
+        Context app = RuntimeEnvironment.getApplication();
+        // the shared client keeps two connections a server: a third round waits for a free one
+        for (int i = 0; i < 3; i++) {
+            boolean[] done = new boolean[4];
+            new AsyncImageLoader(app, null, true, (r, p) -> done[0] = true).execute(url);
+            new LayoutImageDownloadTask(app, null, true, (r, p) -> done[1] = true).execute(url);
+            new AsyncImageTask(app, null, (r, p) -> done[2] = true).execute(url);
+            new HttpAsyncTask(app, null, (r, p) -> done[3] = true).execute(url);
+            Wait.until(() -> done[0] && done[1] && done[2] && done[3]);
+        }
     }
 }
