@@ -47,7 +47,7 @@ public class AboutActivity extends Activity
 		searchButton = (LinearLayout) findViewById(R.id.search_bt);
 		code = (TextView) findViewById(R.id.about_vercode);
 
-		// May return null; initView then leaves the text, the icon and both click listeners unset.
+		// May return null; initView then leaves the text and the icon unset.
 		info = DataCache.getHomeInfo();
 		initView();
 	}
@@ -76,9 +76,9 @@ public class AboutActivity extends Activity
 				new AsyncImageLoader(mCtx, null, true,
 								new AboutIconCallback(this)).execute(new String[]{info.getKey()});
 			}
-			showSide.setOnClickListener(new AboutBackClickListener(this));
-			searchButton.setOnClickListener(new AboutClickListener(this));
 		}
+		showSide.setOnClickListener(new AboutBackClickListener(this));
+		searchButton.setOnClickListener(new AboutClickListener(this));
 		
 	}
 

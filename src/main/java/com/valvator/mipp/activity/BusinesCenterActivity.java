@@ -60,8 +60,7 @@ public class BusinesCenterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_business_new);
 		mCtx = this;
-		// The dialog stays up until initView2 finishes. If no categories arrive, initView2 returns
-		// early and the dialog is never dismissed.
+		// The dialog stays up until initView2 finishes, with or without categories.
 		loadingDialog = LoadingDialog.createLoadingDialog(mCtx);
 		loadingDialog.show();
 		initView();
@@ -104,17 +103,25 @@ public class BusinesCenterActivity extends Activity {
 		gv.setOnItemClickListener(new BusinessItemClickListener(this));
 		searchBt.setOnClickListener(new BackClickListener(this));
 		if (temp.size() == 0) {
+			loadingDialog.dismiss();
 			return;
 		}
 		big_pic.setOnClickListener(new NoOpClickListener(this));
-		// Once temp has any entries, the code assumes at least three. With one or two entries,
-		// get(1) or get(2) throws.
+		// With one or two entries only that many fixed slots are filled; the others stay empty.
 		tv1.setText(temp.get(0).getLabel() + "");
-		tv2.setText(temp.get(1).getLabel() + "");
-		tv3.setText(temp.get(2).getLabel() + "");
+		if (temp.size() > 1) {
+			tv2.setText(temp.get(1).getLabel() + "");
+		}
+		if (temp.size() > 2) {
+			tv3.setText(temp.get(2).getLabel() + "");
+		}
 		pic1.setOnClickListener(new FirstBusinessClickListener(this));
-		pic2.setOnClickListener(new SecondBusinessClickListener(this));
-		pic3.setOnClickListener(new ThirdBusinessClickListener(this));
+		if (temp.size() > 1) {
+			pic2.setOnClickListener(new SecondBusinessClickListener(this));
+		}
+		if (temp.size() > 2) {
+			pic3.setOnClickListener(new ThirdBusinessClickListener(this));
+		}
 		Bitmap bitmap;
 		// 获取大图
 		if (temp.size() != 0) {
@@ -154,30 +161,34 @@ public class BusinesCenterActivity extends Activity {
 			}
 
 			// 加载中间一级分类的图标
-			if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(1).getIcon())) {
-				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(1).getIcon());
-				picsrc2.setImageBitmap(bitmap);
-			} else {
-				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
-					@Override
-					public void onResult(Object result, Object param) {
-						Bitmap image = (Bitmap) result;
-						picsrc2.setImageBitmap(image);
-					}
-				}).execute(temp.get(1).getIcon());
+			if (temp.size() > 1) {
+				if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(1).getIcon())) {
+					bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(1).getIcon());
+					picsrc2.setImageBitmap(bitmap);
+				} else {
+					new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
+						@Override
+						public void onResult(Object result, Object param) {
+							Bitmap image = (Bitmap) result;
+							picsrc2.setImageBitmap(image);
+						}
+					}).execute(temp.get(1).getIcon());
+				}
 			}
 			// 加载右边的小图
-			if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(2).getIcon())) {
-				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(2).getIcon());
-				picsrc3.setImageBitmap(bitmap);
-			} else {
-				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
-					@Override
-					public void onResult(Object result, Object param) {
-						Bitmap image = (Bitmap) result;
-						picsrc3.setImageBitmap(image);
-					}
-				}).execute(temp.get(2).getIcon());
+			if (temp.size() > 2) {
+				if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(2).getIcon())) {
+					bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(2).getIcon());
+					picsrc3.setImageBitmap(bitmap);
+				} else {
+					new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
+						@Override
+						public void onResult(Object result, Object param) {
+							Bitmap image = (Bitmap) result;
+							picsrc3.setImageBitmap(image);
+						}
+					}).execute(temp.get(2).getIcon());
+				}
 			}
 			loadingDialog.dismiss();
 		}
@@ -258,18 +269,24 @@ public class BusinesCenterActivity extends Activity {
 			} else {
 				holder = (BusinessItemHolder) converView.getTag();
 			}
-			// Text and image are bound on every call, so a recycled convertView shows its new item.
+			// Text and image are bound on every call, so a recycled convertView shows its new item;
+			// the logo is tagged with the icon it waits for, so a late icon of its old item is dropped.
 			final Category item = lists.get(position);
 			holder.name.setText(item.getLabel() + "");
+			holder.logo.setTag(item.getIcon());
 
 			if (ImageCache.getInstance(mCtx).hasBitmap(item.getIcon())) {
 				Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(item.getIcon());
 				holder.logo.setImageBitmap(bitmap);
 			} else {
 				final ImageView logo = holder.logo;
+				logo.setImageBitmap(null);
 				new AsyncImageLoader(mCtx, holder.logo, true, new AsyncImageTask.ImageResultCallback() {
 					@Override
 					public void onResult(Object result, Object param) {
+						if (!item.getIcon().equals(logo.getTag())) {
+							return;
+						}
 						logo.setImageBitmap((Bitmap) result);
 						logo.setAlpha(0F);
 						ObjectAnimator alpha = ObjectAnimator.ofFloat(logo, "alpha", 0F, 1F);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Any message rebuilds the category lists from the cache, refreshes the grid and fills the fixed
- * slots (initView2 closes the loading dialog when there are categories).
+ * slots (initView2 closes the loading dialog).
  */
 class BusinessDataHandler extends Handler {
 

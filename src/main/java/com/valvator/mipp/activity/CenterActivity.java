@@ -42,7 +42,6 @@ import java.util.regex.Pattern;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -459,12 +458,9 @@ public class CenterActivity extends Activity {// 个人中心界面
 		
 			try {
 				String descri = job.getString("gender");
-				// Only NumberFormatException is caught here. A missing "gender" key throws
-				// JSONException, which escapes to the outer catch, and in that case every field
-				// after gender is left unset.
 				information.setScore(Integer.parseInt(descri));
-			} catch (java.lang.NumberFormatException e) {
-				// A non-numeric gender defaults to 1, and a non-numeric income defaults to 3.
+			} catch (Exception e) {
+				// A missing or non-numeric gender defaults to 1, and a non-numeric income defaults to 3.
 				information.setScore(1);
 				e.printStackTrace();
 			}
@@ -537,7 +533,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 			// The id is set to the avatar URL rather than a user id.
 			information.setId(AppConfig2.userLogo);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return information;

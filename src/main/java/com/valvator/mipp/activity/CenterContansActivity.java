@@ -227,6 +227,9 @@ public class CenterContansActivity extends Activity {
 
 			}
 			final NewsItem2 data = lists.get(position);
+			// The logo area is tagged with the picture it waits for, so a late picture of an item
+			// the recycled row no longer shows is dropped.
+			holder.logoLayout.setTag(data.getPicUrl());
 			// The id is displayed as the title and the link is rendered as HTML content, which
 			// follows NewsItem2's field reuse.
 			holder.titleView.setText(data.getId());
@@ -250,10 +253,18 @@ public class CenterContansActivity extends Activity {
 					holder.logoLayout.setBackgroundDrawable(new BitmapDrawable(
 							bitmap));
 				} else {
-					// The loader is given the row's layout. When a view is recycled, a late
-					// response can land on a row that now shows another item.
+					// The loader is given the row's layout, which shows load_error until the
+					// picture comes.
+					holder.logoLayout.setBackgroundResource(R.drawable.load_error);
 					new AsyncImageLoader(mCtx, holder.logoLayout, true,
-							new ItemBackgroundCallback(this))
+							new ItemBackgroundCallback(this) {
+								@Override
+								public void onResult(Object result, Object task) {
+									if (data.getPicUrl().equals(((View) task).getTag())) {
+										super.onResult(result, task);
+									}
+								}
+							})
 							.execute(data.getPicUrl());
 				}
 			} else {

@@ -88,9 +88,8 @@ public class MainActivity extends FragmentActivity {
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();
 		}
-		// Always returning true consumes every key, not only Back, so volume and other keys do
-		// nothing on this screen.
-		return true;
+		// Back is always consumed here; volume and other keys go on to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	
@@ -250,7 +249,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	final void getNewSvrJson(Context cx, boolean showTip) {
 		if (!NetworkUtils.isNetworkAvailable(cx)) {
-			Toast.makeText(cx, "网络异常", 1000).show();
+			Toast.makeText(cx, "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
 			final ProgressDialog p = new ProgressDialog(cx);
 			if (showTip) {

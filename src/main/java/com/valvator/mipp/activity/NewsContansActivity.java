@@ -69,10 +69,9 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 		dialog = LoadingDialog.createLoadingDialog(mCtx);
 		myNews = (NewsItem2) getIntent().getSerializableExtra("myNews");
 		String allConment=getIntent().getStringExtra("allConment");
-		if(allConment!=null){
+		if(allConment!=null && myNews!=null){
 			
-			// Runs before myNews is read from the intent only when the item itself is absent, so
-			// it writes into a null myNews unless an item was passed.
+			// Without an item (opened by action_url) the praise count comes with the fetched page.
 			praiseNum(allConment);
 		}
 		

@@ -425,9 +425,7 @@ public class UserInfosActivity extends Activity {
 		url = AppConfig2.getUrl(context, R.string.setNewPassword);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
-		// This request sends a fixed access_token value rather than AppConfig2.accessToken, unlike
-		// the other requests here.
-		httpParams.add(new BasicNameValuePair("access_token", "12345"));
+		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 		httpParams.add(new BasicNameValuePair("username", uName));
 		httpParams.add(new BasicNameValuePair("old_password", pw));
 		httpParams.add(new BasicNameValuePair("new_password", newpw));
@@ -593,10 +591,11 @@ public class UserInfosActivity extends Activity {
 			fos = new FileOutputStream(file);
 
 		} catch (FileNotFoundException e) {
+			// Nothing is written when the file cannot be opened, e.g. external storage is not writable.
 			e.printStackTrace();
+			return;
 		}
 
-		// If opening the stream failed, fos is null and the flush and close below throw.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		try {
 			fos.flush();

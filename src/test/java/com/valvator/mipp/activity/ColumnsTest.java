@@ -1,6 +1,7 @@
 package com.valvator.mipp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,23 @@ public class ColumnsTest extends AppTest {
         Wait.until(() -> "已经到底".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.lists.size());
         assertEquals(0, list.mPullRefreshScrollView.getScrollY());
+    }
+
+    @Test
+    public void twoColumnsFillTwoSlotsAndNoColumnsCloseTheLoadingDialog() {
+        server.categories.subList(2, server.categories.size()).clear();
+        MainActivity main = startMain(null);
+        BusinesCenterActivity center = openCentre(main);
+        assertTrue(texts(center.getWindow().getDecorView()).contains("校园资讯\n就业创业\n"));
+        assertFalse(center.loadingDialog.isShowing());
+        center.findViewById(R.id.business_center_2).performClick();
+        assertEquals("就业创业", next(center, CenterContansActivity.class).getIntent().getStringExtra("centertitle"));
+
+        server.categories.clear();
+        main.findViewById(R.id.btn_fragment_business_center).performClick();
+        BusinesCenterActivity empty = next(main, BusinesCenterActivity.class);
+        Wait.until(() -> !empty.loadingDialog.isShowing());
+        assertEquals(0, empty.temp.size());
     }
 
     @Test

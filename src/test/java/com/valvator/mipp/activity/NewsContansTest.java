@@ -44,6 +44,14 @@ public class NewsContansTest extends AppTest {
     }
 
     @Test
+    public void articleOpenedByItsLinkWithACommentsReplyShows() {
+        NewsContansActivity news = Robolectric.buildActivity(NewsContansActivity.class, new Intent()
+                .putExtra("action_url", "column_headhot/1").putExtra("allConment", "{\"praisenum\":12}")).setup().get();
+        Wait.until(() -> news.myNews.getContent() != null);
+        assertTrue(texts(news.getWindow().getDecorView()).startsWith("新学期开学典礼隆重举行\n"));
+    }
+
+    @Test
     public void praiseCountsOnceTheServerTakesItAndAnEmptyCommentIsNotSent() {
         NewsContansActivity news = openByPush("2");
         news.findViewById(R.id.activity_news_contans_bt_good).performClick();

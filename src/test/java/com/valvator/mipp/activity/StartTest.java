@@ -3,6 +3,8 @@ package com.valvator.mipp.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.valvator.fragment.FragmentBook;
 import com.valvator.fragment.FragmentHot;
 import com.valvator.mipp.AppTest;
@@ -21,6 +23,12 @@ public class StartTest extends AppTest {
 
         MainActivity again = startMain(null);
         assertFalse(again.menu.isMenuShowing());
+    }
+
+    @Test
+    public void volumeKeysAreLeftToTheSystem() {
+        MainActivity main = startMain(null);
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test

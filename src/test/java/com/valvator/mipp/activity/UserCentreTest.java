@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.valvator.mipp.AppTest;
 import com.valvator.mipp.R;
 import com.valvator.mipp.Wait;
+import com.valvator.mipp.been.BusinessInfo;
 import com.valvator.mipp.util.AppConfig2;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,6 +166,37 @@ public class UserCentreTest extends AppTest {
         Wait.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(avatar, AppConfig2.userLogo);
         assertEquals(avatar, profile.getSharedPreferences("u_info", 0).getString("user_logo", ""));
+    }
+
+    @Test
+    public void aCameraPictureThatCannotBeSavedFailsTheUpload() {
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        login(centre, "test@example.com", "123456");
+        Wait.until(() -> AppConfig2.loggedIn);
+        String avatar = AppConfig2.userLogo;
+        centre.findViewById(R.id.center_user_infos).performClick();
+        UserInfosActivity profile = next(centre, UserInfosActivity.class);
+        profile.findViewById(R.id.user_infos_logo).performClick();
+        Intent toPicker = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        assertTrue(temp.mkdirs()); // the storage cannot take the picture's file
+        try {
+            shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK,
+                    new Intent().putExtra("bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+            Wait.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(avatar, AppConfig2.userLogo);
+        } finally {
+            temp.delete();
+        }
+    }
+
+    @Test
+    public void aProfileWithoutGenderKeepsTheFieldsAfterIt() throws Exception {
+        BusinessInfo info = Robolectric.buildActivity(CenterActivity.class).get()
+                .pareUserInfo(new JSONObject("{\"nickname\":\"阿明\",\"height\":\"175\",\"phone\":\"13911112222\"}"));
+        assertEquals(1, info.getScore());
+        assertEquals("175", info.getCategory());
+        assertEquals("13911112222", info.getPhoto());
     }
 
     @Test
