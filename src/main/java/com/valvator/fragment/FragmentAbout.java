@@ -51,8 +51,8 @@ public class FragmentAbout extends Fragment {
 	@Override
 	public void onCreate(Bundle saveInstanceState){
 		super.onCreate(saveInstanceState);
-		// May be null; onCreateView then returns the bare inflated layout with no text, logo or
-		// click listeners bound.
+		// May be null; onCreateView then returns the inflated layout with its click listeners but
+		// no text or logo.
 		info = DataCache.getHomeInfo();
 		Logger.log("temp", "oncreate");
 	}
@@ -91,6 +91,9 @@ public class FragmentAbout extends Fragment {
             searchLayout=(LinearLayout) rootView.findViewById(R.id.search_bt);
             versionText=(TextView)rootView.findViewById(R.id.about_vercode);
         }
+        //按钮绑定动作     
+        fragmentButton.setOnClickListener(new AboutMenuClickListener(FragmentAbout.this));  
+        searchLayout.setOnClickListener(new AboutClickListener(FragmentAbout.this));
         if(info==null)
         {
         	return rootView;
@@ -113,10 +116,6 @@ public class FragmentAbout extends Fragment {
 					asyncImageLoader.execute(new String[]{info.getKey()});
 	     	}
 	       
-	        //按钮绑定动作     
-	        fragmentButton.setOnClickListener(new AboutMenuClickListener(FragmentAbout.this));  
-	        searchLayout.setOnClickListener(new AboutClickListener(FragmentAbout.this));
-	        
 	        /** 返回主视图 */
 	        return rootView;
         }
