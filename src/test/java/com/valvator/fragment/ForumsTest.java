@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +96,20 @@ public class ForumsTest extends AppTest {
         xianzhi.findViewById(R.id.btn_chat_send).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(posts, server.posts.size());
+    }
+
+    @Test
+    public void aPostImageKeepsItsShapeAtTheScreenWidth() {
+        FragmentChat chat = openChat();
+        for (int open = 0; open < 2; open++) {
+            // the first time the image is downloaded and drawn again; the second time it is cached
+            chat.similarGrid.findViewById(R.id.simi_ll).performClick();
+            BBsContansActivity simi = next(chat.getActivity(), BBsContansActivity.class);
+            TextView content = simi.findViewById(R.id.news_contens);
+            Wait.until(() -> image(content) != null);
+            BitmapDrawable d = image(content);
+            assertEquals(d.getBounds().width() * d.getIntrinsicHeight() / d.getIntrinsicWidth(), d.getBounds().height());
+        }
     }
 
     @Test
@@ -189,6 +206,13 @@ public class ForumsTest extends AppTest {
             p.put("createtime", "2014-09-01 09:00:00");
             server.posts.add(p);
         }
+    }
+
+    /** The post's inline image once its bitmap is there. */
+    private static BitmapDrawable image(TextView content) {
+        ImageSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+        BitmapDrawable d = spans.length == 1 ? (BitmapDrawable) spans[0].getDrawable() : null;
+        return d != null && d.getBitmap() != null ? d : null;
     }
 
     private static String startedFrom(Activity a) {

@@ -24,10 +24,9 @@ class ArticleImageGetter implements Html.ImageGetter {
 			ImageCache loader = ImageCache.getInstance(holder.activity.mCtx);
 			Bitmap bm = loader.getBitmap(source);
 			d =new BitmapDrawable(bm);
-			// The integer division gives 0 for images wider than the screen, and an image of zero
-			// width throws; both fall to the catch or to a zero height.
-			int nwe=holder.activity.screenWidth/d.getIntrinsicWidth();
-			d.setBounds(0, 0, holder.activity.screenWidth - 20, nwe*d.getIntrinsicHeight());
+			// The height is scaled by the same ratio as the width, so the image keeps its shape.
+			int nwe=(holder.activity.screenWidth - 20)*d.getIntrinsicHeight()/d.getIntrinsicWidth();
+			d.setBounds(0, 0, holder.activity.screenWidth - 20, nwe);
 
 		} catch (Exception e) {
 			// Returning null lets Html render the text without the image.

@@ -47,6 +47,7 @@ class BbsCommentResultListener implements HttpAsyncTask.ResultCallback
             }
             catch (JSONException e)
             {
+                Toast.makeText(commentActivity.activity.mCtx, "失败", 1000).show();
                 e.printStackTrace();
             }
             // The input is cleared and the keyboard hidden even when the server reports failure or

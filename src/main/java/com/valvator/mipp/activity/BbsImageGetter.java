@@ -40,10 +40,8 @@ class BbsImageGetter implements Html.ImageGetter
             // image until the reload message redraws the text.
             drawable = new BitmapDrawable(bitmap);
             int width = drawable.getIntrinsicWidth();
-            // Integer division: a 720 screen and 500 wide image give s = 1, so the height is not
-            // scaled; a zero width throws and returns null.
-            int s = activity.screenWidth / width;
-            int realHeight = s * drawable.getIntrinsicHeight();
+            // The height is scaled by the same ratio as the width, so the image keeps its shape.
+            int realHeight = (activity.screenWidth - 20) * drawable.getIntrinsicHeight() / width;
             drawable.setBounds(0, 0, activity.screenWidth - 20, realHeight);
         }
         catch (Exception e)

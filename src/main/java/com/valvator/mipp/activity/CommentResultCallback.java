@@ -31,6 +31,7 @@ class CommentResultCallback implements HttpAsyncTask.ResultCallback {
                Toast.makeText(this.submitter.activity.context, "失败", 1000).show();
             }
          } catch (JSONException e) {
+            Toast.makeText(this.submitter.activity.context, "失败", 1000).show();
             e.printStackTrace();
          }
          this.submitter.activity.ed.setText("");

@@ -38,6 +38,7 @@ class CommentResultCallback2 implements HttpAsyncTask.ResultCallback {
 				}
 
 			} catch (JSONException e) {
+				Toast.makeText(owner.activity.mCtx, "失败", 1000).show();
 				e.printStackTrace();
 			}
 

@@ -38,6 +38,7 @@ class CommentSubmitCallback implements HttpAsyncTask.ResultCallback {
 				}
 
 			} catch (JSONException e) {
+				Toast.makeText(owner.activity.context, "失败", 1000).show();
 				e.printStackTrace();
 			}
 

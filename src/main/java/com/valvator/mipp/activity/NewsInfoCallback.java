@@ -82,7 +82,7 @@ class NewsInfoCallback implements ResultCallback {
 				activity.adapter.notifyDataSetChanged();
 				activity.good_sum
 						.setText("" + activity.myNews.getSummary());
-				if (activity.lists.size() < 5) {
+				if (objArray.length() < 5) {
 					activity.comment_name.setText("小伙伴们期待你的点评");
 				} else {
 					activity.comment_name.setText("更多评论");

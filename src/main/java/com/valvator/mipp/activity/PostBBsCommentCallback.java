@@ -31,8 +31,8 @@ class PostBBsCommentCallback implements ResultCallback {
             Log.i("temp", "getxiancommentslist  = " + t.toString());
             DataCache.loadSimilarComments(t.toString(), "commentsimilist");
             try {
-                // A missing or non-boolean "stats" throws JSONException. That is only logged, and
-                // the field is still cleared.
+                // A missing or non-boolean "stats" throws JSONException. That shows the failure
+                // toast, and the field is still cleared.
                 if (new JSONObject(t.toString()).getBoolean("stats")) {
                     Toast.makeText(activity.mCtx, "发布成功", 1000).show();
                     activity.finish();
@@ -40,6 +40,7 @@ class PostBBsCommentCallback implements ResultCallback {
                     Toast.makeText(activity.mCtx, "失败", 1000).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(activity.mCtx, "失败", 1000).show();
                 e.printStackTrace();
             }
             ((EditText) user).setText("");

@@ -31,8 +31,8 @@ class PostBBsXianZhiCallback implements ResultCallback {
             Log.i("temp", "getxiancommentslist  = " + t.toString());
             DataCache.loadReplies(t.toString(), "commentxianzhilist");
             try {
-                // A JSONException here is only logged, so the user sees no toast, but the field is
-                // still cleared below.
+                // A JSONException here shows the failure toast, and the field is still cleared
+                // below.
                 if (new JSONObject(t.toString()).getBoolean("stats")) {
                     Toast.makeText(activity.mCtx, "发布成功", 1000).show();
                     activity.finish();
@@ -40,6 +40,7 @@ class PostBBsXianZhiCallback implements ResultCallback {
                     Toast.makeText(activity.mCtx, "失败", 1000).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(activity.mCtx, "失败", 1000).show();
                 e.printStackTrace();
             }
             ((EditText) user).setText("");

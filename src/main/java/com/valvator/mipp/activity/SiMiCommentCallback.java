@@ -39,6 +39,7 @@ class SiMiCommentCallback implements ResultCallback {
                     Toast.makeText(owner.activity.context, "失败", 1000).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(owner.activity.context, "失败", 1000).show();
                 e.printStackTrace();
             }
             // The field is cleared even after a failure or a parse error.

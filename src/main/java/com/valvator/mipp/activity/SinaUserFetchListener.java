@@ -1,5 +1,7 @@
 package com.valvator.mipp.activity;
 
+import android.widget.Toast;
+
 import com.umeng.socialize.bean.SnsAccount;
 import com.umeng.socialize.bean.SocializeUser;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -17,6 +19,10 @@ class SinaUserFetchListener implements SocializeListeners.FetchUserListener {
    }
 
    public void onComplete(int st, SocializeUser socializeUser) {
+      if (st != 200 || socializeUser == null || socializeUser.mAccounts == null || socializeUser.mAccounts.isEmpty()) {
+         Toast.makeText(this.activity.mCtx, "授权失败", 0).show();
+         return;
+      }
       List<SnsAccount> accounts = socializeUser.mAccounts;
       this.activity.userIconurl = accounts.get(0).getAccountIconUrl();
       String gender = accounts.get(0).getGender().name();

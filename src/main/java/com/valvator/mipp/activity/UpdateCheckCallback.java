@@ -27,10 +27,11 @@ class UpdateCheckCallback implements ResultCallback {
 
 	@Override
 	public void onResult(final Object result, final Object obj) {
+		// dismissed on every reply, "reget" included, so the check never hangs on the dialog
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		if (!(result.toString()).equals("reget")) {
-			if (progressDialog != null) {
-				progressDialog.dismiss();
-			}
 			Logger.log("temp", "update == " + result);
 			JSONObject jsonObject;
 			try {
@@ -52,6 +53,9 @@ class UpdateCheckCallback implements ResultCallback {
 			} catch (JSONException e) {
 				AppConfig2.versionCode = -1;
 				AppConfig2.updateInfo = "";
+				if (showNoUpdateToast) {
+					Toast.makeText(context, "失败", 1000).show();
+				}
 			}
 		}
 

@@ -21,7 +21,8 @@ class UserInfoIntentCallback implements HttpAsyncTask.ResultCallback {
 
    public void onResult(Object json, Object task) {
       if (!json.toString().equals("reget")) {
-         Log.i("temp", "userinfo = " + json.toString());
+         // the response can carry the password, so its body is not logged
+         Log.i("temp", "userinfo received");
          try {
             JSONObject jsonObject = new JSONObject(json.toString());
             if (jsonObject.getBoolean("stats")) {

@@ -26,6 +26,7 @@ class XianZhiImageGetter implements Html.ImageGetter {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			in.close();
 	    } catch (Exception e) {
+	    	if (in != null) {try {in.close();} catch (Exception ex){} }
 	    	drawable = null;
 	    }
 	    return drawable;

@@ -50,4 +50,12 @@ public class BookInfosTest extends AppTest {
         // A score that is not a number shows four stars.
         assertEquals("mmmmn", stars(open("0.00", "")));
     }
+
+    @Test
+    public void showMoreShowsTheWholeIntro() {
+        BookInfosActivity book = open("0.00", "7");
+        book.showMore.performClick();
+        assertEquals("       简介", book.infos.getText().toString());
+        assertEquals(20, book.infos.getMaxLines());
+    }
 }

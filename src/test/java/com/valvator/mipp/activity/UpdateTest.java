@@ -2,10 +2,12 @@ package com.valvator.mipp.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,6 +48,16 @@ public class UpdateTest extends AppTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void aRetryReplyClosesTheCheckingDialog() {
+        // the replacement server never sends the retry marker, so the callback gets it directly
+        MainActivity main = startMain(null);
+        ProgressDialog checking = new ProgressDialog(main);
+        checking.show();
+        new UpdateCheckCallback(main, checking, main, true).onResult("reget", null);
+        assertFalse(checking.isShowing());
     }
 
     @Test
