@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.been.Category;
 import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.AsyncImageLoader;
@@ -83,9 +84,16 @@ public class FragmentBusinesCenterNew extends Fragment {
     private Button fragmentButton;
 
     /**
-     * The dialog is shown at construction time. It is dismissed only when bindContent finds top
-     * categories, so if the category list is empty it stays up until loadBusinessList's callback
-     * or another path closes it.
+     * The platform re-creates the fragment through this one; initState and onCreateView then take
+     * the context, the dialog and the menu from the activity.
+     */
+    public FragmentBusinesCenterNew() {
+    }
+
+    /**
+     * The dialog is shown at construction time. It is dismissed only when bindContent finds the
+     * three top categories, so if the category list holds fewer it stays up until
+     * loadBusinessList's callback or another path closes it.
      */
     @SuppressLint("ValidFragment")
     public FragmentBusinesCenterNew(SlidingMenu slidingMenu, Context context) {
@@ -101,7 +109,11 @@ public class FragmentBusinesCenterNew extends Fragment {
      * @param arguments
      */
     private void initState(Bundle arguments) {
-
+        if (context == null) {
+            context = getActivity();
+            loadingDialog = LoadingDialog.createLoadingDialog(context);
+            loadingDialog.show();
+        }
     }
 
     @Override
@@ -117,6 +129,9 @@ public class FragmentBusinesCenterNew extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (slidingMenu == null) {
+            slidingMenu = ((MainActivity) getActivity()).menu;
+        }
 
         // The base Fragment returns null, so this block runs on every view creation. It re-reads
         // the cached categories and rebinds everything each time.
@@ -196,10 +211,9 @@ public class FragmentBusinesCenterNew extends Fragment {
 
         searchLayout.setOnClickListener(new BusinessHotClickListener(this));
 
-        // The first three categories fill the three fixed slots. Any non-empty list is assumed to
-        // hold at least three items; with one or two, get(1) or get(2) throws
-        // IndexOutOfBoundsException.
-        if (topItems.size() != 0) {
+        // The first three categories fill the three fixed slots, so they are bound only when the
+        // list holds at least three.
+        if (topItems.size() >= 3) {
             bigPicView.setOnClickListener(new NoOpClickListener(this));
             busTitle1.setText("" + topItems.get(0).getLabel());
             busTitle2.setText("" + topItems.get(1).getLabel());
@@ -270,30 +284,28 @@ public class FragmentBusinesCenterNew extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ItemViewHolder holder = null;
-            // Only a freshly inflated row gets its label and image set. A recycled row keeps the
-            // content of the item it showed before, so scrolling can show stale rows.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.business_item, null);
                 holder = new ItemViewHolder();
                 holder.logoView = (ImageView) convertView.findViewById(R.id.business_item_logo);
                 holder.nameView = (TextView) convertView.findViewById(R.id.business_item_name);
                 convertView.setTag(holder);
-
-                Category item = businessItems.get(position);
-
-                // 设置标题
-                holder.nameView.setText("" + item.getLabel());
-                // 设置图片
-                if (ImageCache.getInstance(context).hasBitmap(item.getIcon())) {
-                    Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(item.getIcon());
-                    holder.logoView.setImageBitmap(cachedImage);
-                } else {
-                    new AsyncImageLoader(context, holder.logoView, true,
-                            new BusinessImageViewCallback(this)).execute(new String[] { item.getIcon() });
-
-                }
             } else {
                 holder = (ItemViewHolder) convertView.getTag();
+
+            }
+            // Label and image are bound on every call, so a recycled row shows its new item.
+            Category item = businessItems.get(position);
+
+            // 设置标题
+            holder.nameView.setText("" + item.getLabel());
+            // 设置图片
+            if (ImageCache.getInstance(context).hasBitmap(item.getIcon())) {
+                Bitmap cachedImage = ImageCache.getInstance(context).getBitmap(item.getIcon());
+                holder.logoView.setImageBitmap(cachedImage);
+            } else {
+                new AsyncImageLoader(context, holder.logoView, true,
+                        new BusinessImageViewCallback(this)).execute(new String[] { item.getIcon() });
 
             }
 

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.net.NetworkUtils;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.BusinessInfo;
@@ -91,6 +92,13 @@ public class FragmentCenter extends Fragment {
 	private TextView userLevelText, userNameText;
 	ImageView userLogoView;
 	SharedPreferences prefs;
+
+	/**
+	 * The platform re-creates the fragment through this one; onCreate and onCreateView then take
+	 * the context and the menu from the activity.
+	 */
+	public FragmentCenter() {
+	}
 
 	@SuppressLint("ValidFragment")
 	public FragmentCenter(SlidingMenu slidingMenu, Context context) {
@@ -158,6 +166,9 @@ public class FragmentCenter extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		prefs = context.getSharedPreferences("u_info", Context.MODE_PRIVATE);
 		loadingDialog = LoadingDialog.createLoadingDialog(context);
 		Logger.log("temp", "oncreate");
@@ -168,6 +179,9 @@ public class FragmentCenter extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.log("temp", "oncreateView");
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		if (slidingMenu == null) {
+			slidingMenu = ((MainActivity) getActivity()).menu;
+		}
 		// 判断界面是仅创建一次，然后保存在view中
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_center, container, false);
@@ -280,11 +294,12 @@ public class FragmentCenter extends Fragment {
 			} else if (msg.what == 3 || msg.what == 4) {
 				// 登出
 				loadingDialog.dismiss();
+				updateLoginState(AppConfig2.loggedIn);
 
 			} else if (msg.what == 5) {
 				// sns成功，进行验证
 				loadingDialog.dismiss();
-				loadUserVcard(context, AppConfig2.userId);
+				loadUserVcard(context, openId);
 			} else if (msg.what == 6) {
 				// 取回用户详细数据
 				loadingDialog.dismiss();
@@ -959,7 +974,10 @@ public class FragmentCenter extends Fragment {
 							name = AppConfig2.userName;
 							AppConfig2.userId = openId;
 
-							loginResultHandler.sendEmptyMessage(0);
+							// The login message, not the result handler's message 0, which would
+							// save the typed fields over the openId saved above; it shows tempValue.
+							tempValue = AppConfig2.userName;
+							loginMessageHandler.sendEmptyMessage(0);
 
 						} else {
 

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.adapter.SimilarAdapter;
 import com.valvator.mipp.adapter.XianZhiAdapter;
 import com.valvator.mipp.been.PullToRefreshListView;
@@ -45,9 +46,9 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * The ValidFragment suppression allows the argument constructor; if the framework recreates this
- * fragment it uses the no-arg path, so context and slidingMenu stay null and later calls on them
- * throw.
+ * The ValidFragment suppression allows the argument constructor; when the framework recreates this
+ * fragment it uses the no-arg one, and onCreate and onCreateView take context and slidingMenu from
+ * the activity.
  */
 @SuppressLint("ValidFragment")
 public class FragmentChat extends Fragment {
@@ -82,7 +83,7 @@ public class FragmentChat extends Fragment {
 	public LinearLayout goodLayout;
 
 	public ListView listView;
-	private ChatData chatData;
+	private ChatData chatData = new ChatData();
 	private int tabIndex = 0;
 	int currentPage = 0;
 	/**
@@ -117,6 +118,9 @@ public class FragmentChat extends Fragment {
 	Context context;
 	SlidingMenu slidingMenu;
 
+	public FragmentChat() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public FragmentChat(SlidingMenu slidingMenu, Context applicationContext) {
 		context = applicationContext;
@@ -128,6 +132,9 @@ public class FragmentChat extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 
 		// Both loads start in onCreate, before any view exists, so their callbacks may run before
 		// onCreateView has built the lists and adapters.
@@ -163,8 +170,8 @@ public class FragmentChat extends Fragment {
 
 		/**
 		 * Slides the cursor between the two tab halves and switches tab colours, search visibility
-		 * and menu touch mode. An animation is only built when moving from the other page; any
-		 * other case leaves it null and the setFillAfter call below throws.
+		 * and menu touch mode. An animation is only built when moving from the other page, which
+		 * currentPage holds: initPager sets it to 0 with each new pager.
 		 */
 		public void onPageSelected(int pos) {
 			Animation animation = null; // 动画
@@ -255,6 +262,8 @@ public class FragmentChat extends Fragment {
 		pageViews.add(xianzhiView);// 闲置view
 		pagerAdapter = new MyPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
+		// A new pager and cursor start on page 0, whatever page an earlier view was left on.
+		currentPage = 0;
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// A chatPageFlag of 3 opens the second page directly. The flag is reset to 0 so later
 		// openings start on page 0. Tab colours and touch mode are set by hand here because the
@@ -377,6 +386,9 @@ public class FragmentChat extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		if (slidingMenu == null) {
+			slidingMenu = ((MainActivity) getActivity()).menu;
+		}
 		// Views are built only when the base class returns null. Listeners below are set again on
 		// every call, replacing the previous ones.
 		if (rootView == null) {

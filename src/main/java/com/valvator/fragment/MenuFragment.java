@@ -50,15 +50,19 @@ public class MenuFragment extends Fragment {
 	public View rootView;
 
 	/**
-	 * getActivity() must be a MainActivity, or this cast throws.
+	 * getActivity() must be a MainActivity, or this cast throws. A fragment the system rebuilt
+	 * takes its slidingMenu from it.
 	 */
 	public void attachActivity() {
 		mainActivity = (MainActivity) getActivity();
+		if (slidingMenu == null) {
+			slidingMenu = mainActivity.menu;
+		}
 	}
 
 	/**
-	 * The no-argument constructor lets the system rebuild the fragment, but slidingMenu is then
-	 * null and bindViews would throw at setOnOpenedListener.
+	 * The no-argument constructor lets the system rebuild the fragment; attachActivity then sets
+	 * slidingMenu before bindViews uses it.
 	 */
 	public MenuFragment() {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community (心声社区): the simi grid and the xianzhi list, posting, replying and searching. */
@@ -166,6 +169,20 @@ public class ForumsTest extends AppTest {
         search.bt.performClick();
         Wait.until(() -> texts(search.xianzhi_lv).contains("听说下周要停水"));
         assertEquals(1, search.xianzhi_lv.getCount());
+    }
+
+    @Test
+    public void theCommunityComesBackAfterARotationOnTheXianzhiPage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("column", "column_ifyato")).setup();
+        FragmentChat chat = (FragmentChat) main.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        Wait.until(() -> texts(chat.xianzhiList).contains("期末考试安排出来了吗？"));
+        chat.getView().findViewById(R.id.text3).performClick();
+
+        // the system rebuilds the screen and its fragments, menu included
+        main.recreate();
+        View content = main.get().findViewById(R.id.layout_content);
+        Wait.until(() -> texts(content).contains("期末考试安排出来了吗？") && texts(content).contains("今天的晚霞"));
     }
 
     private FragmentChat openChat() {
