@@ -2,14 +2,19 @@ package com.valvator.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -23,12 +28,18 @@ import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.activity.PostBBsActivity;
 import com.valvator.mipp.activity.SearchXianZhiActivity;
 import com.valvator.mipp.activity.XianZhiInfosActivity;
+import com.valvator.mipp.adapter.XianZhiAdapter;
+import com.valvator.mipp.been.ShopDetail;
 import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.ImageCache;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community (心声社区): the simi grid and the xianzhi list, posting, replying and searching. */
@@ -150,6 +161,50 @@ public class ForumsTest extends AppTest {
         Wait.until(() -> !list.canScrollList(-1));
         pull(chat.xianzhiList, 200);
         Wait.until(() -> chat.xianzhiAdapter.getCount() == 8);
+    }
+
+    @Test
+    public void theOnlyCardTakesANewTextPostInPlaceOfItsImage() {
+        server.posts.removeIf(p -> "simi".equals(p.get("zone")) && !"s1".equals(p.get("id")));
+        FragmentChat chat = openChat();
+        View card = chat.similarGrid.findViewById(R.id.simi_ll);
+        Wait.until(() -> card.getBackground() instanceof BitmapDrawable);
+
+        Map<String, Object> p = new HashMap<>();
+        p.put("id", "simi-text");
+        p.put("zone", "simi");
+        p.put("parent_id", "0");
+        p.put("nickname", "小明");
+        p.put("content", "<p>图书馆今晚开到十点</p>");
+        p.put("content_text", "图书馆今晚开到十点");
+        p.put("createtime", "2014-09-11 09:00:00");
+        server.posts.add(0, p);
+        pull(chat.similarGrid, 200);
+        Wait.until(() -> texts(chat.similarGrid).contains("图书馆今晚开到十点"));
+        assertTrue(texts(card).contains("图书馆今晚开到十点"));
+        assertFalse(card.getBackground() instanceof BitmapDrawable);
+        assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, card.getLayoutParams().width);
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsIconCameShowsItsOwnPostsIcon() throws Exception {
+        FragmentChat chat = openChat();
+        XianZhiAdapter adapter = chat.xianzhiAdapter;
+        ImageCache cache = ImageCache.getInstance(RuntimeEnvironment.getApplication());
+        ShopDetail late = adapter.items.get(0), shown = adapter.items.get(1);
+        Wait.until(() -> cache.hasBitmap(shown.getId()));
+        server.uploads.put("late.png", Files.readAllBytes(Paths.get("stubs/server/files/avatar1.png")));
+        late.setId("http://localhost:" + Integer.getInteger("mipp.port", 8089) + "/files/late.png");
+
+        // the row of the first post is recycled for the second before the first one's icon has come
+        View row = adapter.getView(0, null, chat.xianzhiList.getRefreshableView());
+        adapter.getView(1, row, chat.xianzhiList.getRefreshableView());
+        View logo = row.findViewById(R.id.chat_liu_list_logo);
+        Drawable own = logo.getBackground();
+        Wait.until(() -> cache.hasBitmap(late.getId()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(own, logo.getBackground());
     }
 
     @Test

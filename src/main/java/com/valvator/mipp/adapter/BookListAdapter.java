@@ -79,7 +79,9 @@ public class BookListAdapter extends BaseAdapter {
         holder.author.setText("作者:" + detail.getCover());
         holder.name.setText(detail.getSubtitle() + "");
         holder.infos.setText("简介:" + Html.fromHtml(detail.getAuthor()));
-        // getTitle() is used as the cache key and as the download URL.
+        // getTitle() is used as the cache key and as the download URL; the logo keeps the key it
+        // now shows.
+        holder.logo.setTag(detail.getTitle());
         if (ImageCache.getInstance(context).hasBitmap(detail.getTitle())) {
             Bitmap bitmap = ImageCache.getInstance(context).getBitmap(
                     detail.getTitle());
@@ -88,7 +90,7 @@ public class BookListAdapter extends BaseAdapter {
             // Cache miss: the holder's logo is passed as the target view, and the callback sets
             // the bitmap on it.
             AsyncImageLoader loader = new AsyncImageLoader(
-                    context, holder.logo, true, new BookCoverCallback(this));
+                    context, holder.logo, true, new BookCoverCallback(this, detail.getTitle()));
             loader.execute(new String[] { detail.getTitle() });
         }
         return convertView;

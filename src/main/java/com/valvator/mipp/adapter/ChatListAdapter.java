@@ -76,7 +76,8 @@ public class ChatListAdapter extends BaseAdapter {
         holder.name.setText(chat.getPhone().split("@")[0]+"");
         holder.infos.setText(chat.getRemark()+"");
         // The message name is the avatar key and its URL; the avatar is drawn as the logo's
-        // background.
+        // background, and the logo keeps the key it now shows.
+        holder.logo.setTag(chat.getName());
         if (ImageCache.getInstance(context).hasBitmap(
                 chat.getName())) {
             Bitmap bitmap = ImageCache.getInstance(context).getBitmap(
@@ -84,7 +85,7 @@ public class ChatListAdapter extends BaseAdapter {
             holder.logo.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else {
             AsyncImageLoader loader = new AsyncImageLoader(
-                    context, holder.logo, true, new ChatImageCallback(this));
+                    context, holder.logo, true, new ChatImageCallback(this, chat.getName()));
             loader.execute(new String[] { chat.getName() });
         }
         return convertView;

@@ -92,16 +92,19 @@ public class SimilarAdapter extends BaseAdapter {
         } else {
             holder = (SimilarViewHolder) convertView.getTag();
         }
-        if (index == 0) {// counts consecutive binds of the first row; only the first one is filled
+        if (index == 0) {// counts consecutive binds of the first row; see the check below
             repeatCount++;
         } else {
             repeatCount = 0;
         }
-        // Once row 0 has been bound twice or more in a row, the row is not bound again and the
-        // recycled view is returned as it is.
-        if (repeatCount < 2) {
+        // Once row 0 has been bound twice or more in a row, the row is not bound again if its
+        // view already shows that item; a new view or new data is always bound.
+        if (repeatCount < 2 || holder.item != items.get(index)) {
             Log.i("temp", "id = "+index);
             final ShopDetail item = (ShopDetail) items.get(index);
+            holder.item = item;
+            // The item's image id: a download that lands after the view was bound again is dropped.
+            holder.container.setTag(item.getId());
             
             holder.container.setOnClickListener(new SimilarItemClickListener(this, item));
             // An empty id means a text-only card: up to 3 lines with grey text. Otherwise the card
@@ -111,6 +114,10 @@ public class SimilarAdapter extends BaseAdapter {
                 // 0xf1f1f1 has a zero alpha byte, so this background is fully transparent.
                 holder.content.setBackgroundColor(0xf1f1f1);
                 holder.content.setTextColor(0xff919191);
+                // A recycled image card loses its image size and background.
+                holder.container.setLayoutParams(new LayoutParams(
+                        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                holder.container.setBackgroundDrawable(null);
             } else {
                 holder.content.setMaxLines(1);
                 holder.content.setBackgroundColor(0x50000000);
@@ -134,7 +141,7 @@ public class SimilarAdapter extends BaseAdapter {
                     // it once the bitmap arrives.
                     LayoutImageDownloadTask loader = new LayoutImageDownloadTask(
                             context, holder.container, true,
-                            new SimilarImageCallback(this));
+                            new SimilarImageCallback(this, item.getId()));
                     loader.execute(new String[] { item.getId() });
                 }
             }
@@ -148,6 +155,7 @@ public class SimilarAdapter extends BaseAdapter {
     }
 
      class SimilarViewHolder {
+        ShopDetail item;
         LinearLayout container;
         TextView time;
         TextView content;

@@ -111,18 +111,18 @@ public class XianZhiAdapter extends BaseAdapter
 		holder.background.setOnClickListener(new ItemClickListener(this, news));
 
 		// Ids shorter than 10 characters, or null, get the default head image without any lookup
-		// or download.
+		// or download. The logo keeps the id it now shows, for the download check below.
+		holder.logo.setTag(news.getId());
 		if (news.getId() != null
 						&& news.getId().length() >= 10) {
 				if (ImageCache.getInstance(context).hasBitmap(news.getId())) {
 						Bitmap bitmap = MenuFragment.toRoundBitmap(ImageCache.getInstance(context).getBitmap(news.getId()), 2);
 						holder.logo.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				} else {
-						// On a cache miss the loader writes into this ImageView when it finishes;
-						// if the row has been recycled by then, the icon lands on whichever item
-						// now uses it.
+						// On a cache miss the loader writes into this ImageView when it finishes,
+						// unless the row has been recycled for another item by then.
 						new AsyncImageLoader(context, holder.logo, true,
-										new IconLoadCallback(this)).execute(new String[]{news.getId()});
+										new IconLoadCallback(this, news.getId())).execute(new String[]{news.getId()});
 				}
 		} else {
 				Bitmap bitmap = MenuFragment.toRoundBitmap(

@@ -34,12 +34,12 @@ public class ChatSessionManager {
 			return chatManager
 					.getThreadChat(threadId);
 		}
-		// The user JID is passed as both participant and thread id, so a chat made earlier for
-		// this JID is reused instead of creating its thread id a second time.
+		// Without a thread id the user JID is the thread id, so a chat made earlier for this JID
+		// is reused instead of creating its thread id a second time.
 		if (chatManager.getThreadChat(userJid) != null) {
 			return chatManager.getThreadChat(userJid);
 		}
-		return chatManager.createChat(userJid, userJid, readListener);
+		return chatManager.createChat(userJid, threadId != null ? threadId : userJid, readListener);
 	}
 
 	/**缓存Chat

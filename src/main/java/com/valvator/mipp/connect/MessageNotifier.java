@@ -129,6 +129,10 @@ public class MessageNotifier implements ChatManagerListener {
 			targetType = TYPE_COLUMN;
 			param = "book";
 		}
+		// An article notice whose URL has no id after a comma opens the home screen.
+		if (targetType == TYPE_NEWS && url.split(",").length < 2) {
+			targetType = TYPE_HOME;
+		}
 		
 		Notification notification = new Notification(R.drawable.mmt_icon28, source, System.currentTimeMillis());
 		
@@ -172,9 +176,8 @@ public class MessageNotifier implements ChatManagerListener {
 			newsIntent.setComponent(cNews);
 			newsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
-			// Expects a comma-separated URL and passes on the second part; a URL without a comma
-			// throws ArrayIndexOutOfBoundsException here. For example, "x,column_headhot/42" sends
-			// "column_headhot/42".
+			// Passes on the second part of the comma-separated URL (one without a comma went to
+			// TYPE_HOME above). For example, "x,column_headhot/42" sends "column_headhot/42".
 			String[] newsArray = url.split(",");
 			newsIntent.putExtra("action_url", newsArray[1]);
 			newsIntent.setClass(context, NewsContansActivity.class);

@@ -343,6 +343,8 @@ public class BookNcxParser implements Serializable{
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				// A partial chapter file would be taken as the finished cache on every later call.
+				chapter.delete();
 			}
 		}
 	}

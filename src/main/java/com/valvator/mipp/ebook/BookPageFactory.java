@@ -195,8 +195,9 @@ public class BookPageFactory
         mCharset = CharsetDetector.detectCharset(file);
 
         FileChannel fc = new RandomAccessFile(file, "r").getChannel();
-        // The mapping stays valid after the channel is dropped, so reads go through mBuffer only.
+        // The mapping stays valid after the channel is closed, so reads go through mBuffer only.
         mBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+        fc.close();
         mBookName = bookName; //书名
     }
 
@@ -713,6 +714,7 @@ public class BookPageFactory
             mCharset = CharsetDetector.detectCharset(file);
             FileChannel fc = new RandomAccessFile(file, "r").getChannel();
             mBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, mFileLength);
+            fc.close();
             mBookName = mBookSource.getChapterTitle(chapterIndex); //书名
             //如果为上一页，则从最后一页开始
             if (position == POSITION_BEGIN)

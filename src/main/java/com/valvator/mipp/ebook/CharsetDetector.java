@@ -13,8 +13,8 @@ public class CharsetDetector {
 	public final static String LOG_TAG="ConvertLrcCode";
 	
 	/**
-	 * Reads the whole file into one string, with each line followed by the literal "/n"; returns
-	 * "" on failure.
+	 * Reads the whole file into one string in the encoding its BOM shows (GBK without one), with
+	 * each line followed by "\n"; returns "" on failure.
 	 */
 	public static String readTextFile(File source){ 
         FileInputStream fis = null; 
@@ -48,10 +48,10 @@ public class CharsetDetector {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 } 
                 // Read text from file 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(bis, "utf-8")); 
+                BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 String lineTxt = reader.readLine(); 
                 while(lineTxt != null){ 
-                        text += lineTxt +"/n"; 
+                        text += lineTxt +"\n"; 
                         lineTxt = reader.readLine(); 
                 } 
               System.out.println("text"+text); 

@@ -167,6 +167,7 @@ public class PushTest extends AppTest {
         Intent article = tap("{\"action\":\"2\",\"action_url\":\"news,7\"}");
         assertEquals("NewsContansActivity", screen(article));
         assertEquals("7", article.getStringExtra("action_url"));
+        assertEquals("HomeActivity", screen(tap("{\"title\":\"校园快讯\",\"action\":\"2\"}")));
         assertNull(tap("{\"action\":\"9\"}"));
     }
 

@@ -168,6 +168,9 @@ public class ReaderTest extends AppTest {
             factory.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.RGB_565)));
             assertTrue(cases[i][0] + ": " + factory.getFirstLine(), factory.getFirstLine().endsWith("第一章 开学"));
         }
+        // readTextFile goes by the BOM alone, and takes a file without one as GBK
+        assertEquals(text, CharsetDetector.readTextFile(new File(dir, "gbk.txt")));
+        assertEquals(text, CharsetDetector.readTextFile(new File(dir, "utf16.txt")));
     }
 
     @Test
