@@ -53,8 +53,8 @@ class BookItemLongClickListener implements AdapterView.OnItemLongClickListener {
             Button btn_cancle = (Button) window
                     .findViewById(R.id.show_btn_cancel);
             btn_cancle.setOnClickListener(new CancelDialogClickListener(this, dialog));
-            // Returns false, so the long press is not consumed and a click may still be delivered.
-            return false;
+            // Returns true, so the long press is consumed and goes no further once the dialog shows.
+            return true;
         }
     }
 }

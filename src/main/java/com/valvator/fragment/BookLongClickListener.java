@@ -37,8 +37,7 @@ class BookLongClickListener implements OnItemLongClickListener {
 			((MainActivity) this.backup.context).showFragmentCenter();
 			// Makes FragmentCenter refresh when it is shown after login.
 			FragmentCenter.loginRequested = true;
-			// Returning true consumes the long press only when logged out; the dialog path returns
-			// false.
+			// Returning true consumes the long press, as the dialog path below does too.
 			finished = true;
 		} else {
 			final AlertDialog dialog = new AlertDialog.Builder(backup.context)
@@ -59,6 +58,7 @@ class BookLongClickListener implements OnItemLongClickListener {
 			Button cancel = (Button) window.findViewById(R.id.show_btn_cancel);
 			cancel.setOnClickListener(new DialogCancelClickListener(this,
 					dialog));
+			finished = true;
 		}
 
 		return finished;

@@ -8,7 +8,6 @@ import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,18 +25,18 @@ class FocusLoadCallback implements HttpAsyncTask.ResultCallback {
 
 	@Override
 	public void onResult(Object result, Object param) {
-		// "reget" is returned without touching the cache, the list or the handler, so the refresh
-		// indicator is left as it is.
-		if (result.toString().equals("reget")) return;
+		// "reget" leaves the cache and the list as they are; the handler still ends the refresh
+		// indicator and the dialog.
+		if (result.toString().equals("reget")) {
+			fragment.loadHandler.sendEmptyMessage(0);
+			return;
+		}
 
 		// an empty response falls back to the cached copy
 		if (result.toString().equals("")) {
 			result = DataCache.readFile("myfoucedata");
 		}
 
-		// Whatever is parsed below, including the cached copy, is written back, so a failed parse
-		// still overwrites the cache with the same text.
-		DataCache.saveToFile(result.toString(), "myfoucedata");
 		if (loadMode == 1) {
 			fragment.hotItems.clear();
 		}
@@ -51,6 +50,9 @@ class FocusLoadCallback implements HttpAsyncTask.ResultCallback {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject(json);
+			// Only a reply that parses is written to the cache, so a malformed one keeps the last
+			// good copy.
+			DataCache.saveToFile(result.toString(), "myfoucedata");
 			jsonarray = obj.getJSONArray("user_focus");
 
 			for (int i = 0; i < jsonarray.length(); i++) {
@@ -98,7 +100,7 @@ class FocusLoadCallback implements HttpAsyncTask.ResultCallback {
 		try {
 			JSONArray array = obj.getJSONArray("focustype_list");
 			// The static list is cleared only once focustype_list is found, so a response without
-			// it keeps the earlier entries.
+			// it, or one that did not parse (obj null), keeps the earlier entries.
 			FragmentHotBackup.cachedItems.clear();
 			for (int i = 0; i < array.length(); i++) {
 				HotItem item = new HotItem();
@@ -117,7 +119,7 @@ class FocusLoadCallback implements HttpAsyncTask.ResultCallback {
 
 				FragmentHotBackup.cachedItems.add(item);
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.valvator.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.adapter.AdAdapter;
 import com.valvator.mipp.adapter.BookGridAdapter;
 import com.valvator.mipp.adapter.BookListAdapter;
@@ -121,6 +123,32 @@ public class FragmentBook extends Fragment  {
 		// refreshData.
 		loadingDialog = LoadingDialog.createLoadingDialog(context);
 		loadingDialog.show();
+	}
+
+	/**
+	 * For the platform, which re-creates the fragment after a rotation or a restore; onAttach and
+	 * onActivityCreated then set what the other constructor is given.
+	 */
+	public FragmentBook() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+			loadingDialog = LoadingDialog.createLoadingDialog(context);
+			loadingDialog.show();
+		}
+	}
+
+	/**
+	 * MainActivity builds its menu after its fragments are restored, so the menu is read here.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		slidingMenu = ((MainActivity) getActivity()).menu;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.valvator.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.adapter.AdAdapter;
 import com.valvator.mipp.adapter.BookGridAdapter;
 import com.valvator.mipp.adapter.BookListAdapter;
@@ -42,8 +44,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Built through a constructor that takes the sliding menu and a context rather than a no-argument
- * one, so the platform cannot re-create this fragment by itself.
+ * Built through a constructor that takes the sliding menu and a context. The platform re-creates
+ * it through the no-argument one; onAttach and onActivityCreated then set what the other is given.
  */
 @SuppressLint("ValidFragment")
 public class FragmentBookBackup extends Fragment {
@@ -158,6 +160,29 @@ public class FragmentBookBackup extends Fragment {
         
     }
 
+    public FragmentBookBackup() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (context == null) {
+            context = activity;
+            scrollHandler = new SelectionScrollHandler(this);
+            loadingDialog = LoadingDialog.createLoadingDialog(context);
+            loadingDialog.show();
+        }
+    }
+
+    /**
+     * MainActivity builds its menu after its fragments are restored, so the menu is read here.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        slidingMenu = ((MainActivity) getActivity()).menu;
+    }
+
     /**
      * Both requests start before any view exists. Their callbacks must not touch views until
      * onCreateView has assigned them.
@@ -175,15 +200,14 @@ public class FragmentBookBackup extends Fragment {
     @Override
     public void onResume() {
         MobclickAgent.onPageStart("知书达理"); // 统计页面
-        // Ads are appended to adList without clearing it first, so each resume adds the cached ads
-        // again. Two resumes with three cached ads leave six entries.
+        // Both lists are cleared before the cached items are copied in, so a resume does not add
+        // them again.
+        adList.clear();
         for (ItemInfo ad : getAdItems()) {
             adList.add(ad);
         }
         adAdapter.notifyDataSetChanged();
 
-        // The book list is cleared before it is refilled, so unlike the ad list it holds exactly
-        // one copy of the cached books after each resume.
         bookList.clear();
 
         for (CommentDetail book : getBooks()) {
@@ -200,28 +224,32 @@ public class FragmentBookBackup extends Fragment {
     }
 
     /**
-     * Copies every cached list into the lists backing the adapters, notifies the adapters, then
-     * resizes the list views. None of the lists are cleared here, so calling this twice duplicates
-     * every entry.
+     * Refills every list backing the adapters from the cached lists, notifies the adapters, then
+     * resizes the list views.
      */
     final void loadData() {
+        adList.clear();
         for (ItemInfo ad : getAdItems()) {
             adList.add(ad);
         }
         adAdapter.notifyDataSetChanged();
 
+        bookList.clear();
         for (CommentDetail book : getBooks()) {
             bookList.add(book);
         }
         
         this.bookGalleryAdapter.notifyDataSetChanged();
 
+        bookItems1.clear();
         for (CommentDetail book : getBookListOne()) {
             bookItems1.add(book);
         }
+        bookItems2.clear();
         for (CommentDetail book : getBookListTwo()) {
             bookItems2.add(book);
         }
+        bookItems3.clear();
         for (CommentDetail book : getBookListThree()) {
             bookItems3.add(book);
         }

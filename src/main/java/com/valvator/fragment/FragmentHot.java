@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
+import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.been.HotItem;
 import com.valvator.mipp.been.NewsItem2;
 import com.valvator.mipp.been.SearchResultFragment;
@@ -45,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The ValidFragment suppression allows the argument constructor; a framework-recreated instance
- * would have null context and slidingMenu.
+ * The ValidFragment suppression allows the argument constructor; an instance the framework
+ * re-creates through the no-argument one takes its context and slidingMenu from MainActivity.
  */
 @SuppressLint("ValidFragment")
 public class FragmentHot extends Fragment {
@@ -86,6 +87,24 @@ public class FragmentHot extends Fragment {
 	public FragmentHot(SlidingMenu slidingMenu, FragmentActivity context) {
 		this.context = context;
 		this.slidingMenu = slidingMenu;// 保存侧边栏对象
+	}
+
+	public FragmentHot() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+	}
+
+	/**
+	 * MainActivity builds its menu after its fragments are restored, so the menu is read here.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		slidingMenu = ((MainActivity) getActivity()).menu;
 	}
 
 	LoadingDialog loadingDialog;
@@ -341,12 +360,11 @@ public class FragmentHot extends Fragment {
 	}
 
 	final void applyFocusData(int pagenum, Object data) {
-		// The reply "reget" skips all processing, so the loading dialog stays open. An empty reply
-		// falls back to the cached data, and whatever is used is saved back to the cache.
+		// The reply "reget" skips all processing but the dialog's dismissal. An empty reply falls
+		// back to the cached data, and whatever parses is saved back to the cache.
 		if (!data.toString().equals("reget")) {
 			if (data.toString().equals(""))
 				data = DataCache.readFile("myfoucedata");
-			DataCache.saveToFile(data.toString(), "myfoucedata");
 			if (pagenum == 1)// 是第一页，就清空列表
 				focusList.clear();
 
@@ -359,6 +377,7 @@ public class FragmentHot extends Fragment {
 					// If parsing fails json stays null; the getString calls below then throw and
 					// are caught, and reading the array relies on JsonUtil handling a null object.
 					json = new JSONObject(content);
+					DataCache.saveToFile(data.toString(), "myfoucedata");
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -433,10 +452,8 @@ public class FragmentHot extends Fragment {
 
 
 
-			// Not reached when a JSONException escapes the parse.
-			loadingDialog.dismiss();
-
-
 		}
+		// Not reached when a runtime exception escapes the parse.
+		loadingDialog.dismiss();
 	}
 }

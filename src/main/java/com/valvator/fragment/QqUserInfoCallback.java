@@ -19,7 +19,7 @@ class QqUserInfoCallback implements ResultCallback {
 
     @Override
     public void onResult(Object o, Object object2) {
-        Logger.log("temp", "qq  json = " + o.toString());
+        Logger.log("temp", "qq  json = " + o);
         if (o != null && !o.toString().equals("")) {
             try {
                 JSONObject json = new JSONObject(o.toString());

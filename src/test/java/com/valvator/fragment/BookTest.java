@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.valvator.mipp.AppTest;
@@ -98,6 +99,21 @@ public class BookTest extends AppTest {
         new Instrumentation().callActivityOnResume(main);
         Wait.until(() -> book.bookAdapter.getCount() == 3);
         assertEquals("[b2, b1]", server.collections.get("tester").toString());
+        assertEquals(2, book.adAdapter.getCount());
+    }
+
+    /** As the platform re-creates the shelf after a rotation or a restore: by class name, then attached. */
+    @Test
+    public void shelfRecreatedByThePlatformLoadsAndOpensTheMenu() {
+        openBooks();
+        FragmentBook again = (FragmentBook) Fragment.instantiate(main, FragmentBook.class.getName());
+        main.switchContent(again);
+        Wait.until(() -> again.bookAdapter != null && again.bookAdapter.getCount() == 3
+            && again.firstAdapter.getCount() == 1);
+        assertEquals("书城精选 月光下的图书馆 校园生活指南", titles(again.bookAdapter.books));
+        main.menu.showContent(true);
+        again.getView().findViewById(R.id.fragment_a_bt).performClick();
+        assertTrue(main.menu.isMenuShowing());
     }
 
     @Test

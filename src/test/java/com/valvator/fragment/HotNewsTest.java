@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -80,6 +81,19 @@ public class HotNewsTest extends AppTest {
         pullUp((PullToRefreshScrollView) content.findViewById(R.id.pull_refresh_scrollview));
         Wait.until(() -> "已经到底".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, list.getCount());
+    }
+
+    /** As the platform re-creates the hot screen after a rotation or a restore: by class name, then attached. */
+    @Test
+    public void hotScreenRecreatedByThePlatformLoadsAndOpensTheMenu() {
+        MainActivity main = startMain("none");
+        main.switchContent(Fragment.instantiate(main, FragmentHot.class.getName()));
+        View content = main.findViewById(R.id.layout_content);
+        assertEquals(9, hotList(content).getCount());
+        assertEquals("热点推荐\n我的关注\n", texts(content.findViewById(R.id.rg_nav_content)));
+        main.menu.showContent(true);
+        content.findViewById(R.id.fragment_a_bt).performClick();
+        assertTrue(main.menu.isMenuShowing());
     }
 
     /** The list of the first tab once the server's hot items are in. */
