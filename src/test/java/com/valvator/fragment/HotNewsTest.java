@@ -3,8 +3,8 @@ package com.valvator.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +23,9 @@ import com.valvator.mipp.been.PullToRefreshScrollView;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HotNewsTest extends AppTest {
@@ -83,17 +85,18 @@ public class HotNewsTest extends AppTest {
         assertEquals(10, list.getCount());
     }
 
-    /** As the platform re-creates the hot screen after a rotation or a restore: by class name, then attached. */
+    /** After a rotation the platform re-creates the hot screen and its tab pages, which load and open the menu. */
     @Test
-    public void hotScreenRecreatedByThePlatformLoadsAndOpensTheMenu() {
-        MainActivity main = startMain("none");
-        main.switchContent(Fragment.instantiate(main, FragmentHot.class.getName()));
-        View content = main.findViewById(R.id.layout_content);
+    public void hotScreenComesBackAfterARotationAndOpensTheMenu() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        assertEquals(9, hotList(main.get().findViewById(R.id.layout_content)).getCount());
+        main.recreate();
+        View content = main.get().findViewById(R.id.layout_content);
         assertEquals(9, hotList(content).getCount());
         assertEquals("热点推荐\n我的关注\n", texts(content.findViewById(R.id.rg_nav_content)));
-        main.menu.showContent(true);
+        main.get().menu.showContent(true);
         content.findViewById(R.id.fragment_a_bt).performClick();
-        assertTrue(main.menu.isMenuShowing());
+        assertTrue(main.get().menu.isMenuShowing());
     }
 
     /** The list of the first tab once the server's hot items are in. */

@@ -18,7 +18,7 @@ class QqAuthCallback implements HttpAsyncTask.ResultCallback {
    }
 
    public void onResult(Object json, Object task) {
-      Log.i("temp", "qq  json = " + json.toString());
+      Log.i("temp", "qq  json = " + json);
       if (json == null || json.toString().equals("")) {
          Toast.makeText(this.activity.mCtx, "授权失败", 0).show();
          return;

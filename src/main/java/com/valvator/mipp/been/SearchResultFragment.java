@@ -62,9 +62,16 @@ public class SearchResultFragment extends Fragment {
 		this.context = activity;
 	}
 
+	/** The platform re-creates a page through this one; onCreate then takes the activity as context. */
+	public SearchResultFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		item = (HotItem) getArguments().getSerializable(FragmentHot.ARG_KEY);
 		index = getArguments().getInt("index");
 		progressDialog = LoadingDialog.createLoadingDialog(context);
