@@ -26,7 +26,12 @@ class XianZhiImageGetter implements Html.ImageGetter {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			in.close();
 	    } catch (Exception e) {
-	    	if (in != null) {try {in.close();} catch (Exception ex){} }
+	    	if (in != null) {
+	    		try {
+	    			in.close();
+	    		} catch (Exception ex) {
+	    		}
+	    	}
 	    	drawable = null;
 	    }
 	    return drawable;
