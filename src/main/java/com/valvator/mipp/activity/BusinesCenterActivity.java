@@ -270,7 +270,7 @@ public class BusinesCenterActivity extends Activity {
 				holder = (BusinessItemHolder) converView.getTag();
 			}
 			// Text and image are bound on every call, so a recycled convertView shows its new item;
-			// the logo is tagged with the icon it waits for, so a late icon of its old item is dropped.
+			// the logo is tagged with the icon it waits for, so the loader drops a late icon of its old item.
 			final Category item = lists.get(position);
 			holder.name.setText(item.getLabel() + "");
 			holder.logo.setTag(item.getIcon());
@@ -284,9 +284,6 @@ public class BusinesCenterActivity extends Activity {
 				new AsyncImageLoader(mCtx, holder.logo, true, new AsyncImageTask.ImageResultCallback() {
 					@Override
 					public void onResult(Object result, Object param) {
-						if (!item.getIcon().equals(logo.getTag())) {
-							return;
-						}
 						logo.setImageBitmap((Bitmap) result);
 						logo.setAlpha(0F);
 						ObjectAnimator alpha = ObjectAnimator.ofFloat(logo, "alpha", 0F, 1F);

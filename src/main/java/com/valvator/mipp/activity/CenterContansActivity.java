@@ -227,8 +227,8 @@ public class CenterContansActivity extends Activity {
 
 			}
 			final NewsItem2 data = lists.get(position);
-			// The logo area is tagged with the picture it waits for, so a late picture of an item
-			// the recycled row no longer shows is dropped.
+			// The logo area is tagged with the picture it waits for, so the loader drops a late
+			// picture of an item the recycled row no longer shows.
 			holder.logoLayout.setTag(data.getPicUrl());
 			// The id is displayed as the title and the link is rendered as HTML content, which
 			// follows NewsItem2's field reuse.
@@ -257,14 +257,7 @@ public class CenterContansActivity extends Activity {
 					// picture comes.
 					holder.logoLayout.setBackgroundResource(R.drawable.load_error);
 					new AsyncImageLoader(mCtx, holder.logoLayout, true,
-							new ItemBackgroundCallback(this) {
-								@Override
-								public void onResult(Object result, Object task) {
-									if (data.getPicUrl().equals(((View) task).getTag())) {
-										super.onResult(result, task);
-									}
-								}
-							})
+							new ItemBackgroundCallback(this))
 							.execute(data.getPicUrl());
 				}
 			} else {

@@ -10,19 +10,14 @@ import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
  */
 class BookCoverCallback implements ImageResultCallback {
     final BookListAdapter owner;
-    final String key;
 
-    BookCoverCallback(BookListAdapter owner, String key) {
+    BookCoverCallback(BookListAdapter owner) {
         this.owner = owner;
-        this.key = key;
     }
 
     @Override
     public void onResult(Object value, Object context) {
         Bitmap bitmap = (Bitmap) value;
-        // A row recycled for another book since the download started keeps that book's cover.
-        if (key.equals(((ImageView) context).getTag())) {
-            ((ImageView) context).setImageBitmap(bitmap);
-        }
+        ((ImageView) context).setImageBitmap(bitmap);
     }
 }

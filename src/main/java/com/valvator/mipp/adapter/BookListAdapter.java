@@ -90,7 +90,7 @@ public class BookListAdapter extends BaseAdapter {
             // Cache miss: the holder's logo is passed as the target view, and the callback sets
             // the bitmap on it.
             AsyncImageLoader loader = new AsyncImageLoader(
-                    context, holder.logo, true, new BookCoverCallback(this, detail.getTitle()));
+                    context, holder.logo, true, new BookCoverCallback(this));
             loader.execute(new String[] { detail.getTitle() });
         }
         return convertView;

@@ -11,19 +11,14 @@ import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
  */
 class ChatImageCallback implements ImageResultCallback {
     final ChatListAdapter owner;
-    final String key;
 
-    ChatImageCallback(ChatListAdapter owner, String key) {
+    ChatImageCallback(ChatListAdapter owner) {
         this.owner = owner;
-        this.key = key;
     }
 
     @Override
     public void onResult(Object value, Object context) {
         Bitmap bitmap = (Bitmap) value;
-        // A row recycled for another message since the download started keeps that avatar.
-        if (key.equals(((View) context).getTag())) {
-            ((View) context).setBackgroundDrawable(new BitmapDrawable(bitmap));
-        }
+        ((View) context).setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 }

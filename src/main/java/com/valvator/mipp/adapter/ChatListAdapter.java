@@ -85,7 +85,7 @@ public class ChatListAdapter extends BaseAdapter {
             holder.logo.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else {
             AsyncImageLoader loader = new AsyncImageLoader(
-                    context, holder.logo, true, new ChatImageCallback(this, chat.getName()));
+                    context, holder.logo, true, new ChatImageCallback(this));
             loader.execute(new String[] { chat.getName() });
         }
         return convertView;

@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseAdapter {
 				// The cache is queried before the length check, so getTitle must be non-null even
 				// for short keys.
 				boolean cached = ImageCache.getInstance(context).hasBitmap(news.getTitle());
-				// The logo keeps the key it now shows, for the download check of CommentIconCallback.
+				// The logo keeps the key it now shows, for the loader's check of a late download.
 				holder.logo.setTag(news.getTitle());
 				// Keys shorter than 10 characters always show the default head, even when
 				// something is cached under them.
@@ -98,7 +98,7 @@ public class CommentAdapter extends BaseAdapter {
 						// The false flag differs from XianZhiAdapter's true; the icon is written
 						// into this view when loaded, unless the row was recycled meanwhile.
 						new AsyncImageLoader(context, holder.logo, false,
-										new CommentIconCallback(this, news.getTitle())).execute(new String[]{news.getTitle()});
+										new CommentIconCallback(this)).execute(new String[]{news.getTitle()});
 				}
 				holder.name.setText("" + news.getSubtitle());
 				holder.time.setText("" + news.getCover());

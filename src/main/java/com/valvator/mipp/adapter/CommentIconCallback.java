@@ -17,19 +17,13 @@ class CommentIconCallback
 implements AsyncImageTask.ImageResultCallback {
 
 	final CommentAdapter adapter;
-	final String iconKey;
 
-	CommentIconCallback(CommentAdapter adapter, String iconKey) {
+	CommentIconCallback(CommentAdapter adapter) {
 		this.adapter = adapter;
-		this.iconKey = iconKey;
 	}
 
 	@Override
 	public void onResult(Object result, Object id) {
-		// A row recycled for another comment since the download started keeps that icon.
-		if (!iconKey.equals(((ImageView) id).getTag())) {
-			return;
-		}
 		// The cast happens before the null check; a null result casts to null without error.
 		Bitmap bitmap = (Bitmap) result;
 		if (result != null) {

@@ -17,19 +17,13 @@ class IconLoadCallback
 implements AsyncImageTask.ImageResultCallback {
 
 final XianZhiAdapter adapter;
-final String iconId;
 
-IconLoadCallback(XianZhiAdapter adapter, String iconId) {
+IconLoadCallback(XianZhiAdapter adapter) {
 this.adapter = adapter;
-this.iconId = iconId;
 }
 
 @Override
 public void onResult(Object result, Object id) {
-// A row recycled for another item since the download started keeps that item's icon.
-if (!iconId.equals(((ImageView) id).getTag())) {
-return;
-}
 // The cast of a null result yields null without throwing, so it is safe before the null check.
 Bitmap bitmap = (Bitmap) result;
 if (result != null) {

@@ -141,7 +141,7 @@ public class SimilarAdapter extends BaseAdapter {
                     // it once the bitmap arrives.
                     LayoutImageDownloadTask loader = new LayoutImageDownloadTask(
                             context, holder.container, true,
-                            new SimilarImageCallback(this, item.getId()));
+                            new SimilarImageCallback(this));
                     loader.execute(new String[] { item.getId() });
                 }
             }

@@ -13,19 +13,16 @@ import com.valvator.mipp.util.ScreenUtil;
  */
 class SimilarImageCallback implements ImageResultCallback {
     final SimilarAdapter owner;
-    final String id;
 
-    SimilarImageCallback(SimilarAdapter owner, String id) {
+    SimilarImageCallback(SimilarAdapter owner) {
         this.owner = owner;
-        this.id = id;
     }
 
     @Override
     public void onResult(Object value, Object context) {
         Bitmap bitmap = (Bitmap) value;
-        // A null bitmap leaves the container unchanged, so no sizing on null can fail; so does a
-        // container bound to another item since the download started.
-        if(value != null && id.equals(((LinearLayout) context).getTag())){
+        // A null bitmap leaves the container unchanged, so no sizing on null can fail.
+        if(value != null){
             ((LinearLayout) context).setBackgroundDrawable(new BitmapDrawable(
                     bitmap));
             // The width is half the screen minus 20, and the height keeps the bitmap's aspect

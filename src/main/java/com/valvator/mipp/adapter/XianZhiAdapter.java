@@ -111,7 +111,7 @@ public class XianZhiAdapter extends BaseAdapter
 		holder.background.setOnClickListener(new ItemClickListener(this, news));
 
 		// Ids shorter than 10 characters, or null, get the default head image without any lookup
-		// or download. The logo keeps the id it now shows, for the download check below.
+		// or download. The logo keeps the id it now shows, for the loader's check of a late download.
 		holder.logo.setTag(news.getId());
 		if (news.getId() != null
 						&& news.getId().length() >= 10) {
@@ -122,7 +122,7 @@ public class XianZhiAdapter extends BaseAdapter
 						// On a cache miss the loader writes into this ImageView when it finishes,
 						// unless the row has been recycled for another item by then.
 						new AsyncImageLoader(context, holder.logo, true,
-										new IconLoadCallback(this, news.getId())).execute(new String[]{news.getId()});
+										new IconLoadCallback(this)).execute(new String[]{news.getId()});
 				}
 		} else {
 				Bitmap bitmap = MenuFragment.toRoundBitmap(

@@ -2,6 +2,7 @@ package com.valvator.mipp.util;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.valvator.mipp.net.HttpClientProvider;
 
@@ -111,7 +112,10 @@ public class AsyncImageTask extends GenericAsyncTask<String, Integer, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 
-		if (getCallback() != null) {
+		// A view tagged since with another picture's URL (a recycled row) does not take this one.
+		boolean rebound = getParam() instanceof View && ((View) getParam()).getTag() instanceof String
+				&& !((View) getParam()).getTag().equals(getUrl());
+		if (getCallback() != null && !rebound) {
 			getCallback().onResult(result, getParam());
 		}
 		// Cleared after delivery, as in HttpAsyncTask.
