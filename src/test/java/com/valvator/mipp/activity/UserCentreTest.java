@@ -145,13 +145,8 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void aFailedAvatarUploadKeepsTheOldAvatar() throws Exception {
-        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
-        login(centre, "test@example.com", "123456");
-        Wait.until(() -> AppConfig2.loggedIn);
+        UserInfosActivity profile = tapAvatarOfOwnProfile();
         String avatar = AppConfig2.userLogo;
-        centre.findViewById(R.id.center_user_infos).performClick();
-        UserInfosActivity profile = next(centre, UserInfosActivity.class);
-        profile.findViewById(R.id.user_infos_logo).performClick();
         Intent toPicker = shadowOf(profile).peekNextStartedActivityForResult().intent;
         SelectPicActivity picker = next(profile, SelectPicActivity.class);
         picker.findViewById(R.id.btn_pick_photo).performClick();
@@ -170,13 +165,8 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void aCameraPictureThatCannotBeSavedFailsTheUpload() {
-        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
-        login(centre, "test@example.com", "123456");
-        Wait.until(() -> AppConfig2.loggedIn);
+        UserInfosActivity profile = tapAvatarOfOwnProfile();
         String avatar = AppConfig2.userLogo;
-        centre.findViewById(R.id.center_user_infos).performClick();
-        UserInfosActivity profile = next(centre, UserInfosActivity.class);
-        profile.findViewById(R.id.user_infos_logo).performClick();
         Intent toPicker = shadowOf(profile).peekNextStartedActivityForResult().intent;
         File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         assertTrue(temp.mkdirs()); // the storage cannot take the picture's file
@@ -257,6 +247,17 @@ public class UserCentreTest extends AppTest {
         PackageInfo info = new PackageInfo();
         info.packageName = app;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Signs in from the user centre, opens the profile and taps its avatar. */
+    private UserInfosActivity tapAvatarOfOwnProfile() {
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        login(centre, "test@example.com", "123456");
+        Wait.until(() -> AppConfig2.loggedIn);
+        centre.findViewById(R.id.center_user_infos).performClick();
+        UserInfosActivity profile = next(centre, UserInfosActivity.class);
+        profile.findViewById(R.id.user_infos_logo).performClick();
+        return profile;
     }
 
     private static void login(CenterActivity centre, String email, String password) {
