@@ -299,7 +299,7 @@ public class FragmentCenter extends Fragment {
 			} else if (msg.what == 5) {
 				// sns成功，进行验证
 				loadingDialog.dismiss();
-				loadUserVcard(context, openId);
+				loadUserVcard(context, AppConfig2.userId);
 			} else if (msg.what == 6) {
 				// 取回用户详细数据
 				loadingDialog.dismiss();
@@ -927,6 +927,8 @@ public class FragmentCenter extends Fragment {
 						String msg = jsonObject.getString("msg");
 						if (result == 0) {
 							openId = oId;
+							// the server knows the account by the name it answers with, not by the openid
+							AppConfig2.userId = jsonObject.getJSONObject("item").getString("username");
 							loginResultHandler.sendEmptyMessage(5);
 
 						} else {
@@ -972,7 +974,7 @@ public class FragmentCenter extends Fragment {
 							editor_name.commit();
 							AppConfig2.userName = jsonObject.getString("nickname");
 							name = AppConfig2.userName;
-							AppConfig2.userId = openId;
+							AppConfig2.userId = username;
 
 							// The login message, not the result handler's message 0, which would
 							// save the typed fields over the openId saved above; it shows tempValue.

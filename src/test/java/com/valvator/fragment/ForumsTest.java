@@ -224,6 +224,11 @@ public class ForumsTest extends AppTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(own, logo.getBackground());
+
+        // the row then shows a post whose poster has no picture address: it takes the error icon
+        late.setId("no-picture-given");
+        adapter.getView(0, row, chat.xianzhiList.getRefreshableView());
+        Wait.until(() -> logo.getBackground() != own);
     }
 
     @Test

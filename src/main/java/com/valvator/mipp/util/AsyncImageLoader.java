@@ -49,12 +49,12 @@ public class AsyncImageLoader  extends AsyncImageTask {
 		boolean isLarge=false;
 		
 		if(params[0] != null && !params[0].equals("")) {
+			setUrl(params[0]);
 			// URLs that are non-http, contain the media host, or contain "null" or "Null" get the
 			// load_error drawable without any network call.
 			if((!params[0].startsWith("http"))||params[0].contains("mediahost.example")||params[0].contains("Null")||params[0].contains("null")){
 				return BitmapFactory.decodeResource(context.getResources(), R.drawable.load_error);
 			}
-			setUrl(params[0]);	
 			Log.i(logTag,"doInBackground, download:"+getUrl());
 			
 		    // GIF and HTML targets give null rather than a bitmap.

@@ -47,6 +47,8 @@ public class LayoutImageDownloadTask extends AsyncImageTask {
 
 		Bitmap bitmap = null;
 
+		String url = params[0];
+		setUrl(url);
 		// Null or empty input gives null. A URL that does not start with "http", names the listed
 		// host, or contains "null" in either case gets the bundled load_error drawable, and no
 		// request is made.
@@ -57,8 +59,6 @@ public class LayoutImageDownloadTask extends AsyncImageTask {
 			return bitmap;
 		}
 
-		String url = params[0];
-		setUrl(url);
 		Log.i(logTag, "doInBackground, download:" + getUrl());
 
 		if (getUrl() == null || getUrl().length() == 0 || !getUrl().contains("://") || getUrl().startsWith("/")) {

@@ -48,6 +48,8 @@ public class SmallImageLoadTask extends AsyncImageTask {
 		HttpGet request = null;
 		Bitmap bitmap = null;
 
+		String url = params[0];
+		setUrl(url);
 		if (params[0] == null || params[0].equals("")) {
 			return null;
 		}else if(!params[0].startsWith("http") || params[0].contains("hupolady.com") || params[0].equals("Null") || params[0].equals("null")){
@@ -55,8 +57,6 @@ public class SmallImageLoadTask extends AsyncImageTask {
 			return bitmap;
 		}
 
-		String url = params[0];
-		setUrl(url);
 		// 包含gif，直接返回
 		if (getUrl() != null && (getUrl().length() != 0) && getUrl().contains("://") && !getUrl().startsWith("/") && !getUrl().endsWith("gif") && !getUrl().endsWith(".html")) {
 			// usable image url, go on below

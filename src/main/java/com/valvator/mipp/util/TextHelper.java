@@ -76,11 +76,12 @@ public class TextHelper {
 				String line = strLine;
 				int lineWidth = (int) paint.measureText(line);
 
-				int singleChinesewidth = (int) paint.measureText("中");
+				int singleChinesewidth = (int) paint.measureText(" ");
 
 				int gapNum = 0;
 				// The guard avoids a divide-by-zero when the reference width measures 0, and
-				// gapNum then stays 0. gapNum is the room left on the line, in character widths.
+				// gapNum then stays 0. gapNum is the room left on the line, in the spaces that
+				// justifyLine puts between its characters.
 				if (singleChinesewidth != 0) {
 					gapNum = (int) ((tvWidth - lineWidth) / singleChinesewidth);
 				}
