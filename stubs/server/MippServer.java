@@ -1,8 +1,8 @@
 // Replacement for the app's backend server, which cannot be had. A small in-memory HTTP server on
 // the JDK's com.sun.net.httpserver: one route POST /<endpoint> per endpoint string of the app
 // (R.string.getLogin -> /getLogin ...), form fields in, JSON out with the field names and types that
-// the client reads (see the notes on the server API), plus GET /files/<name> for the images,
-// e-books and the update file. The data starts from seed.json and files/ beside this file.
+// the client reads, plus GET /files/<name> for the images, e-books and the update file. The data
+// starts from seed.json and files/ beside this file.
 // One more route, /user/get_user_info (R.string.qq_user_info_url), is a stand-in of QQ's user-info
 // service, which no machine here reaches.
 package server;
@@ -52,13 +52,13 @@ public class MippServer {
     // replynum are computed from the lists when answering.
     public final List<Map<String, Object>> users = new ArrayList<>();          // login data and profile
     public final List<Map<String, Object>> categories = new ArrayList<>();     // business categories, also the focus types
-    public final List<Map<String, Object>> articles = new ArrayList<>();       // R1 plus category_id and hot (1 = in the hot feed)
-    public final List<Map<String, Object>> comments = new ArrayList<>();       // R2 with business_id or book_id, newest first
+    public final List<Map<String, Object>> articles = new ArrayList<>();       // news items, plus category_id and hot (1 = in the hot feed)
+    public final List<Map<String, Object>> comments = new ArrayList<>();       // on an article (business_id) or a book (book_id), newest first
     public final List<Map<String, Object>> bookCategories = new ArrayList<>(); // id, name
-    public final List<Map<String, Object>> books = new ArrayList<>();          // R4; is_recommend "1" = system shelf
+    public final List<Map<String, Object>> books = new ArrayList<>();          // BOOK_FIELDS; is_recommend "1" = system shelf
     public final Map<String, List<String>> collections = new LinkedHashMap<>(); // username -> book ids
     public final List<Map<String, Object>> posts = new ArrayList<>();          // zone xianzhi/simi, parent_id "0" or the post id
-    public final List<Map<String, Object>> ads = new ArrayList<>();            // R9
+    public final List<Map<String, Object>> ads = new ArrayList<>();            // id, img_url, url, type
     public final List<Map<String, Object>> feedback = new ArrayList<>();       // title, name, contact, createtime
     public final Map<String, Object> about = new LinkedHashMap<>();
     public final Map<String, Object> version = new LinkedHashMap<>();
@@ -632,7 +632,7 @@ public class MippServer {
         return filter(posts, x -> !id.isEmpty() && s(x, "parent_id").equals(id));
     }
 
-    /** One shape for R3, R5 and R6: every field of each, items = [latest reply] or []. */
+    /** One shape for replies, xianzhi posts and simi posts: every field of each, items = [latest reply] or []. */
     Map<String, Object> post(Map<String, Object> x) {
         List<Map<String, Object>> replies = replies(s(x, "id"));
         List<Object> latest = new ArrayList<>();
