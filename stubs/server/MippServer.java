@@ -224,12 +224,12 @@ public class MippServer {
 
     /** multipart/form-data: text parts go to p, parts with a filename to files. */
     static void multipart(byte[] body, String contentType, Map<String, String> p, Map<String, byte[]> files) {
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
-        if (!b.find()) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        if (!boundary.find()) {
             return;
         }
         Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
-        for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + b.group(1)))) {
+        for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary.group(1)))) {
             int end = part.indexOf("\r\n\r\n");
             Matcher n = name.matcher(part);
             if (end < 0 || !n.find() || n.start() > end) {
