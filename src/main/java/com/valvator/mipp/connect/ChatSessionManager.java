@@ -56,7 +56,7 @@ public class ChatSessionManager {
 			// Written through the static map, the same object chatCache refers to.
 			MippApplication.chats.put(userId, chat);
 		} else {
-			chat = (org.jivesoftware.smack.Chat) chatCache.get(userId);
+			chat = (Chat) chatCache.get(userId);
 		}
 		return chat;
 	}
