@@ -31,11 +31,11 @@ class BitmapBackgroundCallback implements AsyncImageTask.ImageResultCallback {
 	 * the casts with ClassCastException.
 	 */
 	@Override
-	public void onResult(Object bitmap, Object arg1) {
-		Bitmap bitmap2 = (Bitmap) bitmap;
-		View view =  (View) arg1;
+	public void onResult(Object result, Object target) {
+		Bitmap bitmap = (Bitmap) result;
+		View view =  (View) target;
 		
-		view.setBackgroundDrawable(new BitmapDrawable(bitmap2));
+		view.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
 	}
 
