@@ -44,35 +44,35 @@ public class EmojiParser {
 	/**
 	 * 加载表情
 	 * 
-	 * @param spanStartChar
+	 * @param emojiCode
 	 * @param imageResourceId
 	 * @param context
 	 * @return
 	 */
-	private static Bitmap loadEmojiBitmap(String spanStartChar,
+	private static Bitmap loadEmojiBitmap(String emojiCode,
 			int imageResourceId, Context context) {
-		Bitmap b = null;
+		Bitmap bitmap = null;
 		// The cache is keyed by the emoji code. Soft references let the system reclaim bitmaps
 		// under memory pressure, so a cleared entry is decoded again and stored again.
-		SoftReference<Bitmap> r = MippApplication.getInstance().emojiBitmaps
-				.get(spanStartChar);
-		if (r == null) {
+		SoftReference<Bitmap> ref = MippApplication.getInstance().emojiBitmaps
+				.get(emojiCode);
+		if (ref == null) {
 			// Decoded with a 60x60 target, so the result can be null if decoding fails; callers
 			// skip null bitmaps.
-			b = BitmapUtil.decodeBitmap(context.getResources(), imageResourceId,
+			bitmap = BitmapUtil.decodeBitmap(context.getResources(), imageResourceId,
 					60, 60);
-			r = new SoftReference<Bitmap>(b);
-			MippApplication.getInstance().emojiBitmaps.put(spanStartChar, r);
+			ref = new SoftReference<Bitmap>(bitmap);
+			MippApplication.getInstance().emojiBitmaps.put(emojiCode, ref);
 		} else {
-			b = r.get();
-			if (b == null) {
-				b = BitmapUtil.decodeBitmap(
+			bitmap = ref.get();
+			if (bitmap == null) {
+				bitmap = BitmapUtil.decodeBitmap(
 						context.getResources(), imageResourceId, 60, 60);
-				r = new SoftReference<Bitmap>(b);
-				MippApplication.getInstance().emojiBitmaps.put(spanStartChar, r);
+				ref = new SoftReference<Bitmap>(bitmap);
+				MippApplication.getInstance().emojiBitmaps.put(emojiCode, ref);
 			}
 		}
-		return b;
+		return bitmap;
 	}
 
 	/**
