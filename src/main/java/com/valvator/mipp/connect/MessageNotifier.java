@@ -83,10 +83,10 @@ public class MessageNotifier implements ChatManagerListener {
 		// The notification is removed once tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_SOUND;
-		Context context2 = context.getApplicationContext();
+		Context appContext = context.getApplicationContext();
 		Intent notificationIntent = new Intent();
 		try {
-			notification.setLatestEventInfo(context2, null, msg,
+			notification.setLatestEventInfo(appContext, null, msg,
 					PendingIntent.getActivity(context, 0, notificationIntent, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,16 +143,16 @@ public class MessageNotifier implements ChatManagerListener {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		switch (targetType) {
 		case TYPE_HOME:
-			Intent i = new Intent();
+			Intent homeIntent = new Intent();
 			// The component is set here and then replaced by setClass on the next line, so
 			// HomeActivity is what opens.
-			final ComponentName c = new ComponentName(packageName,packageName + "."+MippApplication.class.getSimpleName());
-			i.setComponent(c);
-			i.setClass(context, HomeActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+			final ComponentName cHome = new ComponentName(packageName,packageName + "."+MippApplication.class.getSimpleName());
+			homeIntent.setComponent(cHome);
+			homeIntent.setClass(context, HomeActivity.class);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
-			PendingIntent mainIntent = PendingIntent.getActivity(context, 0, i,
+			PendingIntent mainIntent = PendingIntent.getActivity(context, 0, homeIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = mainIntent;
 			break;
@@ -183,8 +183,8 @@ public class MessageNotifier implements ChatManagerListener {
 			newsIntent.setClass(context, NewsContansActivity.class);
 			// With request code 0 and FLAG_UPDATE_CURRENT, every case reuses one PendingIntent
 			// slot, and new extras overwrite older ones.
-			PendingIntent newsPendinIntent = PendingIntent.getActivity(context, 0, newsIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.contentIntent = newsPendinIntent;
+			PendingIntent newsPendingIntent = PendingIntent.getActivity(context, 0, newsIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.contentIntent = newsPendingIntent;
 			break;
 		case TYPE_COLUMN:
 			// A static tab index that HomeActivity is expected to read when opened; it is set
