@@ -109,9 +109,9 @@ public class MessageNotifier implements ChatManagerListener {
 		// If "title" is missing, the fallback is the app name plus a suffix.
 		String title = JsonUtil.getString(jsonObj, "title",source + ":消息");
 		String content = JsonUtil.getString(jsonObj, "content", "请关注星河资讯");
-		int targetType = 0;
+		int targetType = TYPE_HOME;
 		try {
-			// A non-numeric "action" is logged and leaves targetType at 0 (home).
+			// A non-numeric "action" is logged and leaves targetType at TYPE_HOME.
 			targetType = Integer.parseInt(JsonUtil.getString(jsonObj, "action", "0"));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
