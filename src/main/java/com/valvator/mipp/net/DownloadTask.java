@@ -33,8 +33,8 @@ public class DownloadTask extends AsyncTask {
     String fileName;
     Context context;
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return download((String[])arg0);
+    protected Object doInBackground(Object... params) {
+        return download((String[])params);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DownloadTask extends AsyncTask {
             HttpResponse response = client.execute(request);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 istr = response.getEntity().getContent();
-                long lenghtOfFile = response.getEntity().getContentLength();
+                long lengthOfFile = response.getEntity().getContentLength();
                 /**
                  * 将文件从istr写到本地
                  */
@@ -119,7 +119,7 @@ public class DownloadTask extends AsyncTask {
                 while ((count = istr.read(buf)) > 0) {
                     ostr.write(buf, 0, count);
                     total += count;
-                    publishProgress(new Integer[]{(int) (total * 100.0F / lenghtOfFile)});
+                    publishProgress(new Integer[]{(int) (total * 100.0F / lengthOfFile)});
                 }
 
                 istr.close();
@@ -206,8 +206,8 @@ public class DownloadTask extends AsyncTask {
         int icon = android.R.drawable.stat_sys_download;
         String tickerText = null;
         long when = System.currentTimeMillis();
-        Notification mNotification = new Notification(icon, tickerText, when);
-        mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        Notification notification = new Notification(icon, tickerText, when);
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         Context context = this.context.getApplicationContext();
         CharSequence contentTitle = null;
 
@@ -215,11 +215,11 @@ public class DownloadTask extends AsyncTask {
         Intent notificationIntent = new Intent();
         try {
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
-            mNotification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+            notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        notificationManager.notify(id, mNotification);
+        notificationManager.notify(id, notification);
     }
 
     /**
@@ -231,16 +231,16 @@ public class DownloadTask extends AsyncTask {
         long when = System.currentTimeMillis();
         int icon = android.R.drawable.stat_sys_download;
         String tickerText = null;
-        Notification mNotification = new Notification(icon, tickerText, when);
-        mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        Notification notification = new Notification(icon, tickerText, when);
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         if (progress % 5 == 0) {
             CharSequence contentTitle = null;
             CharSequence contentText = fileName+"下载进度:"+progress+"%";
             Intent notificationIntent = new Intent();
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
-            mNotification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
-            notificationManager.notify(id, mNotification);
+            notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+            notificationManager.notify(id, notification);
         }
     }
 
@@ -253,15 +253,15 @@ public class DownloadTask extends AsyncTask {
         long when = System.currentTimeMillis();
         int icon = android.R.drawable.stat_sys_download_done;
         String tickerText = null;
-        Notification mNotification = new Notification(icon, tickerText, when);
-        mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        Notification notification = new Notification(icon, tickerText, when);
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         CharSequence contentText = fileName+"下载完成";
         Intent notificationIntent=new Intent(Intent.ACTION_VIEW);
         String type="application/vnd.android.package-archive";
         notificationIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/",fileName)), type);
         PendingIntent contentIntent=PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
-        mNotification.setLatestEventInfo(context, null , contentText, contentIntent);
-        notificationManager.notify(id, mNotification);
+        notification.setLatestEventInfo(context, null , contentText, contentIntent);
+        notificationManager.notify(id, notification);
     }
 
     /**
