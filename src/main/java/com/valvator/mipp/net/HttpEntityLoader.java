@@ -21,7 +21,7 @@ import org.apache.http.params.HttpParams;
 public class HttpEntityLoader {
 
 	public static HttpEntity getEntity(String uri) throws Exception { 
-		HttpEntity hentity = null;
+		HttpEntity result = null;
 
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response = null;
@@ -42,25 +42,25 @@ public class HttpEntityLoader {
 				e.printStackTrace();
 				return null;
 			} 
-			int c = response.getStatusLine().getStatusCode();
-			AppConfig2.lastStatusCode = c;
-			Log.i("Tag", "Status value:  " + c);
-			if(c == 200) {
-				hentity = response.getEntity();
+			int statusCode = response.getStatusLine().getStatusCode();
+			AppConfig2.lastStatusCode = statusCode;
+			Log.i("Tag", "Status value:  " + statusCode);
+			if(statusCode == 200) {
+				result = response.getEntity();
 				AppConfig2.lastModifiedHeader = response.getFirstHeader("Last-Modified");
 			}else {
-				hentity = null;
+				result = null;
 				httpget.abort();
 			}
 		} catch (ClientProtocolException e) {
 			
 			e.printStackTrace();
 		}
-		return hentity;
+		return result;
 	}
 	
 	public static HttpEntity postEntity(String uri, HttpEntity entity, Context context) {
-		HttpEntity h = null;
+		HttpEntity result = null;
 
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response = null;
@@ -70,26 +70,26 @@ public class HttpEntityLoader {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000); 
 			httpclient.setParams(httpParameters);
 			HttpPost httppost = new HttpPost(uri);
-			HttpParams p=httppost.getParams(); 
-			p.setBooleanParameter("http.protocol.expect-continue", false);
+			HttpParams postParams=httppost.getParams(); 
+			postParams.setBooleanParameter("http.protocol.expect-continue", false);
 			httppost.setEntity(entity);
 			
 			response = httpclient.execute(httppost);
 			
 			// 获得服务器返回的状态码
-			int states = response.getStatusLine().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 			
-			Log.i("temp", "states ==" + states);
+			Log.i("temp", "states ==" + statusCode);
 			
-			if (states == 200) {					
-				h = response.getEntity();										
-			} else if (states == 403) {
+			if (statusCode == 200) {					
+				result = response.getEntity();										
+			} else if (statusCode == 403) {
 				// 根据Auth-Error头得到错误码
 				Header authError = response.getFirstHeader("Auth-Error");
 				String errorNo = authError != null ? authError.getValue() : "";
 				if (errorNo.equals("2002") || errorNo.equals("2003") || errorNo.equals("2004")) {
 					Log.i("temp", "403  ==" + errorNo + "   出现过期时, 再去申请accstoken");
-					h = response.getEntity();
+					result = response.getEntity();
 				} else {
 					httppost.abort();
 				}
@@ -110,6 +110,6 @@ public class HttpEntityLoader {
 			e.printStackTrace();
 
 		}
-		return h;
+		return result;
 	}
 }
