@@ -98,9 +98,7 @@ public class HttpClientProvider {
 			
 			HttpEntity httpEntity = new UrlEncodedFormEntity(nvps, CHARSET);
 			
-			HttpPost httpPost = null;
-			
-			httpPost = new HttpPost(url);
+			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(httpEntity);
 			
 			HttpResponse response = HttpClientProvider.getClient().execute(httpPost);
