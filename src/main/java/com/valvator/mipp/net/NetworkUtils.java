@@ -18,22 +18,22 @@ public class NetworkUtils {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		boolean hasProxy = !wifiManager.isWifiEnabled();
 
-		String mProxyHost = null;
+		String apnProxyHost = null;
 
 		if (hasProxy) {
 			final Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
-			Cursor mCursor = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-			if (mCursor != null && mCursor.getCount() != 0) {
-				mCursor.moveToNext();
-				mProxyHost = mCursor.getString(mCursor.getColumnIndex("proxy"));
-				if (mProxyHost != null) {
-					mProxyHost = mProxyHost.trim();
-					proxyPort = mCursor.getInt(mCursor.getColumnIndex("port"));
+			Cursor cursor = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+			if (cursor != null && cursor.getCount() != 0) {
+				cursor.moveToNext();
+				apnProxyHost = cursor.getString(cursor.getColumnIndex("proxy"));
+				if (apnProxyHost != null) {
+					apnProxyHost = apnProxyHost.trim();
+					proxyPort = cursor.getInt(cursor.getColumnIndex("port"));
 				}
 			}
 		}
 
-		proxyHost = (null != mProxyHost && mProxyHost.length() != 0) ? mProxyHost : null;
+		proxyHost = (null != apnProxyHost && apnProxyHost.length() != 0) ? apnProxyHost : null;
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
