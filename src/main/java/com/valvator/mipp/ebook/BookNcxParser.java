@@ -164,7 +164,7 @@ public class BookNcxParser implements Serializable{
 							// Only these four tags were pushed, so only they pop; this keeps the
 							// stack balanced for well-nested input.
 							if(tagtemp.equalsIgnoreCase(NcxInfo.DOC_AUTHOR_TAG)||tagtemp.equalsIgnoreCase(NcxInfo.DOC_TITLE_TAG)||tagtemp.equalsIgnoreCase(NcxInfo.NAV_POINT_TAG)||tagtemp.equalsIgnoreCase(NcxInfo.NAV_LABEL_TAG)){
-								tag = (String)parserStack.pop();
+								tag = parserStack.pop();
 							}else{
 								tag = null;
 							}
