@@ -109,7 +109,7 @@ public class BookNcxParser implements Serializable{
 				parser.setInput(in, "UTF-8");
 				String tag = null;
 				String parentTag = null;
-				String docTitle = null;
+				String playOrderText = null;
 				int eventType = parser.getEventType();
 				while(eventType != XmlPullParser.END_DOCUMENT){
 					switch(eventType){
@@ -128,12 +128,12 @@ public class BookNcxParser implements Serializable{
 								// The play order is taken from the attribute at index 1 by
 								// position, not by name, so navPoint must list its attributes with
 								// playOrder second.
-								docTitle = parser.getAttributeValue(1);
+								playOrderText = parser.getAttributeValue(1);
 								current = new NavPoint();
 								// An empty attribute gives play order 0; a non-numeric one throws
 								// and ends parsing.
-								if(docTitle.length() != 0){
-									current.playOrder = Integer.parseInt(docTitle);
+								if(playOrderText.length() != 0){
+									current.playOrder = Integer.parseInt(playOrderText);
 								}else{
 									current.playOrder = 0;
 								}
@@ -263,11 +263,11 @@ public class BookNcxParser implements Serializable{
 	 * @return
 	 */
 	public File getChapterFile(int index){
-		File folder;
+		File chapterFile;
 		// Returns null for an index past the end, for a missing src, or when either path falls
 		// outside the book directory.
 		if(index + 1 > ncx.navPoints.size()){
-			folder = null;
+			chapterFile = null;
 		}else {
 			String src = ncx.navPoints.get(index).contentSrc;
 			if((index < getChapterCount()) && (src != null)){
@@ -276,25 +276,25 @@ public class BookNcxParser implements Serializable{
 				// Both the cache file and the source file must canonicalise to paths under
 				// bookPath, so a src containing ".." cannot reach other files.
 				if(isInsideBook(new File(path)) && isInsideBook(new File(sourcePath))){
-					folder = new File(path);
+					chapterFile = new File(path);
 					// The extracted file doubles as a cache: once it exists it is returned without
 					// re-reading the source.
-					if(!folder.exists()){
-						File dir = new File(folder.getParent());
+					if(!chapterFile.exists()){
+						File dir = new File(chapterFile.getParent());
 						if(!dir.exists()){
 							dir.mkdirs();
 						}
 						InputStream is = openFileStream(sourcePath);
-						extractParagraphs(is,folder);
+						extractParagraphs(is,chapterFile);
 					}
 				}else{
-					folder = null;
+					chapterFile = null;
 				}
 				}else{
-					folder = null;
+					chapterFile = null;
 				}
 		}
-		return folder;
+		return chapterFile;
 	}
 	
 	private boolean isInsideBook(File file){
