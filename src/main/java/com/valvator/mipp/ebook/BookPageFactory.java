@@ -98,10 +98,9 @@ public class BookPageFactory
 
     private MappedByteBuffer mBuffer = null; //文件映射到内存的字节
     /**
-     * Holds the chapter count from the book source, not a page count; chapter navigation stops at
-     * mPageCount - 1.
+     * Chapter count from the book source; chapter navigation stops at mChapterCount - 1.
      */
-    private int mPageCount = 1; //章节总数
+    private int mChapterCount = 1; //章节总数
 
     private Bitmap mDayBackground = null;
     private Bitmap mNightBackground = null;
@@ -205,7 +204,7 @@ public class BookPageFactory
         throws FileNotFoundException, IOException
     {
         mBookSource = source;
-        mPageCount = mBookSource.getChapterCount();//共几个章节
+        mChapterCount = mBookSource.getChapterCount();//共几个章节
         // Loads the chapter at the stored index and offset, so setChapterIndex and
         // setCurrentPosition must be called first to restore a saved spot.
         loadChapter(mChapterIndex, mCurrentPosition);
@@ -339,7 +338,7 @@ public class BookPageFactory
     protected Vector<String> readPageLines(boolean withTitle)
         throws FileNotFoundException, IOException
     {
-        if (mEndPosition >= mFileLength && mChapterIndex + 1 < mPageCount)
+        if (mEndPosition >= mFileLength && mChapterIndex + 1 < mChapterCount)
         {
             loadChapter(mChapterIndex + 1, POSITION_BEGIN);
         }
@@ -545,7 +544,7 @@ public class BookPageFactory
     {
         // Flags the last page only at the end of the final chapter; the page content is left
         // unchanged.
-        if (mEndPosition >= mFileLength && mChapterIndex >= mPageCount - 1)
+        if (mEndPosition >= mFileLength && mChapterIndex >= mChapterCount - 1)
         { //如果是最后一页
             mIsLastPage = true;
         }
@@ -886,9 +885,9 @@ public class BookPageFactory
      */
     private int getLineSpacing()
     {
-        int[] lightSettings = mContext.getResources().getIntArray(
+        int[] lineSpacings = mContext.getResources().getIntArray(
             R.array.read_line_spacing);
-        return ScreenUtil.dpToPx(lightSettings[mLineSpacingIndex]);
+        return ScreenUtil.dpToPx(lineSpacings[mLineSpacingIndex]);
     }
 
     public int getLineSpacingIndex()
