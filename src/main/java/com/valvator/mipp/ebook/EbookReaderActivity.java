@@ -468,7 +468,7 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         SharedPreferences define = mContext.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
         mPagefactory.setDayMode(define.getBoolean("readModeDay", true));
         mPagefactory.setLineSpacingIndex(define.getInt("lineSpacingLevel", 1));
-        mPagefactory.setTextSize(define.getInt("textSize", ScreenUtil.dpToPx(20)));
+        mPagefactory.setTextSize(define.getInt("textSize", ScreenUtil.dpToPx(BookPageFactory.DEFAULT_TEXT_SIZE)));
 
         mPagefactory.setBackground(BitmapFactory.decodeResource(getResources(), R.drawable.bg));
         if (mShowEndPage == 1)
