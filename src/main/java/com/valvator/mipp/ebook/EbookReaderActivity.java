@@ -254,9 +254,9 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
     }
 
     /**
-     * @param who: true删除标签，false记录新标签
+     * @param remove: true删除标签，false记录新标签
      */
-    final void controlTAG(PageInfo info, boolean who) {
+    final void controlTAG(PageInfo info, boolean remove) {
         List<PageInfo> listTag = new ArrayList<PageInfo>();
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(mBookName + "tag", Activity.MODE_PRIVATE);
         int size = sharedPreferences.getInt("mBooktagsize", 0);
@@ -264,8 +264,8 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         for (int i = 0; i < size; i++) {
             PageInfo pageInfo = null;
             String tag = sharedPreferences.getString("mBookName" + i, "");
-            byte[] obj = Base64.decodeBase64(tag.getBytes());
-            ByteArrayInputStream bais = new ByteArrayInputStream(obj);
+            byte[] bytes = Base64.decodeBase64(tag.getBytes());
+            ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             ObjectInputStream ois;
             try {
                 ois = new ObjectInputStream(bais);
@@ -283,10 +283,10 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
 
         }
 
-        if (who) {
+        if (remove) {
             List<PageInfo> pList = new ArrayList<PageInfo>();
-            for (PageInfo info2 : listTag) {
-                pList.add(info2);
+            for (PageInfo item : listTag) {
+                pList.add(item);
             }
             for (PageInfo p: pList) {
                 if (p.getBufBegin() == tempBegin && p.getChapterCur() == tempCharte) {
@@ -380,12 +380,12 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
 
         editor.commit();
 
-        SharedPreferences define = mContext.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
-        Editor editor2 = define.edit();
-        editor2.putBoolean("readModeDay", mPagefactory.isDayMode());
-        editor2.putInt("lineSpacingLevel", mPagefactory.getLineSpacingIndex());
-        editor2.putInt("textSize", mPagefactory.getTextSize());
-        editor2.commit();
+        SharedPreferences settings = mContext.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
+        Editor settingsEditor = settings.edit();
+        settingsEditor.putBoolean("readModeDay", mPagefactory.isDayMode());
+        settingsEditor.putInt("lineSpacingLevel", mPagefactory.getLineSpacingIndex());
+        settingsEditor.putInt("textSize", mPagefactory.getTextSize());
+        settingsEditor.commit();
     }
 
     @Override
@@ -465,10 +465,10 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         mPagefactory.setCurrentPosition(buf);
         mPagefactory.setChapterIndex(chapter);
 
-        SharedPreferences define = mContext.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
-        mPagefactory.setDayMode(define.getBoolean("readModeDay", true));
-        mPagefactory.setLineSpacingIndex(define.getInt("lineSpacingLevel", 1));
-        mPagefactory.setTextSize(define.getInt("textSize", ScreenUtil.dpToPx(BookPageFactory.DEFAULT_TEXT_SIZE)));
+        SharedPreferences settings = mContext.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
+        mPagefactory.setDayMode(settings.getBoolean("readModeDay", true));
+        mPagefactory.setLineSpacingIndex(settings.getInt("lineSpacingLevel", 1));
+        mPagefactory.setTextSize(settings.getInt("textSize", ScreenUtil.dpToPx(BookPageFactory.DEFAULT_TEXT_SIZE)));
 
         mPagefactory.setBackground(BitmapFactory.decodeResource(getResources(), R.drawable.bg));
         if (mShowEndPage == 1)
@@ -479,8 +479,8 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
 
     final boolean judgePointInCentral(MotionEvent e) {
         final float left = mWidth * (1.0f / 3.0f);
-        final float center = mWidth * (2.0f / 3.0f);
-        return left < e.getX() && center > e.getX();
+        final float right = mWidth * (2.0f / 3.0f);
+        return left < e.getX() && right > e.getX();
     }
 
     private void initEndPage()
