@@ -35,7 +35,7 @@ public class BookCatalogueActivity extends Activity {
 	private LayoutInflater mLayoutInflater;
 	BookNcxParser mBookOcfParser;
 	private BaseAdapter mAdapter;
-	private ImageView imageView;
+	private ImageView backButton;
 	private Button showCatalogue, showTag;
 	private int mSelection = -1;
 	private String bookname;
@@ -53,7 +53,7 @@ public class BookCatalogueActivity extends Activity {
 		// 获取书签
 		getTagData(this.bookname);
 
-		imageView = (ImageView) findViewById(R.id.btn_back);
+		backButton = (ImageView) findViewById(R.id.btn_back);
 		mLayoutInflater = getLayoutInflater();
 		showCatalogue = (Button) this.findViewById(R.id.bt_show_catalogue);
 		showTag = (Button) this.findViewById(R.id.bt_show_tag);
@@ -82,8 +82,8 @@ public class BookCatalogueActivity extends Activity {
 			// Each entry is a Base64 string of a serialized PageInfo. A missing key yields an
 			// empty stream, which ObjectInputStream rejects with an IOException, so that entry is
 			// skipped.
-			String book = settinginfo.getString("mBookName" + i, "");
-			byte[] base64Bytes = Base64.decodeBase64(book.getBytes());
+			String tag = settinginfo.getString("mBookName" + i, "");
+			byte[] base64Bytes = Base64.decodeBase64(tag.getBytes());
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
 			ObjectInputStream ois;
 			// An entry that fails to decode is logged and dropped, so tags may end up shorter than
@@ -111,7 +111,7 @@ public class BookCatalogueActivity extends Activity {
 	}
 
 	public void registerCallbacks() {
-		imageView.setOnClickListener(new CatalogueCloseListener(this));
+		backButton.setOnClickListener(new CatalogueCloseListener(this));
 		showTag.setOnClickListener(new ShowTagListClickListener(this));
 		showCatalogue.setOnClickListener(new ShowChapterListClickListener(this));
 		mListView.setOnItemClickListener(new CatalogueItemClickListener(this));

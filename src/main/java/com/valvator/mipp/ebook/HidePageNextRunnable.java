@@ -8,9 +8,9 @@ import android.view.View;
 class HidePageNextRunnable implements Runnable {
 	final HidePageNextTask task;
 
-	HidePageNextRunnable(HidePageNextTask libraryActivity) {
+	HidePageNextRunnable(HidePageNextTask task) {
 		super();
-		task = libraryActivity;
+		this.task = task;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class PageEndAttibuteCreator implements Parcelable.Creator
         return new PageEndAttibute(parcel);
     }
     
-    public PageEndAttibute[] newPageEndAttibuteArray(int i)
+    public PageEndAttibute[] newPageEndAttibuteArray(int size)
     {
-        return new PageEndAttibute[i];
+        return new PageEndAttibute[size];
     }
     
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class ShowPageWidgetRunnable implements Runnable {
 	final ShowPageWidgetTask task;
 
-	ShowPageWidgetRunnable(ShowPageWidgetTask librarayActivity) {
+	ShowPageWidgetRunnable(ShowPageWidgetTask task) {
 		super();
-		task = librarayActivity;
+		this.task = task;
 	}
 
 	@Override
