@@ -33,19 +33,14 @@ public class CharsetDetector {
                 if (first3bytes[0] == (byte) 0xEF && first3bytes[1] == (byte) 0xBB 
                                 && first3bytes[2] == (byte) 0xBF) {// utf-8
                         encoding = "utf-8"; 
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 } else if (first3bytes[0] == (byte) 0xFF && first3bytes[1] == (byte) 0xFE) { 
                         encoding = "unicode"; 
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 } else if (first3bytes[0] == (byte) 0xFE && first3bytes[1] == (byte) 0xFF) { 
                         encoding = "utf-16be"; 
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 } else if (first3bytes[0] == (byte) 0xFF && first3bytes[1] == (byte) 0xFF) { 
                         encoding = "utf-16le"; 
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 } else { 
                         encoding = "GBK"; 
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
                 } 
                 // Read text from file 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encoding)); 
