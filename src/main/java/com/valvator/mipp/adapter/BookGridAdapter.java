@@ -62,7 +62,7 @@ public class BookGridAdapter extends BaseAdapter {
         } else {
             markIv.setVisibility(View.GONE);
         }
-        CommentDetail detail = (CommentDetail) books.get(index);
+        CommentDetail detail = books.get(index);
         // Covers are set as backgrounds, not image sources, on both the cached and the async path.
         if (ImageCache.getInstance(context).hasBitmap(detail.getTitle())) {
             Bitmap bitmap = ImageCache.getInstance(context).getBitmap(detail.getTitle());

@@ -73,7 +73,7 @@ public class BookListAdapter extends BaseAdapter {
         } else {
             holder = (BookViewHolder) convertView.getTag();
         }
-        CommentDetail detail = (CommentDetail) books.get(index);
+        CommentDetail detail = books.get(index);
         // The CommentDetail getters are reused across fields: getCover holds the author, getAuthor
         // the HTML synopsis and getTitle the image key.
         holder.author.setText("作者:" + detail.getCover());

@@ -69,7 +69,7 @@ public class ChatListAdapter extends BaseAdapter {
         } else {
             holder = (ChatViewHolder) convertView.getTag();
         }
-        Message2 chat = (Message2) chats.get(index);
+        Message2 chat = chats.get(index);
         holder.time.setText(chat.getTimestamp()+"");
         // Only the part of the phone value before "@" is shown. For example, "123@host" shows as
         // "123", and a value with no "@" shows whole.

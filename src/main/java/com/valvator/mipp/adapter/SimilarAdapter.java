@@ -101,7 +101,7 @@ public class SimilarAdapter extends BaseAdapter {
         // view already shows that item; a new view or new data is always bound.
         if (repeatCount < 2 || holder.item != items.get(index)) {
             Log.i("temp", "id = "+index);
-            final ShopDetail item = (ShopDetail) items.get(index);
+            final ShopDetail item = items.get(index);
             holder.item = item;
             // The item's image id: a download that lands after the view was bound again is dropped.
             holder.container.setTag(item.getId());
