@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
 
 /**
- * Sets the loaded cover on the ImageView that the loader passes back as context.
+ * Sets the loaded cover on the ImageView that the loader passes back as its param.
  */
 class BookCoverCallback implements ImageResultCallback {
     final BookListAdapter owner;
@@ -16,8 +16,8 @@ class BookCoverCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onResult(Object value, Object context) {
+    public void onResult(Object value, Object target) {
         Bitmap bitmap = (Bitmap) value;
-        ((ImageView) context).setImageBitmap(bitmap);
+        ((ImageView) target).setImageBitmap(bitmap);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.valvator.mipp.util.AsyncImageTask.ImageResultCallback;
 
 /**
- * Sets the bitmap as the background of the view that the loader returns as context.
+ * Sets the bitmap as the background of the view that the loader passes back as its param.
  */
 class ChatImageCallback implements ImageResultCallback {
     final ChatListAdapter owner;
@@ -17,8 +17,8 @@ class ChatImageCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onResult(Object value, Object context) {
+    public void onResult(Object value, Object target) {
         Bitmap bitmap = (Bitmap) value;
-        ((View) context).setBackgroundDrawable(new BitmapDrawable(bitmap));
+        ((View) target).setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 }

@@ -11,7 +11,7 @@ import com.valvator.mipp.util.AsyncImageTask;
 
 /**
  * Same handling as IconLoadCallback for CommentAdapter rows: rounds the loaded bitmap, or shows
- * the default head on a null result, in the ImageView passed as id.
+ * the default head on a null result, in the ImageView passed as param.
  */
 class CommentIconCallback
 implements AsyncImageTask.ImageResultCallback {
@@ -23,18 +23,18 @@ implements AsyncImageTask.ImageResultCallback {
 	}
 
 	@Override
-	public void onResult(Object result, Object id) {
+	public void onResult(Object result, Object target) {
 		// The cast happens before the null check; a null result casts to null without error.
 		Bitmap bitmap = (Bitmap) result;
 		if (result != null) {
 			Bitmap bitmap2 = MenuFragment.toRoundBitmap(bitmap, 2);
-			((ImageView) id).setBackgroundDrawable(new BitmapDrawable(
+			((ImageView) target).setBackgroundDrawable(new BitmapDrawable(
 							bitmap2));
 		} else {
 			Bitmap bitmap1 = MenuFragment.toRoundBitmap(
 							BitmapFactory.decodeResource(adapter.context.getResources(),
 											R.drawable.login_head), 2);
-			((ImageView) id).setBackgroundDrawable(new BitmapDrawable(
+			((ImageView) target).setBackgroundDrawable(new BitmapDrawable(
 							bitmap1));
 		}
 	}

@@ -26,15 +26,15 @@ class CommentsLoadCallback implements HttpAsyncTask.ResultCallback {
 		}
 
 		@Override
-		public void onResult(Object obj, Object first) {
+		public void onResult(Object result, Object param) {
 				// A "reget" response skips caching and navigation, but the dialog is still
 				// dismissed below.
-				if (obj.toString().equals("reget")) {
+				if (result.toString().equals("reget")) {
 				} else {
-						Log.i("temp", "getcommentslist  = " + obj.toString());
+						Log.i("temp", "getcommentslist  = " + result.toString());
 						// The replies must be cached before the activity starts, since the new
 						// screen reads them from DataCache rather than from the intent.
-						DataCache.loadReplies(obj.toString(), "commentxianzhilist");
+						DataCache.loadReplies(result.toString(), "commentxianzhilist");
 						Intent intent = new Intent(adapter.context, XianZhiInfosActivity.class);
 						intent.putExtra("XianZhiXianJueBean", news);
 						adapter.context.startActivity(intent);

@@ -20,7 +20,7 @@ class GridImageCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onResult(Object value, Object context) {
+    public void onResult(Object value, Object param) {
         Bitmap bitmap = (Bitmap) value;
         view.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }

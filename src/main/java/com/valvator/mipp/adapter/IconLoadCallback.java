@@ -10,7 +10,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.util.AsyncImageTask;
 
 /**
- * Sets the downloaded icon, rounded, as the background of the ImageView passed back as id; a null
+ * Sets the downloaded icon, rounded, as the background of the ImageView passed back as param; a null
  * result falls back to the default head image.
  */
 class IconLoadCallback
@@ -23,18 +23,18 @@ this.adapter = adapter;
 }
 
 @Override
-public void onResult(Object result, Object id) {
+public void onResult(Object result, Object target) {
 // The cast of a null result yields null without throwing, so it is safe before the null check.
 Bitmap bitmap = (Bitmap) result;
 if (result != null) {
 Bitmap bitmap2 = MenuFragment.toRoundBitmap(bitmap, 2);
-((ImageView) id).setBackgroundDrawable(new BitmapDrawable(
+((ImageView) target).setBackgroundDrawable(new BitmapDrawable(
 bitmap2));
 } else {
 Bitmap bitmap1 = MenuFragment.toRoundBitmap(
 BitmapFactory.decodeResource(adapter.context.getResources(),
 R.drawable.login_head), 2);
-((ImageView) id).setBackgroundDrawable(new BitmapDrawable(bitmap1));
+((ImageView) target).setBackgroundDrawable(new BitmapDrawable(bitmap1));
 }
 }
 }

@@ -19,7 +19,7 @@ class LayoutBackgroundCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onResult(Object value, Object context) {
+    public void onResult(Object value, Object param) {
         Bitmap bitmap = (Bitmap) value;
         layout.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }

@@ -26,7 +26,7 @@ class SimilarCommentCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object value, Object context) {
+    public void onResult(Object value, Object param) {
         if (!value.toString().equals("reget")) {
             Log.i("temp", "getsimicommentslist  = " + value.toString());
             // Cached under "commentsimilist" before the activity starts.

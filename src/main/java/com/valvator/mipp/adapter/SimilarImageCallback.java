@@ -19,11 +19,11 @@ class SimilarImageCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onResult(Object value, Object context) {
+    public void onResult(Object value, Object target) {
         Bitmap bitmap = (Bitmap) value;
         // A null bitmap leaves the container unchanged, so no sizing on null can fail.
         if(value != null){
-            ((LinearLayout) context).setBackgroundDrawable(new BitmapDrawable(
+            ((LinearLayout) target).setBackgroundDrawable(new BitmapDrawable(
                     bitmap));
             // The width is half the screen minus 20, and the height keeps the bitmap's aspect
             // ratio.
@@ -31,7 +31,7 @@ class SimilarImageCallback implements ImageResultCallback {
                     ScreenUtil.screenWidth/2-20, bitmap.getHeight()
                             * (ScreenUtil.screenWidth/2-20)
                             / bitmap.getWidth());
-            ((LinearLayout) context).setLayoutParams(param);
+            ((LinearLayout) target).setLayoutParams(param);
         }
     }
 }
