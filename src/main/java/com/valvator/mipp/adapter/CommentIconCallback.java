@@ -27,15 +27,15 @@ implements AsyncImageTask.ImageResultCallback {
 		// The cast happens before the null check; a null result casts to null without error.
 		Bitmap bitmap = (Bitmap) result;
 		if (result != null) {
-			Bitmap bitmap2 = MenuFragment.toRoundBitmap(bitmap, 2);
+			Bitmap rounded = MenuFragment.toRoundBitmap(bitmap, 2);
 			((ImageView) target).setBackgroundDrawable(new BitmapDrawable(
-							bitmap2));
+							rounded));
 		} else {
-			Bitmap bitmap1 = MenuFragment.toRoundBitmap(
+			Bitmap defaultHead = MenuFragment.toRoundBitmap(
 							BitmapFactory.decodeResource(adapter.context.getResources(),
 											R.drawable.login_head), 2);
 			((ImageView) target).setBackgroundDrawable(new BitmapDrawable(
-							bitmap1));
+							defaultHead));
 		}
 	}
 }

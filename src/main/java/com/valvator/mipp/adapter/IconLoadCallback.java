@@ -27,14 +27,14 @@ public void onResult(Object result, Object target) {
 // The cast of a null result yields null without throwing, so it is safe before the null check.
 Bitmap bitmap = (Bitmap) result;
 if (result != null) {
-Bitmap bitmap2 = MenuFragment.toRoundBitmap(bitmap, 2);
+Bitmap rounded = MenuFragment.toRoundBitmap(bitmap, 2);
 ((ImageView) target).setBackgroundDrawable(new BitmapDrawable(
-bitmap2));
+rounded));
 } else {
-Bitmap bitmap1 = MenuFragment.toRoundBitmap(
+Bitmap defaultHead = MenuFragment.toRoundBitmap(
 BitmapFactory.decodeResource(adapter.context.getResources(),
 R.drawable.login_head), 2);
-((ImageView) target).setBackgroundDrawable(new BitmapDrawable(bitmap1));
+((ImageView) target).setBackgroundDrawable(new BitmapDrawable(defaultHead));
 }
 }
 }

@@ -174,13 +174,13 @@ public class SimilarAdapter extends BaseAdapter {
         dialog.show();
         String url = AppConfig2.getUrl(context,
                 R.string.getPrivatezoneListToId);
-        List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-        params2.add(new BasicNameValuePair("access_token",
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("access_token",
                 AppConfig2.accessToken));
-        params2.add(new BasicNameValuePair("id", detail
+        params.add(new BasicNameValuePair("id", detail
                 .getAddress()));
         HttpPostTask task = new HttpPostTask(context, null,
-                params2, new SimilarCommentCallback(this, detail, dialog));
+                params, new SimilarCommentCallback(this, detail, dialog));
         task.execute(new String[] { url });
     }
 }

@@ -153,10 +153,10 @@ public class XianZhiAdapter extends BaseAdapter
 		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(this.context);
 		dialog.show();
 		String url = AppConfig2.getUrl(context, R.string.getClairvoyanceListToId);
-		List<NameValuePair> header = new ArrayList<NameValuePair>();
-		header.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		header.add(new BasicNameValuePair("id", news.getAddress()));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("id", news.getAddress()));
 
-		new HttpPostTask(context, null, header, new CommentsLoadCallback(this, news, dialog)).execute(new String[]{url});
+		new HttpPostTask(context, null, params, new CommentsLoadCallback(this, news, dialog)).execute(new String[]{url});
 	}
 }
