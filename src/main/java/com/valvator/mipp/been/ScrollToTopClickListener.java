@@ -15,13 +15,13 @@ class ScrollToTopClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view) {
-		// The field f is checked against both view types because only these two expose
+		// The field adapterView is checked against both view types because only these two expose
 		// setSelection here.
-		if(pullToRefreshView.f instanceof ListView){
-			ListView list = (ListView)pullToRefreshView.f;
+		if(pullToRefreshView.adapterView instanceof ListView){
+			ListView list = (ListView)pullToRefreshView.adapterView;
 			list.setSelection(0);
-		} else if(pullToRefreshView.f instanceof GridView){
-			GridView grid = (GridView)pullToRefreshView.f;
+		} else if(pullToRefreshView.adapterView instanceof GridView){
+			GridView grid = (GridView)pullToRefreshView.adapterView;
 			grid.setSelection(0);
 		}
 	}
