@@ -19,7 +19,7 @@ class ImageLoadListener implements AsyncImageTask.ImageResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object imageUrl) {
+	public void onResult(Object obj, Object param) {
 		Bitmap bitmap = (Bitmap)obj;
         // A null result means no bitmap; the cast above is still fine because null casts without
         // error.
