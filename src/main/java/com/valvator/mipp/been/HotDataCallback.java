@@ -7,16 +7,16 @@ import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 /**
- * Handles the hot-feed response; requestType 1 replaces the list, any other value appends a page.
+ * Handles the hot-feed response; page 1 replaces the list, any other page is appended.
  */
 class HotDataCallback implements HttpAsyncTask.ResultCallback {
 
 	final SearchResultFragment fragment;
-	private final int requestType;
+	private final int page;
 	
-	HotDataCallback(SearchResultFragment fragment, int requestType) {
+	HotDataCallback(SearchResultFragment fragment, int page) {
 		this.fragment = fragment;
-		this.requestType = requestType;
+		this.page = page;
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ class HotDataCallback implements HttpAsyncTask.ResultCallback {
 		// not stopped here.
 		if(!obj.toString().equals("reget")){
 			Logger.log("temp", "getHotDate  = "+obj.toString());
-			if(requestType==1){
+			if(page==1){
 				DataCache.loadHotArticles(obj.toString(), "hotdata");								//存放新闻首页数据
 				fragment.dataList.clear();
 				fragment.hotList.clear();
@@ -34,7 +34,7 @@ class HotDataCallback implements HttpAsyncTask.ResultCallback {
 				for (int i=1;i<fragment.dataList.size();i++){
 					fragment.hotList.add(fragment.dataList.get(i));
 				}
-				if(requestType == 1 && !fragment.dataList.isEmpty()){
+				if(page == 1 && !fragment.dataList.isEmpty()){
 					fragment.bindHeadAd(fragment.dataList.get(0));
 				}
 			}else {
