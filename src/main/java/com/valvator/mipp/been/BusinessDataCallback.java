@@ -24,7 +24,7 @@ class BusinessDataCallback implements HttpAsyncTask.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object data) {
+	public void onResult(Object obj, Object param) {
 		if(!obj.toString().equals("reget")){
 			Logger.log("temp", "getBusinessDate  = "+obj.toString());
 			if(page==1){

@@ -29,7 +29,7 @@ class CommentsCallback implements HttpAsyncTask.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object data) {
+	public void onResult(Object obj, Object param) {
 		// On "reget" nothing is stored or opened, but the dialog below is still dismissed.
 		if(!obj.toString().equals("reget")){
 			Logger.log("temp", "getbusinesscommentslist  = "+obj.toString());
