@@ -24,13 +24,13 @@ class BusinessDataCallback implements HttpAsyncTask.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object param) {
-		if(!obj.toString().equals("reget")){
-			Logger.log("temp", "getBusinessDate  = "+obj.toString());
+	public void onResult(Object result, Object param) {
+		if(!result.toString().equals("reget")){
+			Logger.log("temp", "getBusinessDate  = "+result.toString());
 			if(page==1){
 				fragment.hotList.clear();
-				DataCache.loadBusinessArticles(obj.toString(), "businessdata" + category);
-				List<NewsItem2> temp = DataCache.fetchBusinessArticles(obj.toString(),false, category);
+				DataCache.loadBusinessArticles(result.toString(), "businessdata" + category);
+				List<NewsItem2> temp = DataCache.fetchBusinessArticles(result.toString(),false, category);
 				// Index 0 becomes the header ad; rows start from 1, as in the hot feed.
 				for (int i=1;i<temp.size();i++){
 					fragment.hotList.add(temp.get(i));
@@ -40,12 +40,12 @@ class BusinessDataCallback implements HttpAsyncTask.ResultCallback {
 				}
 			}else {
 				// Under 30 characters counts as no more data, giving message 1 to the handler.
-				if(obj.toString().length()<30){
+				if(result.toString().length()<30){
 					fragment.handler.sendEmptyMessage(1);
 					return;
 				}
-				DataCache.parseBusinessArticles(obj.toString());
-				List<NewsItem2> temp = DataCache.fetchBusinessArticles(obj.toString(),true, category);
+				DataCache.parseBusinessArticles(result.toString());
+				List<NewsItem2> temp = DataCache.fetchBusinessArticles(result.toString(),true, category);
 				for (int i=0;i<temp.size();i++){
 					fragment.hotList.add(temp.get(i));
 				}

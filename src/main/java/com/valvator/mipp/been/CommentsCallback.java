@@ -29,16 +29,16 @@ class CommentsCallback implements HttpAsyncTask.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object param) {
+	public void onResult(Object result, Object param) {
 		// On "reget" nothing is stored or opened, but the dialog below is still dismissed.
-		if(!obj.toString().equals("reget")){
-			Logger.log("temp", "getbusinesscommentslist  = "+obj.toString());
-			DataCache.loadUserComments(obj.toString(), "newscommentslist");//存放新闻评论
+		if(!result.toString().equals("reget")){
+			Logger.log("temp", "getbusinesscommentslist  = "+result.toString());
+			DataCache.loadUserComments(result.toString(), "newscommentslist");//存放新闻评论
 			if(openNews){ 
 				Intent intent = new Intent(context, NewsContansActivity.class);
 				// The raw response string and the news item are both passed, so the detail screen
 				// need not refetch.
-				intent.putExtra("allConment",obj.toString());
+				intent.putExtra("allConment",result.toString());
 				intent.putExtra("myNews",news);
 				context.startActivity(intent);
 			}

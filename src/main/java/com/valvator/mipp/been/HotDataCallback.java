@@ -20,13 +20,13 @@ class HotDataCallback implements HttpAsyncTask.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object handler) {
+	public void onResult(Object result, Object handler) {
 		// A "reget" reply is ignored entirely, so no message is sent and the refresh spinner is
 		// not stopped here.
-		if(!obj.toString().equals("reget")){
-			Logger.log("temp", "getHotDate  = "+obj.toString());
+		if(!result.toString().equals("reget")){
+			Logger.log("temp", "getHotDate  = "+result.toString());
 			if(page==1){
-				DataCache.loadHotArticles(obj.toString(), "hotdata");								//存放新闻首页数据
+				DataCache.loadHotArticles(result.toString(), "hotdata");								//存放新闻首页数据
 				fragment.dataList.clear();
 				fragment.hotList.clear();
 				fragment.dataList = DataCache.fetchHotArticles("",true);
@@ -40,13 +40,13 @@ class HotDataCallback implements HttpAsyncTask.ResultCallback {
 			}else {
 				// Replies shorter than 30 characters are treated as an empty page and reported as
 				// "reached bottom".
-				if(obj.toString().length()<30){
+				if(result.toString().length()<30){
 					((Handler)handler).sendEmptyMessage(1);
 					return;
 				}
 				fragment.businessList.clear();
-				DataCache.parseHotArticles(obj.toString());
-				fragment.businessList = DataCache.fetchHotArticles(obj.toString(),false);
+				DataCache.parseHotArticles(result.toString());
+				fragment.businessList = DataCache.fetchHotArticles(result.toString(),false);
 				Logger.log("temp", "temp.size="+fragment.businessList.size());
 				for (int i=0;i<fragment.businessList.size();i++){
 					fragment.hotList.add(fragment.businessList.get(i));

@@ -19,11 +19,11 @@ class ImageLoadListener implements AsyncImageTask.ImageResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object obj, Object param) {
-		Bitmap bitmap = (Bitmap)obj;
+	public void onResult(Object result, Object param) {
+		Bitmap bitmap = (Bitmap)result;
         // A null result means no bitmap; the cast above is still fine because null casts without
         // error.
-        if (obj == null){
+        if (result == null){
         	fragment.adHeadLayout.setBackgroundResource(R.drawable.center_ad);
         }else{
 	    	fragment.adHeadLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
