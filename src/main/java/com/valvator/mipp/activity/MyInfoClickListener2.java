@@ -7,8 +7,8 @@ import com.valvator.mipp.util.AppConfig2;
 class MyInfoClickListener2 implements View.OnClickListener {
    final CenterActivity activity;
 
-   MyInfoClickListener2(CenterActivity activity2) {
-      this.activity = activity2;
+   MyInfoClickListener2(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

@@ -112,9 +112,9 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
      protected void onDestroy() {
 	    //通过action_url打开时返回主页
 	    if(!actionUrl.equals("")){
-	    	Intent intent2 = new Intent();
-			intent2.setClass(mCtx, MainActivity.class);
-			startActivity(intent2);
+	    	Intent intent = new Intent();
+			intent.setClass(mCtx, MainActivity.class);
+			startActivity(intent);
 	    }
 	   
 	    super.onDestroy();

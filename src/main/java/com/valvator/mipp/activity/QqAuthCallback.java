@@ -12,9 +12,9 @@ class QqAuthCallback implements HttpAsyncTask.ResultCallback {
    private final String openId;
    final CenterActivity activity;
 
-   QqAuthCallback(CenterActivity activity, String openId2) {
+   QqAuthCallback(CenterActivity activity, String openId) {
       this.activity = activity;
-      this.openId = openId2;
+      this.openId = openId;
    }
 
    public void onResult(Object json, Object task) {

@@ -11,8 +11,8 @@ import com.umeng.socialize.exception.SocializeException;
 class SinaAuthListener implements SocializeListeners.UMAuthListener {
    final CenterHandler handler;
 
-   SinaAuthListener(CenterHandler handler2) {
-      this.handler = handler2;
+   SinaAuthListener(CenterHandler handler) {
+      this.handler = handler;
    }
 
    public void onStart(SHARE_MEDIA share_media) {

@@ -11,8 +11,8 @@ import java.util.List;
 class SinaUserFetchListener implements SocializeListeners.FetchUserListener {
    final CenterActivity activity;
 
-   SinaUserFetchListener(CenterActivity activity2) {
-      this.activity = activity2;
+   SinaUserFetchListener(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void onStart() {

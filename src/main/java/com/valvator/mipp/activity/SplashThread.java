@@ -3,8 +3,8 @@ package com.valvator.mipp.activity;
 class SplashThread extends Thread {
    final HomeActivity activity;
 
-   SplashThread(HomeActivity activity2) {
-      this.activity = activity2;
+   SplashThread(HomeActivity activity) {
+      this.activity = activity;
    }
 
    public void run() {

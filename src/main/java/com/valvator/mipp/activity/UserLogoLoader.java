@@ -10,8 +10,8 @@ import com.valvator.mipp.util.AsyncImageTask;
 class UserLogoLoader implements AsyncImageTask.ImageResultCallback {
    final CenterActivity activity;
 
-   UserLogoLoader(CenterActivity activity2) {
-      this.activity = activity2;
+   UserLogoLoader(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void onResult(Object bitmap, Object task) {
