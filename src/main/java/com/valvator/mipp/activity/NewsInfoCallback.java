@@ -21,7 +21,7 @@ class NewsInfoCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(final Object result, final Object to) {
+	public void onResult(final Object result, final Object param) {
 		if (!result.toString().equals("")) {
 			Log.i("temp", "news infos =" + result.toString());
 			try {

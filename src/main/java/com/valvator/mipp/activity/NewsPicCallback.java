@@ -15,7 +15,7 @@ class NewsPicCallback implements ImageResultCallback {
 	}
 
 	@Override
-	public void onResult(final Object result, final Object imageView2) {
+	public void onResult(final Object result, final Object param) {
 		Bitmap mBitmap = (Bitmap) result;
 		if (result == null) {
 			activity.newsPic.setVisibility(View.GONE);

@@ -25,15 +25,15 @@ class PostBBsCommentCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t, Object user) {
+    public void onResult(Object result, Object param) {
         // On "reget" nothing is parsed or cleared, and only the dialog closes.
-        if (!t.toString().equals("reget")) {
-            Log.i("temp", "getxiancommentslist  = " + t.toString());
-            DataCache.loadSimilarComments(t.toString(), "commentsimilist");
+        if (!result.toString().equals("reget")) {
+            Log.i("temp", "getxiancommentslist  = " + result.toString());
+            DataCache.loadSimilarComments(result.toString(), "commentsimilist");
             try {
                 // A missing or non-boolean "stats" throws JSONException. That shows the failure
                 // toast, and the field is still cleared.
-                if (new JSONObject(t.toString()).getBoolean("stats")) {
+                if (new JSONObject(result.toString()).getBoolean("stats")) {
                     Toast.makeText(activity.mCtx, "发布成功", 1000).show();
                     activity.finish();
                 } else {
@@ -43,7 +43,7 @@ class PostBBsCommentCallback implements ResultCallback {
                 Toast.makeText(activity.mCtx, "失败", 1000).show();
                 e.printStackTrace();
             }
-            ((EditText) user).setText("");
+            ((EditText) param).setText("");
         }
         progressDialog.dismiss();
     }

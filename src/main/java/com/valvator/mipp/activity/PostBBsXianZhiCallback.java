@@ -25,15 +25,15 @@ class PostBBsXianZhiCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t, Object user) {
+    public void onResult(Object result, Object param) {
         // On "reget" the reply is skipped and only the dialog is dismissed.
-        if (!t.toString().equals("reget")) {
-            Log.i("temp", "getxiancommentslist  = " + t.toString());
-            DataCache.loadReplies(t.toString(), "commentxianzhilist");
+        if (!result.toString().equals("reget")) {
+            Log.i("temp", "getxiancommentslist  = " + result.toString());
+            DataCache.loadReplies(result.toString(), "commentxianzhilist");
             try {
                 // A JSONException here shows the failure toast, and the field is still cleared
                 // below.
-                if (new JSONObject(t.toString()).getBoolean("stats")) {
+                if (new JSONObject(result.toString()).getBoolean("stats")) {
                     Toast.makeText(activity.mCtx, "发布成功", 1000).show();
                     activity.finish();
                 } else {
@@ -43,7 +43,7 @@ class PostBBsXianZhiCallback implements ResultCallback {
                 Toast.makeText(activity.mCtx, "失败", 1000).show();
                 e.printStackTrace();
             }
-            ((EditText) user).setText("");
+            ((EditText) param).setText("");
         }
         progressDialog.dismiss();
     }

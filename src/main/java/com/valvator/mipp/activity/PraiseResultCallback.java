@@ -15,7 +15,7 @@ class PraiseResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(final Object result, final Object to) {
+	public void onResult(final Object result, final Object param) {
 		if (!(result.toString()).equals("")) {
 			Log.i("temp", "setPraise  = " + result.toString());
 			try {

@@ -17,7 +17,7 @@ class QqAuthCallback implements HttpAsyncTask.ResultCallback {
       this.openId = openId;
    }
 
-   public void onResult(Object json, Object task) {
+   public void onResult(Object json, Object param) {
       Log.i("temp", "qq  json = " + json);
       if (json == null || json.toString().equals("")) {
          Toast.makeText(this.activity.mCtx, "授权失败", 0).show();

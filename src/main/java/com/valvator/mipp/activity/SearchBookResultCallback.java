@@ -20,20 +20,20 @@ class SearchBookResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t, Object user) {
-        if (!t.toString().equals("reget")) {
-            Log.i("temp", "getBookList  = " + t.toString());
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            Log.i("temp", "getBookList  = " + result.toString());
             try {
                 // An empty "items" array shows a toast and returns early, so the previous results
                 // stay on screen.
-                if (new JSONObject(t.toString()).getJSONArray("items").length() == 0) {
+                if (new JSONObject(result.toString()).getJSONArray("items").length() == 0) {
                     Toast.makeText(listener.activity.mCtx, "结果为空", 1500).show();
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DataCache.loadBookList(t.toString(), "getBookList");
+            DataCache.loadBookList(result.toString(), "getBookList");
             // The adapter is notified after lists is reassigned.
             listener.activity.lists = DataCache.getBookList();
             listener.activity.bookLvAdapter1.notifyDataSetChanged();

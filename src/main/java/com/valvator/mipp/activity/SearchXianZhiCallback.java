@@ -20,10 +20,10 @@ class SearchXianZhiCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t, Object user) {
-        if (!t.toString().equals("reget")) {
-            Log.i("temp", "search getxianzhiDate  = " + t.toString());
-            DataCache.loadPostsByUsername(t.toString(), "searchxianzhilist");
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            Log.i("temp", "search getxianzhiDate  = " + result.toString());
+            DataCache.loadPostsByUsername(result.toString(), "searchxianzhilist");
             activity.xianZhiLists = DataCache.getPostsByUsername();
             // A new adapter is built each time, so the list view always shows the latest result.
             activity.xianzhiAD = new XianZhiAdapter(activity.xianZhiLists, activity.mCtx);

@@ -16,9 +16,9 @@ class SendEmailResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        if (!o.toString().equals("reget")) {
-            String boolStr = o.toString();
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            String boolStr = result.toString();
             // strip a UTF-8 byte order mark that was decoded as Latin-1
             if (boolStr.contains("\u00ef\u00bb\u00bf")) {
                 boolStr = boolStr.replace("\u00ef\u00bb\u00bf", "");

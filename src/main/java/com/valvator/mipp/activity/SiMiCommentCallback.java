@@ -23,14 +23,14 @@ class SiMiCommentCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t, Object user) {
-        if (!t.toString().equals("reget")) {
-            Log.i("temp", "getxiancommentslist  = " + t.toString());
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            Log.i("temp", "getxiancommentslist  = " + result.toString());
             // The reply is cached under the activity's cacheKey before it is parsed, whether or
             // not it succeeded.
-            DataCache.loadSimilarComments(t.toString(), owner.activity.cacheKey);
+            DataCache.loadSimilarComments(result.toString(), owner.activity.cacheKey);
             try {
-                if (new JSONObject(t.toString()).getBoolean("stats")) {
+                if (new JSONObject(result.toString()).getBoolean("stats")) {
                     Toast.makeText(owner.activity.context, "成功", 1000).show();
                     // setData reloads the data, so it must run before notifyDataSetChanged.
                     owner.activity.setData();

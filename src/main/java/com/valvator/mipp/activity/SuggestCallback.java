@@ -29,16 +29,16 @@ class SuggestCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object t, Object user) {
+    public void onResult(Object result, Object param) {
         // "reget" means the request has to be sent again
-        if (t.toString().equals("reget")) {
+        if (result.toString().equals("reget")) {
             // Each "reget" resends with no limit, so repeated "reget" replies keep the request
             // going.
             activity.setFeedBack(context, content, contact, username);
         } else {
-            Log.i("temp", "setFeedBackDate  = " + t.toString());
+            Log.i("temp", "setFeedBackDate  = " + result.toString());
             try {
-                if (new JSONObject(t.toString()).getBoolean("stats")) {
+                if (new JSONObject(result.toString()).getBoolean("stats")) {
                     Toast.makeText(context, "反馈成功", 1500).show();
                     // The fields are cleared only when the feedback succeeds.
                     activity.number.setText("");

@@ -19,7 +19,7 @@ class UserInfoIntentCallback implements HttpAsyncTask.ResultCallback {
       this.context = context;
    }
 
-   public void onResult(Object json, Object task) {
+   public void onResult(Object json, Object param) {
       if (!json.toString().equals("reget")) {
          // the response can carry the password, so its body is not logged
          Log.i("temp", "userinfo received");

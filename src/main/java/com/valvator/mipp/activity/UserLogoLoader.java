@@ -14,7 +14,7 @@ class UserLogoLoader implements AsyncImageTask.ImageResultCallback {
       this.activity = activity;
    }
 
-   public void onResult(Object bitmap, Object task) {
+   public void onResult(Object bitmap, Object param) {
       if (bitmap == null) {
          Bitmap bitmap_head = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.login_head);
          this.activity.user_logo.setImageBitmap(MenuFragment.toRoundBitmap(bitmap_head, 2.0F));
