@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		if (menu.isMenuShowing()) {
-			showExitGameAlert();
+			showExitAlert();
 		} else {
 			menu.showMenu();
 		}
@@ -176,26 +176,26 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	// 退出提示框
-	public void showExitGameAlert() {
+	public void showExitAlert() {
 
 		// 创建退出对话框
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
 
 		// 显示对话框
-		isExit.show();
+		dialog.show();
 
 		// The custom layout is set only after show(), because the dialog window is built when it
 		// is shown.
-		Window gameWindow = isExit.getWindow();
-		gameWindow.setContentView(R.layout.show_exit_dialog);
+		Window window = dialog.getWindow();
+		window.setContentView(R.layout.show_exit_dialog);
 
-		Button btn_ok = (Button) gameWindow.findViewById(R.id.show_btn_ok);
-		Button camera = (Button) gameWindow.findViewById(R.id.show_btn_cancel);
-		Button suggest = (Button) gameWindow.findViewById(R.id.show_sugeest);
+		Button btn_ok = (Button) window.findViewById(R.id.show_btn_ok);
+		Button btn_cancel = (Button) window.findViewById(R.id.show_btn_cancel);
+		Button suggest = (Button) window.findViewById(R.id.show_sugeest);
 
-		btn_ok.setOnClickListener(new CancelAndFinishListener(this,isExit));
-		camera.setOnClickListener(new DismissDialogListener(this,isExit));
-		suggest.setOnClickListener(new ShowSuggestListener(this,isExit));
+		btn_ok.setOnClickListener(new CancelAndFinishListener(this,dialog));
+		btn_cancel.setOnClickListener(new DismissDialogListener(this,dialog));
+		suggest.setOnClickListener(new ShowSuggestListener(this,dialog));
 	}
 
 	public void showFragmentHot() {
@@ -251,16 +251,16 @@ public class MainActivity extends FragmentActivity {
 		if (!NetworkUtils.isNetworkAvailable(cx)) {
 			Toast.makeText(cx, "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
-			final ProgressDialog p = new ProgressDialog(cx);
+			final ProgressDialog progressDialog = new ProgressDialog(cx);
 			if (showTip) {
-				p.setMessage("正在检查更新...");
-				p.show();
+				progressDialog.setMessage("正在检查更新...");
+				progressDialog.show();
 			}
 			String url = AppConfig2.getUrl(cx, R.string.getAndroidVersion);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
 
-			new HttpPostTask(cx, null, params, new UpdateCheckCallback(this,p,cx,showTip)).execute(url);
+			new HttpPostTask(cx, null, params, new UpdateCheckCallback(this,progressDialog,cx,showTip)).execute(url);
 		}
 	}
 
@@ -277,23 +277,23 @@ public class MainActivity extends FragmentActivity {
 	
 	public static void showUpdateAlert(final Context cx,String perinfo) {
 
-		final AlertDialog isExit = new AlertDialog.Builder(cx).create();
+		final AlertDialog dialog = new AlertDialog.Builder(cx).create();
 
 		// 显示对话框
-		isExit.show();
+		dialog.show();
 
-		Window gameWindow = isExit.getWindow();
-		gameWindow.setContentView(R.layout.show_update_dialog);
-		TextView perInfos=(TextView) gameWindow.findViewById(R.id.update_infos);
+		Window window = dialog.getWindow();
+		window.setContentView(R.layout.show_update_dialog);
+		TextView perInfos=(TextView) window.findViewById(R.id.update_infos);
 		
 		// The server text is shown as HTML markup.
 		perInfos.setText(Html.fromHtml(perinfo));
 
-		Button btn_ok = (Button) gameWindow.findViewById(R.id.show_btn_ok);
-		Button camera = (Button) gameWindow.findViewById(R.id.show_btn_cancel);
+		Button btn_ok = (Button) window.findViewById(R.id.show_btn_ok);
+		Button btn_cancel = (Button) window.findViewById(R.id.show_btn_cancel);
 
-		btn_ok.setOnClickListener(new CancelAndDownloadListener(isExit,cx));
-		camera.setOnClickListener(new DialogCancelListener(isExit));
+		btn_ok.setOnClickListener(new CancelAndDownloadListener(dialog,cx));
+		btn_cancel.setOnClickListener(new DialogCancelListener(dialog));
 	}
 
 	

@@ -150,13 +150,13 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 	public void initData() {
 		final DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		final int picWith = dm.widthPixels;
+		final int picWidth = dm.widthPixels;
 		tv_title.setText("" + myNews.getId());
 		title.setText("" + myNews.getId());
 		time.setText("" + myNews.getDate());
 		// The news body is rendered as HTML, with inline images sized against the screen width in
 		// pixels.
-		contens.setText(Html.fromHtml(myNews.getLink(), new NewsImageGetter(this, picWith), null));
+		contens.setText(Html.fromHtml(myNews.getLink(), new NewsImageGetter(this, picWidth), null));
 		fromname.setText("" + myNews.getAuthor());
 		String picUrl = myNews.getPicUrl();
 		// The server may send the literal text "null" or "Null" for a missing picture, so those

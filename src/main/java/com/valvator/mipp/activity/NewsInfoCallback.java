@@ -26,15 +26,15 @@ class NewsInfoCallback implements ResultCallback {
 			Log.i("temp", "news infos =" + result.toString());
 			try {
 				JSONObject obj = new JSONObject(result.toString());
-				JSONObject temp = obj.getJSONObject("items");
-				activity.myNews.setContent(temp.getString("id"));
-				activity.myNews.setLink(temp.getString("content"));
-				activity.myNews.setAuthor(temp.getString("source"));
-				activity.myNews.setPicUrl(temp.getString("cover_photo"));
-				activity.myNews.setDate(temp.getString("creation_time"));
-				activity.myNews.setId(temp.getString("title"));
-				activity.myNews.setSummary(temp.getString("praisenum"));
-				activity.myNews.setTitle(temp.getString("commentsnum"));
+				JSONObject news = obj.getJSONObject("items");
+				activity.myNews.setContent(news.getString("id"));
+				activity.myNews.setLink(news.getString("content"));
+				activity.myNews.setAuthor(news.getString("source"));
+				activity.myNews.setPicUrl(news.getString("cover_photo"));
+				activity.myNews.setDate(news.getString("creation_time"));
+				activity.myNews.setId(news.getString("title"));
+				activity.myNews.setSummary(news.getString("praisenum"));
+				activity.myNews.setTitle(news.getString("commentsnum"));
 				activity.initData();
 
 				activity.lists.clear();
@@ -42,40 +42,40 @@ class NewsInfoCallback implements ResultCallback {
 				// cached like getbusinesscommentslist, so onResume and the comment screen read this article's comments
 				DataCache.saveToFile(new JSONObject().put("items", objArray).toString(), "newscommentslist");
 				for (int i = 0; i < objArray.length(); i++) {
-					JSONObject onjbooknews = objArray.getJSONObject(i);
+					JSONObject comment = objArray.getJSONObject(i);
 					NewsItem item = new NewsItem();
-					item.setAuthor("" + onjbooknews.getString("id"));
-					item.setSubtitle("" + onjbooknews.getString("username"));
+					item.setAuthor("" + comment.getString("id"));
+					item.setSubtitle("" + comment.getString("username"));
 					try {
-						item.setTitle("" + onjbooknews.getString("user_icon"));
+						item.setTitle("" + comment.getString("user_icon"));
 					} catch (final Exception e) {
 						item.setTitle("");
 						e.printStackTrace();
 					}
-					item.setUrl("" + onjbooknews.getString("content"));
-					item.setCover("" + onjbooknews.getString("createtime"));
+					item.setUrl("" + comment.getString("content"));
+					item.setCover("" + comment.getString("createtime"));
 					try {
 						item.setDate(""
-								+ onjbooknews.getString("business_id"));
+								+ comment.getString("business_id"));
 					} catch (final Exception e) {
-						item.setDate("" + onjbooknews.getString("book_id"));
+						item.setDate("" + comment.getString("book_id"));
 						e.printStackTrace();
 					}
 					activity.lists.add(item);
 				}
 				activity.num.setText(activity.lists.size() + "条");
-				String usbmit = obj.getString("commentsnum");
-				activity.comment_sum.setText("" + usbmit);
+				String commentsNum = obj.getString("commentsnum");
+				activity.comment_sum.setText("" + commentsNum);
 
 				// keep only the first four comments
 				if (activity.lists.size() > 4) {
-					List<NewsItem> temp2 = new ArrayList<NewsItem>();
+					List<NewsItem> tmp = new ArrayList<NewsItem>();
 					for (int i = 0; i < 4; i++) {
-						temp2.add(activity.lists.get(i));
+						tmp.add(activity.lists.get(i));
 					}
 					activity.lists.clear();
 					for (int i = 0; i < 4; i++) {
-						activity.lists.add(temp2.get(i));
+						activity.lists.add(tmp.get(i));
 					}
 				}
 

@@ -16,15 +16,15 @@ class NewsPicCallback implements ImageResultCallback {
 
 	@Override
 	public void onResult(final Object result, final Object param) {
-		Bitmap mBitmap = (Bitmap) result;
+		Bitmap bitmap = (Bitmap) result;
 		if (result == null) {
 			activity.newsPic.setVisibility(View.GONE);
 		} else {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					ScreenUtil.screenWidth, mBitmap.getHeight()
-							* ScreenUtil.screenWidth / mBitmap.getWidth());
+					ScreenUtil.screenWidth, bitmap.getHeight()
+							* ScreenUtil.screenWidth / bitmap.getWidth());
 			activity.newsPic.setLayoutParams(lp);
-			activity.newsPic.setBackgroundDrawable(new BitmapDrawable(mBitmap));
+			activity.newsPic.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
 
 	}

@@ -13,12 +13,12 @@ class PostFouceListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		String str = "";
+		String ids = "";
 		for (final HotItem item : activity.foucsTypes) {
 			if (item.getType().equals("1")) {
-				str += item.getId() + ",";
+				ids += item.getId() + ",";
 			}
 		}
-		activity.postMyFouce(str);
+		activity.postMyFouce(ids);
 	}
 }

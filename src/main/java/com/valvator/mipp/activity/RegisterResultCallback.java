@@ -33,8 +33,8 @@ class RegisterResultCallback implements HttpAsyncTask.ResultCallback {
 			Log.i("temp", "userinfo  =" + userinfo);
 			try {
 				JSONObject jo = new JSONObject(userinfo);
-				int bb = jo.getInt("stats");
-				switch (bb) {
+				int stats = jo.getInt("stats");
+				switch (stats) {
 				case 1:
 					Toast.makeText(context, "注册成功", 1200).show();
 					// Only success closes the registration screen.

@@ -13,11 +13,11 @@ class SchoolSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3) {
-		TextView tv = (TextView) arg1;
+	public void onItemSelected(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		TextView tv = (TextView) view;
 		tv.setTextSize(14.0f);
-		this.activity.schoolText = "" + this.activity.school_data[arg2];
+		this.activity.schoolText = "" + this.activity.school_data[position];
 		tv.setTextColor(Color.GRAY);
 	}
 

@@ -29,7 +29,7 @@ class SearchBookItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Setting loginRequested after the login screen starts is fine, because startActivity
         // returns before that screen runs.
         if (!AppConfig2.loggedIn) {

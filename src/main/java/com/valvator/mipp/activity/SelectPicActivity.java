@@ -76,11 +76,11 @@ public class SelectPicActivity extends Activity implements OnClickListener {
 				Uri photoUri = data.getData();
 				String picPath = photoUri.getPath();
 				// 把图片的Uri转成文件路径
-				String[] pojo = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(photoUri, pojo, null, null, null);
+				String[] projection = { MediaStore.Images.Media.DATA };
+				Cursor cursor = getContentResolver().query(photoUri, projection, null, null, null);
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
-						picPath = cursor.getString(cursor.getColumnIndexOrThrow(pojo[0]));
+						picPath = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
 					}
 					cursor.close();
 				}

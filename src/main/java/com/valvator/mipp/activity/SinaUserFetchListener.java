@@ -18,8 +18,8 @@ class SinaUserFetchListener implements SocializeListeners.FetchUserListener {
    public void onStart() {
    }
 
-   public void onComplete(int st, SocializeUser socializeUser) {
-      if (st != 200 || socializeUser == null || socializeUser.mAccounts == null || socializeUser.mAccounts.isEmpty()) {
+   public void onComplete(int status, SocializeUser socializeUser) {
+      if (status != 200 || socializeUser == null || socializeUser.mAccounts == null || socializeUser.mAccounts.isEmpty()) {
          Toast.makeText(this.activity.mCtx, "授权失败", 0).show();
          return;
       }

@@ -37,7 +37,7 @@ class UploadAvatarListener implements HttpAsyncTask.ResultCallback {
 	public void onResult(Object result, Object args) {
 		Log.i("temp", "upload pic == " + result);
 		// A reply that cannot be parsed leaves 2 here, which shows the failure toast.
-		int bb = 2;
+		int status = 2;
 		// On "reget" (the uploader's expired-token reply) the upload is retried and the dialog is
 		// not dismissed.
 		if (result.equals("reget")) {
@@ -47,21 +47,21 @@ class UploadAvatarListener implements HttpAsyncTask.ResultCallback {
 			String imgUrl = "";
 			try {
 				JSONObject jo = new JSONObject(result.toString().trim());
-				bb = jo.getInt("status");
+				status = jo.getInt("status");
 				imgUrl = jo.getString("user_icon");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			switch (bb) {
+			switch (status) {
 			case 1:
 				activity.logo.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				Toast.makeText(activity.mCtx, "上传成功", 1000).show();
 				// Deletes the temporary picture right after the success toast.
 				new File(Environment.getExternalStorageDirectory()+ "/temp.jpg").delete();
 				AppConfig2.userLogo = imgUrl;
-				SharedPreferences prm = activity.mCtx.getSharedPreferences("u_info",
+				SharedPreferences prefs = activity.mCtx.getSharedPreferences("u_info",
 						Context.MODE_PRIVATE);
-				Editor edit = prm.edit();
+				Editor edit = prefs.edit();
 				edit.putString("user_logo", AppConfig2.userLogo).commit();
 				Bitmap roundBitmap = MenuFragment.toRoundBitmap(bitmap, 2F);
 				activity.logo.setBackgroundDrawable(new BitmapDrawable(roundBitmap));

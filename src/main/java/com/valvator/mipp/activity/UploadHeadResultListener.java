@@ -37,7 +37,7 @@ class UploadHeadResultListener implements HttpAsyncTask.ResultCallback {
 	public void onResult(Object result, Object args) {
 		Log.i("temp", "upload pic == " + result);
 		// Starts at 2 so that a reply that fails to parse falls through to the failure toast.
-		int bb = 2;
+		int status = 2;
 		// The "reget" reply (expired token) sends the same picture again through upLoadHead instead
 		// of parsing JSON.
 		if (result.equals("reget")) {
@@ -48,12 +48,12 @@ class UploadHeadResultListener implements HttpAsyncTask.ResultCallback {
 			String imgUrl = "";
 			try {
 				JSONObject jo = new JSONObject(result.toString().trim());
-				bb = jo.getInt("status");
+				status = jo.getInt("status");
 				imgUrl = jo.getString("user_icon");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			switch (bb) {
+			switch (status) {
 			case 1:
 				activity.logo.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				Toast.makeText(activity.mCtx, "上传成功", 1000).show();
@@ -62,9 +62,9 @@ class UploadHeadResultListener implements HttpAsyncTask.ResultCallback {
 				File file = new File(Environment.getExternalStorageDirectory()
 						+ "/temp.jpg");
 				AppConfig2.userLogo = imgUrl;
-				SharedPreferences prm = activity.mCtx.getSharedPreferences(
+				SharedPreferences prefs = activity.mCtx.getSharedPreferences(
 						"u_info", Context.MODE_PRIVATE);
-				Editor edit = prm.edit();
+				Editor edit = prefs.edit();
 				edit.putString("user_logo", AppConfig2.userLogo).commit();
 				Bitmap roundBitmap = MenuFragment.toRoundBitmap(bitmap, 2F);
 				activity.logo.setBackgroundDrawable(new BitmapDrawable(roundBitmap));

@@ -221,12 +221,12 @@ public class UserInfosActivity extends Activity {
 		weigt.setText(userinfos.getWebsite() + ""); // 体重
 
 		// 为下拉列表定义一个适配器，这里就用到里前面定义的list。
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> schoolAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, school_data);
 		// 为适配器设置下拉列表下拉时的菜单样式。
-		_Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		schoolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// 将适配器添加到spinner中去。
-		school.setAdapter(_Adapter);
+		school.setAdapter(schoolAdapter);
 
 		schoolSelcet = userinfos.getEmail();
 
@@ -245,13 +245,13 @@ public class UserInfosActivity extends Activity {
 		school.setOnItemSelectedListener(new UserInfosSchoolSelectListener(this));
 
 		// 为下拉列表定义一个适配器，这里就用到里前面定义的list。
-		ArrayAdapter<String> _Adapter2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> jiweiAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, jiwei_data);
 		// 为适配器设置下拉列表下拉时的菜单样式。
-		_Adapter2
+		jiweiAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// 将适配器添加到spinner中去。
-		jiwei.setAdapter(_Adapter2);
+		jiwei.setAdapter(jiweiAdapter);
 
 		jiweiSelcet = userinfos.getUrl();
 
@@ -269,13 +269,13 @@ public class UserInfosActivity extends Activity {
 		jiwei.setOnItemSelectedListener(new UserInfosJiweiSelectListener(this));
 
 		// 为下拉列表定义一个适配器，这里就用到里前面定义的list。
-		ArrayAdapter<String> _Adapter3 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> payAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, pay_data);
 		// 为适配器设置下拉列表下拉时的菜单样式。
-		_Adapter3
+		payAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// 将适配器添加到spinner中去。
-		pay.setAdapter(_Adapter3);
+		pay.setAdapter(payAdapter);
 		// The stored count is used directly as a position, so it must lie in 0..4 to match
 		// pay_data.
 		pay.setSelection(userinfos.getCount());
@@ -441,13 +441,13 @@ public class UserInfosActivity extends Activity {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == TO_SELECT_PHOTO) {
 
-				String picutrePath = data.getStringExtra("photo_path");
+				String picturePath = data.getStringExtra("photo_path");
 
-				Log.i("temp", "选择的图片=" + picutrePath);
+				Log.i("temp", "选择的图片=" + picturePath);
 
 				// A null path means a camera capture: the bitmap comes from the "bitmap" extra
 				// instead of a file.
-				if (picutrePath == null) {
+				if (picturePath == null) {
 					/**
 					 * 使用照相机拍照获取图片
 					 */
@@ -457,7 +457,7 @@ public class UserInfosActivity extends Activity {
 
 				} else {
 
-					upLoadHead(picutrePath);
+					upLoadHead(picturePath);
 
 				}
 			}

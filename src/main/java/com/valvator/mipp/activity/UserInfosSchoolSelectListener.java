@@ -16,7 +16,7 @@ class UserInfosSchoolSelectListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The cast requires each spinner row view to be a TextView.
         TextView tab = (TextView) view;
         tab.setTextColor(Color.parseColor("#919191"));
