@@ -82,7 +82,7 @@ public class SuggestActivity extends Activity {
 	/**
 	 * 发送意见反馈
 	 */
-	public void setFeedBack(Context context,String pi,String content,String contact) {
+	public void setFeedBack(Context context,String content,String contact,String username) {
 		// The dialog is shown before the request starts.
 		dialog.show();
 		String url = null;
@@ -92,14 +92,14 @@ public class SuggestActivity extends Activity {
 		// The token is read at call time, so a send uses whatever value AppConfig2 holds at that
 		// moment.
 		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		httpParams.add(new BasicNameValuePair("title", pi));
-		httpParams.add(new BasicNameValuePair("name", contact));
-		httpParams.add(new BasicNameValuePair("contact", content));
+		httpParams.add(new BasicNameValuePair("title", content));
+		httpParams.add(new BasicNameValuePair("name", username));
+		httpParams.add(new BasicNameValuePair("contact", contact));
 
 		// Runs asynchronously; this method returns at once and the result arrives through
 		// SuggestCallback, which is given the original arguments.
 		new HttpPostTask(context, null, httpParams,
-				new SuggestCallback(this, context, pi, content, contact)).execute(url);
+				new SuggestCallback(this, context, content, contact, username)).execute(url);
 	}
 
 }

@@ -326,7 +326,7 @@ public class UserInfosActivity extends Activity {
 	 * @param isReSetPW
 	 */
 	public static void showChangePWAlert(final Context mCtx,
-			boolean isReSetPW, final String pn, final String accessheader) {
+			boolean isReSetPW, final String userName, final String password) {
 
 		RelativeLayout card = (RelativeLayout) LayoutInflater.from(mCtx)
 				.inflate(R.layout.show_change_pw_dialog, null);
@@ -367,7 +367,7 @@ public class UserInfosActivity extends Activity {
 
 		card.findViewById(R.id.show_btn_ok).setOnClickListener(
 				new ChangePasswordClickListener(oldpw, newpw, repw, isReSetPW,
-						mCtx, dialog, pn, accessheader));
+						mCtx, dialog, userName, password));
 
 		card.findViewById(R.id.show_btn_cancel).setOnClickListener(
 				new DialogDismissListener(dialog));
@@ -611,12 +611,12 @@ public class UserInfosActivity extends Activity {
 
 	/**
 	 * Posts the edited profile; username and token come from AppConfig2, not from the parameters.
-	 * s_sex2 is sent as "age" and s_address (the income index) as "monthlyincome".
+	 * s_income is the income index, sent as "monthlyincome".
 	 */
 	final void postUserInfo(Context mCtx, String s_shoushou, String s_email,
-			String s_name, String s_name2, String s_sex, String s_tel,
-			String s_logo, String s_birthday, String s_sex2, String s_height,
-			String s_weigt, String s_school, String s_jiwei, String s_address,
+			String s_name, String s_nickname, String s_sex, String s_tel,
+			String s_logo, String s_birthday, String s_age, String s_height,
+			String s_weigt, String s_school, String s_jiwei, String s_income,
 			String s_nowHome) {
 
 		// Shown before the async post; FixUserInfosCallback receives the result.
@@ -631,18 +631,18 @@ public class UserInfosActivity extends Activity {
 		httpParams.add(new BasicNameValuePair("username", AppConfig2.userId));
 		httpParams.add(new BasicNameValuePair("email", s_email));
 		httpParams.add(new BasicNameValuePair("name", s_name));
-		httpParams.add(new BasicNameValuePair("nickname", s_name2));
+		httpParams.add(new BasicNameValuePair("nickname", s_nickname));
 		httpParams.add(new BasicNameValuePair("gender", s_sex));
 		httpParams.add(new BasicNameValuePair("phone", s_tel));
 		httpParams.add(new BasicNameValuePair("user_icon", s_logo));
 		httpParams.add(new BasicNameValuePair("birthday", s_birthday));
-		httpParams.add(new BasicNameValuePair("age", s_sex2));
+		httpParams.add(new BasicNameValuePair("age", s_age));
 		httpParams.add(new BasicNameValuePair("industry", s_school));
 		httpParams.add(new BasicNameValuePair("position", s_jiwei));
 		httpParams.add(new BasicNameValuePair("nowhome", s_nowHome));
 		httpParams.add(new BasicNameValuePair("height", s_height));
 		httpParams.add(new BasicNameValuePair("weight", s_weigt));
-		httpParams.add(new BasicNameValuePair("monthlyincome", s_address));
+		httpParams.add(new BasicNameValuePair("monthlyincome", s_income));
 
 		new HttpPostTask(mCtx, null, httpParams,
 				new FixUserInfosCallback(this, mCtx)).execute(url);
