@@ -35,6 +35,6 @@ class SaveUserInfoClickListener implements OnClickListener {
 		String address = activity.address.getText().toString();
 		activity.postUserInfo(activity.mCtx, shou_shou, email, name, pname, sex,
 				phone + "", "", birthday, "", height, weigt, activity.schoolText,
-				activity.jiweiText, activity.tempText, address);
+				activity.jiweiText, activity.payText, address);
 	}
 }

@@ -79,7 +79,7 @@ public class UserInfosActivity extends Activity {
 	private String[] pay_data = { "0--2000", "2000--5000", "5000--8000",
 			"8000--10000", "土豪" };
 
-	String tempText = "";
+	String payText = "";
 
 	private String[] school_data = { "计算机软硬件", "互联网", "电子商务", "通信行业",
 			"网络游戏", "电信行业", "广电行业", "广告媒体", "金融行业", "教育、培训", "电子电工", "医疗行业",
@@ -279,7 +279,7 @@ public class UserInfosActivity extends Activity {
 		// The stored count is used directly as a position, so it must lie in 0..4 to match
 		// pay_data.
 		pay.setSelection(userinfos.getCount());
-		tempText = "" + userinfos.getCount();
+		payText = "" + userinfos.getCount();
 		// 添加事件Spinner事件监听
 		pay.setOnItemSelectedListener(new UserInfosItemSelectListener(this));
 	}

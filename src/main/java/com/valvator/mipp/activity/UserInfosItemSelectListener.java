@@ -22,7 +22,7 @@ class UserInfosItemSelectListener implements AdapterView.OnItemSelectedListener 
         tab.setTextSize(14.0f);
         tab.setTextColor(Color.parseColor("#919191"));
 
-        activity.tempText = "" + position;
+        activity.payText = "" + position;
     }
 
     @Override
