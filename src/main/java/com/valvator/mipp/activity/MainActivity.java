@@ -98,7 +98,7 @@ public class MainActivity extends FragmentActivity {
 	private boolean showMuenOnce = true;
 	private void afterViews() {
 		column=getIntent().getStringExtra("column");
-		SystemPrompt = getSharedPreferences("showMuenOnce", 0);
+		SystemPrompt = getSharedPreferences("showMuenOnce", Context.MODE_PRIVATE);
 		showMuenOnce = SystemPrompt.getBoolean("showMuenOnce", true);
 		menu = new SlidingMenu(this);
 		

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens the picture chooser; the result comes back to the activity under request code 3.
+ * Opens the picture chooser; the result comes back to the activity under request code
+ * TO_SELECT_PHOTO.
  */
 class OpenPicSelectListener implements OnClickListener {
 	final UserInfosActivity activity;
@@ -16,7 +17,6 @@ class OpenPicSelectListener implements OnClickListener {
 
 	public void onClick(View arg0) {
 		Intent intent = new Intent(activity.mCtx, SelectPicActivity.class);
-		// Request code 3 has to match the value the activity checks when the result returns.
-		activity.startActivityForResult(intent, 3);
+		activity.startActivityForResult(intent, UserInfosActivity.TO_SELECT_PHOTO);
 	}
 }

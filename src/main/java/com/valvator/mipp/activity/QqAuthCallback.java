@@ -20,7 +20,7 @@ class QqAuthCallback implements HttpAsyncTask.ResultCallback {
    public void onResult(Object json, Object param) {
       Log.i("temp", "qq  json = " + json);
       if (json == null || json.toString().equals("")) {
-         Toast.makeText(this.activity.mCtx, "授权失败", 0).show();
+         Toast.makeText(this.activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
          return;
       }
       try {
@@ -36,7 +36,7 @@ class QqAuthCallback implements HttpAsyncTask.ResultCallback {
          this.activity.type = "tencent_qq";
          this.activity.logoutHandler.sendEmptyMessage(200);
       } catch (JSONException e) {
-         Toast.makeText(this.activity.mCtx, "授权失败", 0).show();
+         Toast.makeText(this.activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
          e.printStackTrace();
       }
    }

@@ -35,7 +35,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 
 			handler.activity.getQQinfo(access_token, openid);
 		} else {
-			Toast.makeText(handler.activity.mCtx, "授权失败", 0).show();
+			Toast.makeText(handler.activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -13,8 +13,7 @@ class ShowGalleryRunnable implements Runnable {
 	}
 
 	public void run() {
-		// 0 is View.VISIBLE.
-		if (screen.imageView.getVisibility() == 0) {
+		if (screen.imageView.getVisibility() == View.VISIBLE) {
 			screen.imageView.setVisibility(View.GONE);
 		}
 		screen.welcoGallery.setVisibility(View.VISIBLE);// 设置Gallery显示

@@ -23,7 +23,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
 
    public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
       if (bundle == null || TextUtils.isEmpty(bundle.getString("uid"))) {
-         Toast.makeText(this.handler.activity.mCtx, "授权失败", 0).show();
+         Toast.makeText(this.handler.activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
          return;
       }
       this.handler.activity.getSinaUserInfo(bundle.getString("access_key"), bundle.getString("uid"));

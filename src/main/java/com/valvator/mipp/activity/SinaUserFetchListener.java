@@ -20,7 +20,7 @@ class SinaUserFetchListener implements SocializeListeners.FetchUserListener {
 
    public void onComplete(int status, SocializeUser socializeUser) {
       if (status != 200 || socializeUser == null || socializeUser.mAccounts == null || socializeUser.mAccounts.isEmpty()) {
-         Toast.makeText(this.activity.mCtx, "授权失败", 0).show();
+         Toast.makeText(this.activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
          return;
       }
       List<SnsAccount> accounts = socializeUser.mAccounts;

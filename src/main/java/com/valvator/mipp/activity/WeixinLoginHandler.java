@@ -32,7 +32,7 @@ class WeixinLoginHandler extends Handler {
 			@Override
 			public void onComplete(final Bundle value, SHARE_MEDIA platform) {
 				if (value == null || TextUtils.isEmpty(value.getString("uid"))) {
-					Toast.makeText(activity.mCtx, "授权失败", 0).show();
+					Toast.makeText(activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				activity.socialService.getPlatformInfo(activity.mCtx, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMDataListener() {
@@ -40,7 +40,7 @@ class WeixinLoginHandler extends Handler {
 					@Override
 					public void onComplete(int stCode, Map<String, Object> data) {
 						if (data == null) {
-							Toast.makeText(activity.mCtx, "授权失败", 0).show();
+							Toast.makeText(activity.mCtx, "授权失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						activity.screenName = data.get("screen_name") + "";
