@@ -73,8 +73,7 @@ public class MyFouceActivity extends Activity {
 		lv=(ListView) findViewById(R.id.fouce_lv);
 		post=(ImageView) findViewById(R.id.activity_suggest_post);
 		
-		FocusAdapter fa=new FocusAdapter();
-		lv.setAdapter(fa);
+		lv.setAdapter(new FocusAdapter());
 		
 		back.setOnClickListener(new FinishClickListener2(this));
 		post.setOnClickListener(new PostFouceListener(this));

@@ -43,7 +43,7 @@ class PraiseClickListener implements View.OnClickListener {
 				AppConfig2.accessToken));
 		params.add(new BasicNameValuePair("id", "" + activity.myNews.getContent()));
 		HttpPostTask task = new HttpPostTask(activity.mCtx, null, params,
-				new PraiseResultCallback(PraiseClickListener.this));
+				new PraiseResultCallback(this));
 		task.execute(new String[] { url });
 	}
 }

@@ -85,8 +85,7 @@ public class SuggestActivity extends Activity {
 	public void setFeedBack(Context context,String content,String contact,String username) {
 		// The dialog is shown before the request starts.
 		dialog.show();
-		String url = null;
-		url = AppConfig2.getUrl(context, R.string.setfeedback);
+		String url = AppConfig2.getUrl(context, R.string.setfeedback);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		// The token is read at call time, so a send uses whatever value AppConfig2 holds at that

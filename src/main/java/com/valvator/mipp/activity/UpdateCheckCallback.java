@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.util.AppConfig2;
-import com.valvator.mipp.util.AppConfig2;
 import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;

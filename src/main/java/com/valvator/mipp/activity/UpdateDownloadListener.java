@@ -17,8 +17,7 @@ class UpdateDownloadListener implements
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		DownloadTask task2 = new DownloadTask(context, 0, AppConfig2.appName);
-		task2.execute(new String[] { AppConfig2.appUrl });
+		new DownloadTask(context, 0, AppConfig2.appName).execute(new String[] { AppConfig2.appUrl });
 
 	}
 }

@@ -170,8 +170,7 @@ public class UserInfosActivity extends Activity {
 			// Cached bitmaps are rounded before display; the 2.0F argument is passed to
 			// toRoundBitmap unchanged.
 			b = MenuFragment.toRoundBitmap(b, 2.0F);
-			BitmapDrawable bD = new BitmapDrawable(b);
-			logo.setBackgroundDrawable(bD);
+			logo.setBackgroundDrawable(new BitmapDrawable(b));
 		} else {
 			// On a cache miss the image loads asynchronously and HeadLoadCallback sets it later.
 			new AsyncImageLoader(mCtx, null, true, new HeadLoadCallback(this))
@@ -421,8 +420,7 @@ public class UserInfosActivity extends Activity {
 	 */
 	public static void changePWD(Context context, String uName, String pw,
 			String newpw, boolean showChange) {
-		String url = null;
-		url = AppConfig2.getUrl(context, R.string.setNewPassword);
+		String url = AppConfig2.getUrl(context, R.string.setNewPassword);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
@@ -481,8 +479,7 @@ public class UserInfosActivity extends Activity {
 		saveMyBitmap(mTempUploadFile, bitmap);
 
 		dialog.show();
-		String url = null;
-		url = AppConfig2.getUrl(mCtx, R.string.updateIcon);
+		String url = AppConfig2.getUrl(mCtx, R.string.updateIcon);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", AppConfig2.accessToken);
@@ -510,8 +507,7 @@ public class UserInfosActivity extends Activity {
 		saveMyBitmap(mTempUploadFile, bm);
 
 		dialog.show();
-		String url = null;
-		url = AppConfig2.getUrl(mCtx, R.string.updateIcon);
+		String url = AppConfig2.getUrl(mCtx, R.string.updateIcon);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", AppConfig2.accessToken);
@@ -538,9 +534,7 @@ public class UserInfosActivity extends Activity {
 		options.inSampleSize = calculateInSampleSize(options, 100, 50);
 		options.inJustDecodeBounds = false;
 
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath, options);
 	}
 
 	/**
@@ -621,8 +615,7 @@ public class UserInfosActivity extends Activity {
 
 		// Shown before the async post; FixUserInfosCallback receives the result.
 		dialog.show();
-		String url = null;
-		url = AppConfig2.getUrl(mCtx, R.string.setUserInfo);
+		String url = AppConfig2.getUrl(mCtx, R.string.setUserInfo);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));

@@ -7,10 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,9 +88,9 @@ public class XianZhiInfosActivity extends Activity
 		lv.setAdapter(adapter);
 
 		findViewById(R.id.activity_suggest_back).setOnClickListener(new XianZhiInfosCloseListener(this));
-		((LinearLayout) findViewById(R.id.chat_xianzhi_share_ib)).setOnClickListener(new XianZhiShareClickListener(this));
+		findViewById(R.id.chat_xianzhi_share_ib).setOnClickListener(new XianZhiShareClickListener(this));
 		ed.addTextChangedListener(new EmptyTextWatcher(this));
-		((Button) findViewById(R.id.btn_chat_send)).setOnClickListener(new CommentClickListener2(this));
+		findViewById(R.id.btn_chat_send).setOnClickListener(new CommentClickListener2(this));
 	}
 
 	final void setData()
