@@ -20,7 +20,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 用户注册界面: nickname, password (twice), e-mail and sex; RegisterClickListener2 checks the form
+ * 用户注册界面: nickname, password (twice), e-mail and sex; RegisterSubmitListener checks the form
  * and addUser posts it, RegisterResultCallback reads the reply.
  */
 public class UserRegestActivity extends Activity {
@@ -58,7 +58,7 @@ public class UserRegestActivity extends Activity {
 
 		man.setOnClickListener(new SelectManListener(this));
 		woman.setOnClickListener(new SelectWomanListener(this));
-		regest.setOnClickListener(new RegisterClickListener2(this));
+		regest.setOnClickListener(new RegisterSubmitListener(this));
 		back.setOnClickListener(new UserRegestFinishListener(this));
 	}
 

@@ -10,10 +10,10 @@ import com.valvator.fragment.FragmentCenter;
 /**
  * Checks the registration form and only then calls addUser.
  */
-class RegisterClickListener2 implements OnClickListener {
+class RegisterSubmitListener implements OnClickListener {
 	final UserRegestActivity activity;
 
-	RegisterClickListener2(UserRegestActivity activity) {
+	RegisterSubmitListener(UserRegestActivity activity) {
 		this.activity = activity;
 	}
 
