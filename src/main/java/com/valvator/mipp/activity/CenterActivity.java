@@ -166,8 +166,8 @@ public class CenterActivity extends Activity {// 个人中心界面
 		switchView(AppConfig2.loggedIn);
 		login.setOnClickListener(new LoginClickListener(this));
 		regest.setOnClickListener(new RegisterClickListener(this));
-		weixin_load.setOnClickListener(new WeixinShareClickListener(this));
-		qq_load.setOnClickListener(new QqShareClickListener(this));
+		weixin_load.setOnClickListener(new WeixinLoginClickListener(this));
+		qq_load.setOnClickListener(new QqLoginClickListener(this));
 		sina_load.setOnClickListener(new DelayedMessageClickListener(this));
 		get_pw.setOnClickListener(new ForgetPasswordClickListener(this));
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Weixin login button: needs the Weixin client, then hands over to userInfoHandler.
  */
-class WeixinShareClickListener implements View.OnClickListener {
+class WeixinLoginClickListener implements View.OnClickListener {
     final CenterActivity activity;
 
-    WeixinShareClickListener(CenterActivity activity) {
+    WeixinLoginClickListener(CenterActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.valvator.mipp.net.NetworkUtils;
 /**
  * QQ login button: needs a network and the QQ client, then loginHandler starts the QQ OAuth.
  */
-class QqShareClickListener implements View.OnClickListener {
+class QqLoginClickListener implements View.OnClickListener {
     final CenterActivity activity;
 
-    QqShareClickListener(CenterActivity activity) {
+    QqLoginClickListener(CenterActivity activity) {
         this.activity = activity;
     }
 
