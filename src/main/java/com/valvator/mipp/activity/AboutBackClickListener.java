@@ -8,8 +8,8 @@ import android.view.View;
 class AboutBackClickListener implements View.OnClickListener {
    final AboutActivity activity;
 
-   AboutBackClickListener(AboutActivity activity2) {
-      this.activity = activity2;
+   AboutBackClickListener(AboutActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

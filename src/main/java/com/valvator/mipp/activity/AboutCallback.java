@@ -7,8 +7,8 @@ import com.valvator.mipp.util.HttpAsyncTask;
 class AboutCallback implements HttpAsyncTask.ResultCallback {
    final HomeActivity activity;
 
-   AboutCallback(HomeActivity activity2) {
-      this.activity = activity2;
+   AboutCallback(HomeActivity activity) {
+      this.activity = activity;
    }
 
    public void onResult(Object json, Object task) {

@@ -5,8 +5,8 @@ import android.view.View;
 class AboutClickListener implements View.OnClickListener {
    final AboutActivity activity;
 
-   AboutClickListener(AboutActivity activity2) {
-      this.activity = activity2;
+   AboutClickListener(AboutActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

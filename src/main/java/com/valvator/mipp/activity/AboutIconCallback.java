@@ -11,8 +11,8 @@ import com.valvator.mipp.util.AsyncImageTask;
 class AboutIconCallback implements AsyncImageTask.ImageResultCallback {
    final AboutActivity activity;
 
-   AboutIconCallback(AboutActivity activity2) {
-      this.activity = activity2;
+   AboutIconCallback(AboutActivity activity) {
+      this.activity = activity;
    }
 
    public void onResult(Object bitmap, Object task) {

@@ -9,8 +9,8 @@ import com.valvator.mipp.util.AsyncImageTask;
 class AdImageCallback implements AsyncImageTask.ImageResultCallback {
    final CenterContansActivity activity;
 
-   AdImageCallback(CenterContansActivity activity2) {
-      this.activity = activity2;
+   AdImageCallback(CenterContansActivity activity) {
+      this.activity = activity;
    }
 
    public void onResult(Object result, Object task) {

@@ -11,10 +11,10 @@ class BusinessDataCallback implements HttpAsyncTask.ResultCallback {
    private final int position;
    final CenterContansActivity activity;
 
-   BusinessDataCallback(CenterContansActivity activity2, int position2, String categoryName2) {
-      this.activity = activity2;
-      this.position = position2;
-      this.categoryName = categoryName2;
+   BusinessDataCallback(CenterContansActivity activity, int position, String categoryName) {
+      this.activity = activity;
+      this.position = position;
+      this.categoryName = categoryName;
    }
 
    public void onResult(Object json, Object task) {

@@ -79,8 +79,8 @@ public class CenterActivity extends Activity {// 个人中心界面
 	public String tmtResult = "";
 	private String user_signer = "";
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_center);
 		mCtx=CenterActivity.this;
 		// User state persists in the private "u_info" file. changeUser clears the keys "islogin",

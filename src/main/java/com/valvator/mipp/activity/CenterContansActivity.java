@@ -65,8 +65,8 @@ public class CenterContansActivity extends Activity {
 		private TextView ad_title;
 		Handler handler = new ContentsHandler(this);
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_center_contans);
 		mCtx=CenterContansActivity.this;
 		dialog=LoadingDialog.createLoadingDialog(mCtx);

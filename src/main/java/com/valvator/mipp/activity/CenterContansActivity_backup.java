@@ -9,6 +9,6 @@ import android.view.View.OnClickListener;
  */
 public class CenterContansActivity_backup extends Activity implements OnClickListener{
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

@@ -8,8 +8,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 class CenterHandler extends Handler {
    final CenterActivity activity;
 
-   CenterHandler(CenterActivity activity2) {
-      this.activity = activity2;
+   CenterHandler(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void handleMessage(Message msg) {

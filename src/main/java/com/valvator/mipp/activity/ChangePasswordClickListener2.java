@@ -13,7 +13,7 @@ class ChangePasswordClickListener2 implements OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The false flag and the empty strings are passed straight to showChangePWAlert.
 		UserInfosActivity.showChangePWAlert(activity.mCtx, false, "", "");
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 class CommentFinishClickListener implements View.OnClickListener {
    final ConmentActivity activity;
 
-   CommentFinishClickListener(ConmentActivity activity2) {
-      this.activity = activity2;
+   CommentFinishClickListener(ConmentActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

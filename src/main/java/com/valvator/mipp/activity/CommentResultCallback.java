@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CommentResultCallback implements HttpAsyncTask.ResultCallback {
    final CommentSubmitListener submitter;
 
-   CommentResultCallback(CommentSubmitListener submitter2) {
-      this.submitter = submitter2;
+   CommentResultCallback(CommentSubmitListener submitter) {
+      this.submitter = submitter;
    }
 
    public void onResult(Object json, Object task) {

@@ -16,8 +16,8 @@ import org.apache.http.message.BasicNameValuePair;
 class CommentSubmitListener implements View.OnClickListener {
    final ConmentActivity activity;
 
-   CommentSubmitListener(ConmentActivity activity2) {
-      this.activity = activity2;
+   CommentSubmitListener(ConmentActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

@@ -24,7 +24,7 @@ class CommentSubmitListener2 implements OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (activity.ed.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, "请输入内容", 1500).show();
 		} else {

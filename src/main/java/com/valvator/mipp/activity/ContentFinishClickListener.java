@@ -5,8 +5,8 @@ import android.view.View;
 class ContentFinishClickListener implements View.OnClickListener {
    final CenterContansActivity activity;
 
-   ContentFinishClickListener(CenterContansActivity activity2) {
-      this.activity = activity2;
+   ContentFinishClickListener(CenterContansActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

@@ -8,8 +8,8 @@ import com.valvator.fragment.FragmentHot;
 class ContentItemClickListener implements AdapterView.OnItemClickListener {
    final CenterContansActivity activity;
 
-   ContentItemClickListener(CenterContansActivity activity2) {
-      this.activity = activity2;
+   ContentItemClickListener(CenterContansActivity activity) {
+      this.activity = activity;
    }
 
    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -9,12 +9,12 @@ class ContentItemOpenListener implements View.OnClickListener {
    private final NewsItem2 item;
    final CenterContansActivity activity;
 
-   ContentItemOpenListener(CenterContansActivity activity2, NewsItem2 item2) {
-      this.activity = activity2;
-      this.item = item2;
+   ContentItemOpenListener(CenterContansActivity activity, NewsItem2 item) {
+      this.activity = activity;
+      this.item = item;
    }
 
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       FragmentHot.loadComments(this.activity.mCtx, this.item.getContent(), true, this.item);
    }
 }

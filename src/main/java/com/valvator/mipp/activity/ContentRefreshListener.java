@@ -5,8 +5,8 @@ import com.valvator.mipp.been.PullToRefreshBase;
 class ContentRefreshListener implements PullToRefreshBase.OnRefreshListener {
    final CenterContansActivity activity;
 
-   ContentRefreshListener(CenterContansActivity activity2) {
-      this.activity = activity2;
+   ContentRefreshListener(CenterContansActivity activity) {
+      this.activity = activity;
    }
 
    public void onRefresh() {

@@ -9,8 +9,8 @@ import com.valvator.mipp.util.ListViewHelper;
 class ContentsHandler extends Handler {
    final CenterContansActivity activity;
 
-   ContentsHandler(CenterContansActivity activity2) {
-      this.activity = activity2;
+   ContentsHandler(CenterContansActivity activity) {
+      this.activity = activity;
    }
 
    public void handleMessage(Message msg) {

@@ -13,7 +13,7 @@ class DatePickClickListener implements OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.showDatePicke();
 	}
 }

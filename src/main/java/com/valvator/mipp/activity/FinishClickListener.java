@@ -5,8 +5,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
    final CenterActivity activity;
 
-   FinishClickListener(CenterActivity activity2) {
-      this.activity = activity2;
+   FinishClickListener(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View v) {

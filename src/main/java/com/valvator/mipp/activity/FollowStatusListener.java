@@ -9,8 +9,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class FollowStatusListener implements SocializeListeners.MulStatusListener {
    final CenterActivity activity;
 
-   FollowStatusListener(CenterActivity activity2) {
-      this.activity = activity2;
+   FollowStatusListener(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void onStart() {

@@ -12,7 +12,7 @@ class FouceToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		if (adapter.activity.foucsTypes.get(position).getType()
 				.equals("1")) {
 			adapter.activity.foucsTypes.get(position).setType(

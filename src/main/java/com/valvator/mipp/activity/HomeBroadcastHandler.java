@@ -9,8 +9,8 @@ import com.valvator.mipp.log.Logger;
 class HomeBroadcastHandler extends Handler {
    final HomeActivity activity;
 
-   HomeBroadcastHandler(HomeActivity activity2) {
-      this.activity = activity2;
+   HomeBroadcastHandler(HomeActivity activity) {
+      this.activity = activity;
    }
 
    public void handleMessage(Message msg) {

@@ -6,8 +6,8 @@ import android.os.Message;
 class HomeTaskHandler extends Handler {
    final HomeActivity activity;
 
-   HomeTaskHandler(HomeActivity activity2) {
-      this.activity = activity2;
+   HomeTaskHandler(HomeActivity activity) {
+      this.activity = activity;
    }
 
    public void handleMessage(Message msg) {

@@ -9,8 +9,8 @@ import com.valvator.mipp.util.AsyncImageTask;
 class ItemBackgroundCallback implements AsyncImageTask.ImageResultCallback {
    final CenterContansActivity.NewsAdapter holder;
 
-   ItemBackgroundCallback(CenterContansActivity.NewsAdapter holder2) {
-      this.holder = holder2;
+   ItemBackgroundCallback(CenterContansActivity.NewsAdapter holder) {
+      this.holder = holder;
    }
 
    public void onResult(Object result, Object task) {

@@ -13,17 +13,17 @@ class JiweiSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3) {
-		TextView tv = (TextView) arg1;
+	public void onItemSelected(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		TextView tv = (TextView) view;
 		tv.setTextSize(14.0f);
 		tv.setTextColor(Color.GRAY);
 
-		this.activity.jiweiText = "" + this.activity.jiwei_data[arg2];
+		this.activity.jiweiText = "" + this.activity.jiwei_data[position];
 	}
 
 	@Override
-	public void onNothingSelected(final AdapterView<?> arg0) {
+	public void onNothingSelected(final AdapterView<?> parent) {
 
 	}
 }

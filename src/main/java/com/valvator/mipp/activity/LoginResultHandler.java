@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class LoginResultHandler extends Handler {
    final CenterActivity activity;
 
-   LoginResultHandler(CenterActivity activity2) {
-      this.activity = activity2;
+   LoginResultHandler(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void handleMessage(Message msg) {

@@ -6,8 +6,8 @@ import android.os.Message;
 class LoginRetryHandler extends Handler {
    final CenterActivity activity;
 
-   LoginRetryHandler(CenterActivity activity2) {
-      this.activity = activity2;
+   LoginRetryHandler(CenterActivity activity) {
+      this.activity = activity;
    }
 
    public void handleMessage(Message msg) {

@@ -14,9 +14,9 @@ class LoginStatusCallback implements HttpAsyncTask.ResultCallback {
    private final Context context;
    final CenterActivity activity;
 
-   LoginStatusCallback(CenterActivity activity2, Context context2) {
-      this.activity = activity2;
-      this.context = context2;
+   LoginStatusCallback(CenterActivity activity, Context context) {
+      this.activity = activity;
+      this.context = context;
    }
 
    public void onResult(Object json, Object task) {
