@@ -186,8 +186,8 @@ public class BBsContansActivity extends Activity
 			userIcon.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} else if (  ImageCache.getInstance(mCtx).hasBitmap(iconKey))
 		{
-			Bitmap bitmap2 = ImageCache.getInstance(mCtx).getBitmap(iconKey);
-			Bitmap bitmap = MenuFragment.toRoundBitmap(bitmap2, 2);
+			Bitmap cached = ImageCache.getInstance(mCtx).getBitmap(iconKey);
+			Bitmap bitmap = MenuFragment.toRoundBitmap(cached, 2);
 
 			userIcon.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} else
@@ -217,18 +217,18 @@ public class BBsContansActivity extends Activity
 			final boolean isPrise)
 	{
 		dialog.show();
-		String url_regSub = AppConfig2
+		String url = AppConfig2
 						.getUrl(mCtx, R.string.setPrivatezoneDataToId);
-		List<NameValuePair> header = new ArrayList<NameValuePair>();
-		header.add(new BasicNameValuePair("access_token",
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token",
 						AppConfig2.accessToken));
-		header.add(new BasicNameValuePair("id", ""
+		params.add(new BasicNameValuePair("id", ""
 						+ myNews.getAddress()));
-		header.add(new BasicNameValuePair("querytype", ""
+		params.add(new BasicNameValuePair("querytype", ""
 						+ prizeOrStep));
-		new HttpPostTask(mCtx, textView, header,
+		new HttpPostTask(mCtx, textView, params,
 
-						new BbsPraiseResultListener(this, isPrise)).execute(new String[]{url_regSub});
+						new BbsPraiseResultListener(this, isPrise)).execute(new String[]{url});
 	}
 
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 class BbsCommentResultListener implements HttpAsyncTask.ResultCallback
 {
-    final BbsCommentSubmitListener commentActivity;
+    final BbsCommentSubmitListener submitListener;
 
-    BbsCommentResultListener(BbsCommentSubmitListener commentActivity)
+    BbsCommentResultListener(BbsCommentSubmitListener submitListener)
     {
-        this.commentActivity = commentActivity;
+        this.submitListener = submitListener;
     }
 
     @Override
@@ -36,28 +36,28 @@ class BbsCommentResultListener implements HttpAsyncTask.ResultCallback
                 boolean stats = o.getBoolean("stats");
                 if (stats)
                 {
-                    Toast.makeText(commentActivity.activity.mCtx, "成功", 1000).show();
-                    commentActivity.activity.setData();
-                    commentActivity.activity.adapter.notifyDataSetChanged();
+                    Toast.makeText(submitListener.activity.mCtx, "成功", 1000).show();
+                    submitListener.activity.setData();
+                    submitListener.activity.adapter.notifyDataSetChanged();
                 }
                 else
                 {
-                    Toast.makeText(commentActivity.activity.mCtx, "失败", 1000).show();
+                    Toast.makeText(submitListener.activity.mCtx, "失败", 1000).show();
                 }
             }
             catch (JSONException e)
             {
-                Toast.makeText(commentActivity.activity.mCtx, "失败", 1000).show();
+                Toast.makeText(submitListener.activity.mCtx, "失败", 1000).show();
                 e.printStackTrace();
             }
             // The input is cleared and the keyboard hidden even when the server reports failure or
             // the JSON is malformed.
-            commentActivity.activity.ed.setText("");
-            ((InputMethodManager)commentActivity.activity
-                    .getSystemService(commentActivity.activity.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(commentActivity.activity.ed.getWindowToken(), 0);
+            submitListener.activity.ed.setText("");
+            ((InputMethodManager)submitListener.activity
+                    .getSystemService(submitListener.activity.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(submitListener.activity.ed.getWindowToken(), 0);
 
         }
-        commentActivity.activity.dialog.dismiss();
+        submitListener.activity.dialog.dismiss();
     }
 }

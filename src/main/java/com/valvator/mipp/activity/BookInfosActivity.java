@@ -71,8 +71,8 @@ public class BookInfosActivity extends Activity {
 		// book must be set before praiseNum runs, because praiseNum writes into it. If the extra
 		// is missing, book is null and every later use fails.
 		book = (CommentDetail) this.getIntent().getSerializableExtra("book");
-		String noCollections = this.getIntent().getStringExtra("allConment");
-		praiseNum(noCollections);// 获取点赞数
+		String commentsReply = this.getIntent().getStringExtra("allConment");
+		praiseNum(commentsReply);// 获取点赞数
 		mCtx = this;
 		initView();
 		initDate(book);
@@ -85,9 +85,9 @@ public class BookInfosActivity extends Activity {
 	 * Stores the "praisenum" field of the JSON text in book's replyTo. A null, malformed or
 	 * incomplete string falls back to "0" instead of failing.
 	 */
-	private void praiseNum(String noCollections) {
+	private void praiseNum(String commentsReply) {
 		try {
-			JSONObject obj = new JSONObject(noCollections);
+			JSONObject obj = new JSONObject(commentsReply);
 			book.setReplyTo(obj.getString("praisenum"));
 		} catch (Exception e) {
 			book.setReplyTo("0");

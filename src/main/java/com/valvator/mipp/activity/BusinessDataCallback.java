@@ -7,20 +7,20 @@ import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 class BusinessDataCallback implements HttpAsyncTask.ResultCallback {
-   private final String categoryName;
-   private final int position;
+   private final String categoryId;
+   private final int page;
    final CenterContansActivity activity;
 
-   BusinessDataCallback(CenterContansActivity activity, int position, String categoryName) {
+   BusinessDataCallback(CenterContansActivity activity, int page, String categoryId) {
       this.activity = activity;
-      this.position = position;
-      this.categoryName = categoryName;
+      this.page = page;
+      this.categoryId = categoryId;
    }
 
    public void onResult(Object json, Object task) {
       if (!json.toString().equals("reget")) {
          Log.i("temp", "getBusinessDate  = " + json.toString());
-         if (this.position == 1) {
+         if (this.page == 1) {
             DataCache.loadBusinessArticles(json.toString(), "businessdata");
             this.activity.initData();
          } else if (json.toString().length() < 30) {
@@ -28,7 +28,7 @@ class BusinessDataCallback implements HttpAsyncTask.ResultCallback {
             return;
          } else {
             DataCache.parseBusinessArticles(json.toString());
-            this.activity.initDataMore(json.toString(), this.categoryName);
+            this.activity.initDataMore(json.toString(), this.categoryId);
          }
          if (DataCache.getBusinessArticles().isEmpty()) {
             Toast.makeText(this.activity.mCtx, "数据为空", 1500).show();

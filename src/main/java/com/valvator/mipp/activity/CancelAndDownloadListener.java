@@ -19,8 +19,8 @@ class CancelAndDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.cancel();
-		DownloadTask task2 = new DownloadTask(context, 0, AppConfig2.appName);
-		task2.execute(new String[] { AppConfig2.appUrl });
+		DownloadTask task = new DownloadTask(context, 0, AppConfig2.appName);
+		task.execute(new String[] { AppConfig2.appUrl });
 
 	}
 

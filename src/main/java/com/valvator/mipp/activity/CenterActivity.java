@@ -132,22 +132,22 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 		// An empty userLogo means no avatar. The cache is checked first, then the bundled
 		// login_head drawable is used, and only a non-empty URL is downloaded.
-		String id = AppConfig2.userLogo;
-		if (ImageCache.getInstance(mCtx).hasBitmap(id)) {
-			Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(id);
+		String logoUrl = AppConfig2.userLogo;
+		if (ImageCache.getInstance(mCtx).hasBitmap(logoUrl)) {
+			Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(logoUrl);
 			// Cached and default avatars both go through the same rounding call, so either source
 			// displays with the same shape.
 			bitmap = MenuFragment.toRoundBitmap(bitmap, 2);
 			user_logo.setImageBitmap(bitmap);
 		} else {
-			if (id.equals("")) {
+			if (logoUrl.equals("")) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.login_head);
 				bitmap = MenuFragment.toRoundBitmap(bitmap, 2);
 				user_logo.setImageBitmap(bitmap);
 			} else {
 				new AsyncImageLoader(mCtx, null, true, new UserLogoLoader(this))
-						.execute(id);
+						.execute(logoUrl);
 			}
 
 		}
@@ -183,25 +183,25 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void postMyEmail(Context mCtx, String email) {
 		
-		String url2 = AppConfig2.getUrl(mCtx,
+		String url = AppConfig2.getUrl(mCtx,
 				R.string.getForgotUserPass);
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// This call and isToken send the literal access_token "12345" rather than
 		// AppConfig2.accessToken.
-		params2.add(new BasicNameValuePair("access_token","12345"));
-		params2.add(new BasicNameValuePair("email",email));
-		new HttpPostTask(mCtx, null, params2,new SendEmailResponseCallback(this)).execute(url2);
+		params.add(new BasicNameValuePair("access_token","12345"));
+		params.add(new BasicNameValuePair("email",email));
+		new HttpPostTask(mCtx, null, params,new SendEmailResponseCallback(this)).execute(url);
 		
 	}
 
 	void isToken(Context mCtx, String token,Dialog dialog) {
 		
-		String url2 = AppConfig2.getUrl(mCtx,
+		String url = AppConfig2.getUrl(mCtx,
 				R.string.isToken);
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("access_token","12345"));
-		params2.add(new BasicNameValuePair("token",token));
-		new HttpPostTask(mCtx, null, params2,new VerifyTokenResponseCallback(this, dialog)).execute(url2);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token","12345"));
+		params.add(new BasicNameValuePair("token",token));
+		new HttpPostTask(mCtx, null, params,new VerifyTokenResponseCallback(this, dialog)).execute(url);
 	}
 
 	/**
@@ -225,11 +225,11 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 		// Saved name and password live in a separate "config_login" file. Blanking them stops a
 		// later auto-login with the old account.
-		SharedPreferences localSP2 = mCtx.getSharedPreferences("config_login", Context.MODE_PRIVATE);
-		Editor localEditor = localSP2.edit();
-		localEditor.putString("name", "");
-		localEditor.putString("pw", "");
-		localEditor.commit();
+		SharedPreferences loginConfig = mCtx.getSharedPreferences("config_login", Context.MODE_PRIVATE);
+		Editor editor = loginConfig.edit();
+		editor.putString("name", "");
+		editor.putString("pw", "");
+		editor.commit();
 
 		if(isLogin){
 			// Message 3 goes to logoutHandler, whose handling is defined in CenterHandler.
@@ -256,14 +256,14 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void userLogin(Context mCtx,String name,String pw){
 		dialog.show();
-		String url2 = AppConfig2.getUrl(mCtx,
+		String url = AppConfig2.getUrl(mCtx,
 				R.string.getLogin);
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params2.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
-		params2.add(new BasicNameValuePair("email",name));
-		params2.add(new BasicNameValuePair("password",pw));
-		new HttpPostTask(mCtx, null, params2,new LoginStatusCallback(this, mCtx)).execute(url2);
+		params.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("email",name));
+		params.add(new BasicNameValuePair("password",pw));
+		new HttpPostTask(mCtx, null, params,new LoginStatusCallback(this, mCtx)).execute(url);
 	}
 
 
@@ -341,19 +341,19 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void addUser(Context mCtx,String username,String fullname,String openid,String email,String sex,String url){
 		dialog.show();
-		String url1 = AppConfig2.getUrl(mCtx,
+		String apiUrl = AppConfig2.getUrl(mCtx,
 				R.string.setSnsUser);
-		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params1.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
-		params1.add(new BasicNameValuePair("nickname",username));
-		params1.add(new BasicNameValuePair("name", fullname));
-		params1.add(new BasicNameValuePair("openid",openid));
-		params1.add(new BasicNameValuePair("email", email));
-		params1.add(new BasicNameValuePair("gender", sex));
-		params1.add(new BasicNameValuePair("type",type));
-		params1.add(new BasicNameValuePair("user_icon", url));
-		new HttpPostTask(mCtx, null, params1, new UserInfoCallback(this, mCtx)).execute(url1);
+		params.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("nickname",username));
+		params.add(new BasicNameValuePair("name", fullname));
+		params.add(new BasicNameValuePair("openid",openid));
+		params.add(new BasicNameValuePair("email", email));
+		params.add(new BasicNameValuePair("gender", sex));
+		params.add(new BasicNameValuePair("type",type));
+		params.add(new BasicNameValuePair("user_icon", url));
+		new HttpPostTask(mCtx, null, params, new UserInfoCallback(this, mCtx)).execute(apiUrl);
 
 	}
 	Handler logoutHandler = new CenterHandler(this);
@@ -361,13 +361,13 @@ public class CenterActivity extends Activity {// 个人中心界面
 	
 	void getMyInfos(Context mCtx,String username){
 		dialog.show();
-		String url2 = AppConfig2.getUrl(mCtx,
+		String url = AppConfig2.getUrl(mCtx,
 				R.string.getUserVcard);
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params2.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
-		params2.add(new BasicNameValuePair("username", username));
-		new HttpPostTask(mCtx, null, params2,new UserInfoIntentCallback(this, mCtx)).execute(url2);
+		params.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("username", username));
+		new HttpPostTask(mCtx, null, params,new UserInfoIntentCallback(this, mCtx)).execute(url);
 	}
 	Handler sinaHandler =new LoginRetryHandler(this);
 	
@@ -401,23 +401,23 @@ public class CenterActivity extends Activity {// 个人中心界面
 		try {
 		
 			try {
-				String id = job.getString("nowhome");
+				String value = job.getString("nowhome");
 				// org.json returns JSON null as the string "null", so it is normalised to an empty
 				// string here.
-				if (id.equals("null")) {
-					id = "";
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setEndTime(id);
+				information.setEndTime(value);
 			} catch (Exception e) {
 				information.setEndTime("");
 				e.printStackTrace();
 			}
 			try {
-				String id = job.getString("birthday");
-				if (id.equals("null")) {
-					id = "";
+				String value = job.getString("birthday");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setStartTime(id);
+				information.setStartTime(value);
 			} catch (Exception e) {
 				// A missing birthday falls back to "1900-10-01", whereas a JSON null becomes an
 				// empty string.
@@ -425,51 +425,51 @@ public class CenterActivity extends Activity {// 个人中心界面
 				e.printStackTrace();
 			}
 			try {
-				String id = job.getString("nickname");
-				if (id.equals("null")) {
-					id = "";
+				String value = job.getString("nickname");
+				if (value.equals("null")) {
+					value = "";
 				}
 
-				information.setTitle(id);
+				information.setTitle(value);
 			} catch (Exception e) {
 				information.setTitle("");
 				e.printStackTrace();
 			}
 			try {
-				String descri = job.getString("name");
-				if (descri.equals("null")) {
-					descri = "";
+				String value = job.getString("name");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setPhone((descri));
+				information.setPhone((value));
 			} catch (Exception e) {
 				information.setPhone("");
 				e.printStackTrace();
 			}
 			try {
-				String descri = job.getString("email");
-				if (descri.equals("null")) {
-					descri = "";
+				String value = job.getString("email");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setDescription(descri);
+				information.setDescription(value);
 			} catch (Exception e) {
 				information.setDescription("");
 				e.printStackTrace();
 			}
 		
 			try {
-				String descri = job.getString("gender");
-				information.setScore(Integer.parseInt(descri));
+				String value = job.getString("gender");
+				information.setScore(Integer.parseInt(value));
 			} catch (Exception e) {
 				// A missing or non-numeric gender defaults to 1, and a non-numeric income defaults to 3.
 				information.setScore(1);
 				e.printStackTrace();
 			}
 			try {
-				String descri = job.getString("individuality_signature");
-				if (descri.equals("null")) {
-					descri = "";
+				String value = job.getString("individuality_signature");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setAddress(descri);
+				information.setAddress(value);
 			} catch (Exception e) {
 				information.setAddress("");
 				e.printStackTrace();
@@ -477,55 +477,55 @@ public class CenterActivity extends Activity {// 个人中心界面
 			
 			try {
 				
-				String descri = job.getString("height");
-				if (descri.equals("null")) {
-					descri = "";
+				String value = job.getString("height");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setCategory(descri);
+				information.setCategory(value);
 			} catch (Exception e) {
 				information.setCategory("");
 				e.printStackTrace();
 			}
 
 			try {
-				String descri = job.getString("industry");
-				information.setEmail(descri);
+				String value = job.getString("industry");
+				information.setEmail(value);
 			} catch (Exception e) {
 				information.setEmail("");
 				e.printStackTrace();
 			}
 			try {
-				String descri = job.getString("position");
-				information.setUrl(descri);
+				String value = job.getString("position");
+				information.setUrl(value);
 			} catch (Exception e) {
 				information.setUrl("");
 				e.printStackTrace();
 			}
 
 			try {
-				String descri = job.getString("monthlyincome");
-				information.setCount(Integer.parseInt(descri));
+				String value = job.getString("monthlyincome");
+				information.setCount(Integer.parseInt(value));
 			} catch (Exception e) {
 				information.setCount(3);
 				e.printStackTrace();
 			}
 			try {
-				String descri = job.getString("weight");
-				if (descri.equals("null")) {
-					descri = "";
+				String value = job.getString("weight");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setWebsite((descri));
+				information.setWebsite((value));
 			} catch (Exception e) {
 				// A missing weight defaults to "50", while a JSON null gives "".
 				information.setWebsite("50");
 				e.printStackTrace();
 			}
 			try {
-				String descri = job.getString("phone");
-				if (descri.equals("null")) {
-					descri = "";
+				String value = job.getString("phone");
+				if (value.equals("null")) {
+					value = "";
 				}
-				information.setPhoto(descri);
+				information.setPhoto(value);
 			} catch (Exception e) {
 				information.setPhoto("");
 				e.printStackTrace();

@@ -132,10 +132,10 @@ public class CenterContansActivity extends Activity {
 	 * This appends rather than clears. Only page 1's element 0 is the advert, so later pages are
 	 * appended whole.
 	 */
-	public void initDataMore(String feachId, String info) {//加载更多
+	public void initDataMore(String reply, String categoryId) {//加载更多
 		
-		newsList = DataCache.fetchBusinessArticles(feachId.toString(), true,
-				info);
+		newsList = DataCache.fetchBusinessArticles(reply.toString(), true,
+				categoryId);
 		for (int i = 0; i < newsList.size(); i++) {
 			lists.add(newsList.get(i));
 		}
@@ -166,22 +166,22 @@ public class CenterContansActivity extends Activity {
 	 * strings, and the page is sent as a decimal string.
 	 */
 	void getBusinessDate(Context mCtx,String category_id,int pageNum){
-		String url2 = AppConfig2.getUrl(mCtx,
+		String url = AppConfig2.getUrl(mCtx,
 				R.string.getbusinesslist);
 		 dialog.show();
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("access_token",
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("access_token",
 				AppConfig2.accessToken));
-		params2.add(new BasicNameValuePair("page",
+		params.add(new BasicNameValuePair("page",
 				"" + pageNum));
-		params2.add(new BasicNameValuePair("querytype",
+		params.add(new BasicNameValuePair("querytype",
 				""));
-		params2.add(new BasicNameValuePair("queryvar",
+		params.add(new BasicNameValuePair("queryvar",
 				""));
-		params2.add(new BasicNameValuePair("category_id",
+		params.add(new BasicNameValuePair("category_id",
 				category_id));
 		
-		new HttpPostTask(mCtx, null, params2,new BusinessDataCallback(this, pageNum,category_id)).execute(url2);
+		new HttpPostTask(mCtx, null, params,new BusinessDataCallback(this, pageNum,category_id)).execute(url);
 	}
 	
 	class NewsAdapter extends BaseAdapter {

@@ -20,12 +20,12 @@ class CommentResultCallback implements HttpAsyncTask.ResultCallback {
    public void onResult(Object json, Object task) {
       if (!json.toString().equals("reget")) {
           Log.i("temp", "getcommentslist  = " + json.toString());
-         DataCache.loadUserComments(json.toString(), this.submitter.activity.content);
+         DataCache.loadUserComments(json.toString(), this.submitter.activity.commentListKey);
          try {
             JSONObject jsonObject = new JSONObject(json.toString());
             if (jsonObject.getBoolean("stats")) {
                Toast.makeText(this.submitter.activity.context, "成功", 1000).show();
-               this.submitter.activity.setData(this.submitter.activity.content);
+               this.submitter.activity.setData(this.submitter.activity.commentListKey);
                this.submitter.activity.adapter.notifyDataSetChanged();
             } else {
                Toast.makeText(this.submitter.activity.context, "失败", 1000).show();

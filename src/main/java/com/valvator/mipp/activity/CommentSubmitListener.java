@@ -29,10 +29,10 @@ class CommentSubmitListener implements View.OnClickListener {
       String url;
       if (this.activity.isBook) {
          url = AppConfig2.getUrl(this.activity.context, R.string.setbookcomments);
-         this.activity.content = "bookcommentslist";
+         this.activity.commentListKey = "bookcommentslist";
       } else {
          url = AppConfig2.getUrl(this.activity.context, R.string.setBusinessComments);
-         this.activity.content = "newscommentslist";
+         this.activity.commentListKey = "newscommentslist";
       }
       List<NameValuePair> postParams = new ArrayList<>();
       postParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));

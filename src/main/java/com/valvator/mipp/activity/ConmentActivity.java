@@ -39,7 +39,7 @@ public class ConmentActivity extends Activity implements OnGestureListener, OnTo
 	public String newsID;
 	public TextView num;
 	public boolean isBook=false;
-	String content="";
+	String commentListKey="";
 	LoadingDialog dialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class ConmentActivity extends Activity implements OnGestureListener, OnTo
 		send.setOnClickListener(new CommentSubmitListener(this));
 	}
 
-	final void setData(String wabUrlCode){
-		lists=DataCache.getUserComments(wabUrlCode);
+	final void setData(String listKey){
+		lists=DataCache.getUserComments(listKey);
 		// Shows the comment count, e.g. 12 cached comments gives "12条".
 		num.setText(lists.size()+"条");
 	}

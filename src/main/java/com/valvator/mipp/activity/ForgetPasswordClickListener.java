@@ -33,7 +33,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(activity.mCtx).inflate(R.layout.show_get_pw_layuot,
                 null);
         final EditText editText = (EditText) layout.findViewById(R.id.get_pw_ed);
-        final EditText singleEdit = (EditText) layout.findViewById(R.id.get_singe_ed);
+        final EditText tokenEdit = (EditText) layout.findViewById(R.id.get_singe_ed);
 
         final Dialog dialog = new Dialog(activity.mCtx);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -51,7 +51,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
         ((Button) layout.findViewById(R.id.send_email)).setOnClickListener(
                 new SendEmailClickListener(this, editText));
         ((Button) layout.findViewById(R.id.show_btn_ok)).setOnClickListener(
-                new VerifyCodeClickListener(this, singleEdit, dialog));
+                new VerifyCodeClickListener(this, tokenEdit, dialog));
         ((Button) layout.findViewById(R.id.show_btn_cancel)).setOnClickListener(
                 new DialogDismissListener(dialog));
     }

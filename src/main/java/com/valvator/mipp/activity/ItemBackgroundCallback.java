@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import com.valvator.mipp.util.AsyncImageTask;
 
 class ItemBackgroundCallback implements AsyncImageTask.ImageResultCallback {
-   final CenterContansActivity.NewsAdapter holder;
+   final CenterContansActivity.NewsAdapter adapter;
 
-   ItemBackgroundCallback(CenterContansActivity.NewsAdapter holder) {
-      this.holder = holder;
+   ItemBackgroundCallback(CenterContansActivity.NewsAdapter adapter) {
+      this.adapter = adapter;
    }
 
    public void onResult(Object result, Object task) {
