@@ -2,6 +2,7 @@ package com.valvator.mipp.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -15,7 +16,7 @@ class CenterHandler extends Handler {
    public void handleMessage(Message msg) {
       switch (msg.what) {
          case 1:
-            this.activity.input_tips.setVisibility(0);
+            this.activity.input_tips.setVisibility(View.VISIBLE);
             return;
          case 3:
             this.activity.initControl();

@@ -1,5 +1,6 @@
 package com.valvator.mipp.activity;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ class CommentResultCallback implements HttpAsyncTask.ResultCallback {
             e.printStackTrace();
          }
          this.submitter.activity.ed.setText("");
-         ((InputMethodManager) this.submitter.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.submitter.activity.ed.getWindowToken(), 0);
+         ((InputMethodManager) this.submitter.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.submitter.activity.ed.getWindowToken(), 0);
       }
       this.submitter.activity.dialog.dismiss();
    }

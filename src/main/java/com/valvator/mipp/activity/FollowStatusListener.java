@@ -18,7 +18,7 @@ class FollowStatusListener implements SocializeListeners.MulStatusListener {
 
    public void onComplete(MultiStatus multiStatus, int st, SocializeEntity ent) {
       if (st == 200) {
-         Toast.makeText(this.activity.mCtx, "关注成功", 0).show();
+         Toast.makeText(this.activity.mCtx, "关注成功", Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -78,7 +78,7 @@ public class HomeActivity extends Activity {
 
 		ScreenUtil.init(this);
 
-		SharedPreferences sp = mCtx.getSharedPreferences("u_info",0);
+		SharedPreferences sp = mCtx.getSharedPreferences("u_info",Context.MODE_PRIVATE);
 		// The "" + prefix turns a null from getString into the string "null" rather than a null
 		// reference.
 		AppConfig2.userName = "" + sp.getString("user_name", "");
@@ -102,7 +102,7 @@ public class HomeActivity extends Activity {
 		setContentView(R.layout.welocome_layout);
 		imageView = (ImageView) findViewById(R.id.welcome_img);
 		welcoGallery = (Gallery) findViewById(R.id.welcome_gallery);
-		bootPrefs = getSharedPreferences("boot", 0);
+		bootPrefs = getSharedPreferences("boot", Context.MODE_PRIVATE);
 		// 首次启动先显示引导图，否则等待 boottime 后进入主界面
 		if (!bootPrefs.getBoolean("BootTmage", false)) {
 			runOnUiThread(new ShowGalleryRunnable(this));

@@ -2,6 +2,7 @@ package com.valvator.mipp.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.valvator.mipp.util.AsyncImageTask;
@@ -15,7 +16,7 @@ class ItemBackgroundCallback implements AsyncImageTask.ImageResultCallback {
 
    public void onResult(Object result, Object task) {
       if (result == null) {
-         ((LinearLayout) task).setVisibility(8);
+         ((LinearLayout) task).setVisibility(View.GONE);
          return;
       }
       Bitmap bitmap = (Bitmap) result;

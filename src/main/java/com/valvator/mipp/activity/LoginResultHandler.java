@@ -1,5 +1,6 @@
 package com.valvator.mipp.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,7 @@ class LoginResultHandler extends Handler {
          Toast.makeText(this.activity.mCtx, "登录成功", 1500).show();
          FragmentHot.needRefresh = true;
          FragmentBook.needRefresh = true;
-         SharedPreferences.Editor editor = this.activity.mCtx.getSharedPreferences("config_login", 0).edit();
+         SharedPreferences.Editor editor = this.activity.mCtx.getSharedPreferences("config_login", Context.MODE_PRIVATE).edit();
          editor.putString("name", AppConfig2.userId);
          editor.putString("pw", this.activity.pw);
          editor.commit();
@@ -50,7 +51,7 @@ class LoginResultHandler extends Handler {
          if (msg.arg1 == AppConfig2.LOGIN_FAIL_CODE) {
             Toast.makeText(this.activity.mCtx, "登录失败", 1500).show();
          } else {
-            Toast.makeText(this.activity.mCtx, "网络存在异常,请检查", 0).show();
+            Toast.makeText(this.activity.mCtx, "网络存在异常,请检查", Toast.LENGTH_SHORT).show();
          }
       }
       this.activity.dialog.dismiss();
