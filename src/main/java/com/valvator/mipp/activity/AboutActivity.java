@@ -59,8 +59,6 @@ public class AboutActivity extends Activity
 		code.setText("版本："+AppConfig2.getVersionName(mCtx));
 		if (info != null)
 		{
-				String version = AppConfig2.getVersionName(mCtx);
-				code.setText("版本："+ version);
 			infos.setText(Html.fromHtml("" + info.getValue()));
 			if (ImageCache.getInstance(mCtx).hasBitmap(info.getKey())
 							)

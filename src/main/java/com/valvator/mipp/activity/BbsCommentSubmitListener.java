@@ -30,8 +30,7 @@ class BbsCommentSubmitListener implements View.OnClickListener
         // posted.
         if (!AppConfig2.loggedIn)
         {
-            String t = "请先登录";
-            Toast.makeText(activity.mCtx, t, 1200).show();
+            Toast.makeText(activity.mCtx, "请先登录", 1200).show();
             Intent intent = new Intent(activity.mCtx, CenterActivity.class);
             activity.startActivity(intent);
         }

@@ -134,7 +134,7 @@ public class CenterContansActivity extends Activity {
 	 */
 	public void initDataMore(String reply, String categoryId) {//加载更多
 		
-		newsList = DataCache.fetchBusinessArticles(reply.toString(), true,
+		newsList = DataCache.fetchBusinessArticles(reply, true,
 				categoryId);
 		for (int i = 0; i < newsList.size(); i++) {
 			lists.add(newsList.get(i));

@@ -3,7 +3,6 @@ package com.valvator.mipp.activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 
 import com.valvator.mipp.R;
 
@@ -20,9 +19,9 @@ class ChangeUserClickListener implements View.OnClickListener {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.show_change_user_dialog);
-        ((Button) window.findViewById(R.id.show_btn_ok)).setOnClickListener(
+        window.findViewById(R.id.show_btn_ok).setOnClickListener(
                 new ChangeUserConfirmClickListener(this, dialog));
-        ((Button) window.findViewById(R.id.show_btn_cancel)).setOnClickListener(
+        window.findViewById(R.id.show_btn_cancel).setOnClickListener(
                 new DialogCancelListener(dialog));
     }
 }

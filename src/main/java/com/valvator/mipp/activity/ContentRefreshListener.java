@@ -15,8 +15,7 @@ class ContentRefreshListener implements PullToRefreshBase.OnRefreshListener {
          this.activity.pageNum = 1;
          return;
       }
-      CenterContansActivity centerContansActivity = this.activity;
-      centerContansActivity.pageNum = centerContansActivity.pageNum + 1;
+      this.activity.pageNum = this.activity.pageNum + 1;
       this.activity.getBusinessDate(this.activity.mCtx, this.activity.mNewId, this.activity.pageNum);
    }
 }

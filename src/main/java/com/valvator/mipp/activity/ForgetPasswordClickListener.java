@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -48,11 +47,11 @@ class ForgetPasswordClickListener implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
         dialog.show();
 
-        ((Button) layout.findViewById(R.id.send_email)).setOnClickListener(
+        layout.findViewById(R.id.send_email).setOnClickListener(
                 new SendEmailClickListener(this, editText));
-        ((Button) layout.findViewById(R.id.show_btn_ok)).setOnClickListener(
+        layout.findViewById(R.id.show_btn_ok).setOnClickListener(
                 new VerifyCodeClickListener(this, tokenEdit, dialog));
-        ((Button) layout.findViewById(R.id.show_btn_cancel)).setOnClickListener(
+        layout.findViewById(R.id.show_btn_cancel).setOnClickListener(
                 new DialogDismissListener(dialog));
     }
 }

@@ -184,8 +184,7 @@ public class HomeActivity extends Activity {
 	 */
 	final void getAD() {
 		getMenuAD(mCtx, "menuad");
-		AdLoadThread adload = new AdLoadThread(this);
-		adload.start();
+		new AdLoadThread(this).start();
 
 	}
 

@@ -17,13 +17,11 @@ class HomeBroadcastHandler extends Handler {
       switch (msg.what) {
          case 0:
             Logger.log("temp", "hot数据已经获取");
-            Intent intent = new Intent("fresh_hot_data");
-            this.activity.sendBroadcast(intent);
+            this.activity.sendBroadcast(new Intent("fresh_hot_data"));
             return;
          case 1:
             Logger.log("temp", "bus type数据已经获取");
-            Intent intent2 = new Intent("fresh_bus_type_data");
-            this.activity.sendBroadcast(intent2);
+            this.activity.sendBroadcast(new Intent("fresh_bus_type_data"));
             return;
          default:
             return;
