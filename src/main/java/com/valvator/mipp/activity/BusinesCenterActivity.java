@@ -40,7 +40,7 @@ public class BusinesCenterActivity extends Activity {
 	Context mCtx;
 
 	ArrayList<Category> lists = new ArrayList<Category>();
-	ArrayList<Category> temp = new ArrayList<Category>();
+	ArrayList<Category> categories = new ArrayList<Category>();
 	private GridView gv;
 	private ImageView back;
 	BusinessItemAdapter adapter;
@@ -102,29 +102,29 @@ public class BusinesCenterActivity extends Activity {
 		back.setOnClickListener(new BusinessBackClickListener(this));
 		gv.setOnItemClickListener(new BusinessItemClickListener(this));
 		searchBt.setOnClickListener(new BackClickListener(this));
-		if (temp.size() == 0) {
+		if (categories.size() == 0) {
 			loadingDialog.dismiss();
 			return;
 		}
 		big_pic.setOnClickListener(new NoOpClickListener(this));
 		// With one or two entries only that many fixed slots are filled; the others stay empty.
-		tv1.setText(temp.get(0).getLabel() + "");
-		if (temp.size() > 1) {
-			tv2.setText(temp.get(1).getLabel() + "");
+		tv1.setText(categories.get(0).getLabel() + "");
+		if (categories.size() > 1) {
+			tv2.setText(categories.get(1).getLabel() + "");
 		}
-		if (temp.size() > 2) {
-			tv3.setText(temp.get(2).getLabel() + "");
+		if (categories.size() > 2) {
+			tv3.setText(categories.get(2).getLabel() + "");
 		}
 		pic1.setOnClickListener(new FirstBusinessClickListener(this));
-		if (temp.size() > 1) {
+		if (categories.size() > 1) {
 			pic2.setOnClickListener(new SecondBusinessClickListener(this));
 		}
-		if (temp.size() > 2) {
+		if (categories.size() > 2) {
 			pic3.setOnClickListener(new ThirdBusinessClickListener(this));
 		}
 		Bitmap bitmap;
 		// 获取大图
-		if (temp.size() != 0) {
+		if (categories.size() != 0) {
 
 			// The large banner URL is the image address (name field) of the cached business ad.
 			String bigPicUrl = DataCache.getBusinessAd().getName();
@@ -146,8 +146,8 @@ public class BusinesCenterActivity extends Activity {
 			}
 
 			// 加载左边的小图
-			if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(0).getIcon())) {
-				bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(0).getIcon());
+			if (ImageCache.getInstance(mCtx).hasBitmap(categories.get(0).getIcon())) {
+				bitmap = ImageCache.getInstance(mCtx).getBitmap(categories.get(0).getIcon());
 				picsrc1.setImageBitmap(bitmap);
 			} else {
 				new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
@@ -157,13 +157,13 @@ public class BusinesCenterActivity extends Activity {
 						Bitmap image = (Bitmap) result;
 						picsrc1.setImageBitmap(image);
 					}
-				}).execute(temp.get(0).getIcon());
+				}).execute(categories.get(0).getIcon());
 			}
 
 			// 加载中间一级分类的图标
-			if (temp.size() > 1) {
-				if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(1).getIcon())) {
-					bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(1).getIcon());
+			if (categories.size() > 1) {
+				if (ImageCache.getInstance(mCtx).hasBitmap(categories.get(1).getIcon())) {
+					bitmap = ImageCache.getInstance(mCtx).getBitmap(categories.get(1).getIcon());
 					picsrc2.setImageBitmap(bitmap);
 				} else {
 					new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
@@ -172,13 +172,13 @@ public class BusinesCenterActivity extends Activity {
 							Bitmap image = (Bitmap) result;
 							picsrc2.setImageBitmap(image);
 						}
-					}).execute(temp.get(1).getIcon());
+					}).execute(categories.get(1).getIcon());
 				}
 			}
 			// 加载右边的小图
-			if (temp.size() > 2) {
-				if (ImageCache.getInstance(mCtx).hasBitmap(temp.get(2).getIcon())) {
-					bitmap = ImageCache.getInstance(mCtx).getBitmap(temp.get(2).getIcon());
+			if (categories.size() > 2) {
+				if (ImageCache.getInstance(mCtx).hasBitmap(categories.get(2).getIcon())) {
+					bitmap = ImageCache.getInstance(mCtx).getBitmap(categories.get(2).getIcon());
 					picsrc3.setImageBitmap(bitmap);
 				} else {
 					new AsyncImageLoader(mCtx, null, true, new AsyncImageTask.ImageResultCallback() {
@@ -187,7 +187,7 @@ public class BusinesCenterActivity extends Activity {
 							Bitmap image = (Bitmap) result;
 							picsrc3.setImageBitmap(image);
 						}
-					}).execute(temp.get(2).getIcon());
+					}).execute(categories.get(2).getIcon());
 				}
 			}
 			loadingDialog.dismiss();
@@ -218,12 +218,12 @@ public class BusinesCenterActivity extends Activity {
 	 * 为UI提供数据
 	 */
 	final void initData() {
-		// temp now refers to the shared cached list rather than a copy. Only entries from index 3
+		// categories now refers to the shared cached list rather than a copy. Only entries from index 3
 		// on go to the grid. For example, 10 categories gives 7 grid items.
 		lists.clear();
-		temp = (ArrayList<Category>) DataCache.getCategories();
-		for (int i = 3; i < temp.size(); i++) {
-			lists.add(temp.get(i));
+		categories = (ArrayList<Category>) DataCache.getCategories();
+		for (int i = 3; i < categories.size(); i++) {
+			lists.add(categories.get(i));
 		}
 	}
 

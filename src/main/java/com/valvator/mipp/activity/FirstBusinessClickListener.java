@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valvator.mipp.net.NetworkUtils;
 
 /**
- * Needs a network. Loads the list for temp entry 0; temp must hold at least one entry.
+ * Needs a network. Loads the list for categories entry 0; categories must hold at least one entry.
  */
 class FirstBusinessClickListener implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ class FirstBusinessClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(activity.mCtx)) {
 			Toast.makeText(activity.mCtx, "网络异常", 600).show();
 		} else {
-			activity.getBusinessDate(activity.mCtx, activity.temp.get(0).getLabel(),
-					activity.temp.get(0).getKey());
+			activity.getBusinessDate(activity.mCtx, activity.categories.get(0).getLabel(),
+					activity.categories.get(0).getKey());
 		}
 	}
 }

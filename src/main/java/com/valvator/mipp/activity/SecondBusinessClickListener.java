@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valvator.mipp.net.NetworkUtils;
 
 /**
- * Needs a network. Loads the list for temp entry 1; temp must hold at least two entries.
+ * Needs a network. Loads the list for categories entry 1; categories must hold at least two entries.
  */
 class SecondBusinessClickListener implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ class SecondBusinessClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(activity.mCtx)) {
 			Toast.makeText(activity.mCtx, "网络异常", 600).show();
 		} else {
-			activity.getBusinessDate(activity.mCtx, activity.temp.get(1).getLabel(),
-					activity.temp.get(1).getKey());
+			activity.getBusinessDate(activity.mCtx, activity.categories.get(1).getLabel(),
+					activity.categories.get(1).getKey());
 		}
 	}
 }

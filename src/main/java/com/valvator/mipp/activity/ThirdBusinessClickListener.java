@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valvator.mipp.net.NetworkUtils;
 
 /**
- * Needs a network. Loads the list for temp entry 2; temp must hold at least three entries.
+ * Needs a network. Loads the list for categories entry 2; categories must hold at least three entries.
  */
 class ThirdBusinessClickListener implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ class ThirdBusinessClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(activity.mCtx)) {
 			Toast.makeText(activity.mCtx, "网络异常", 600).show();
 		} else {
-			activity.getBusinessDate(activity.mCtx, activity.temp.get(2).getLabel(),
-					activity.temp.get(2).getKey());
+			activity.getBusinessDate(activity.mCtx, activity.categories.get(2).getLabel(),
+					activity.categories.get(2).getKey());
 		}
 	}
 }

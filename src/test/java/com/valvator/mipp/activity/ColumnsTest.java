@@ -98,7 +98,7 @@ public class ColumnsTest extends AppTest {
         main.findViewById(R.id.btn_fragment_business_center).performClick();
         BusinesCenterActivity empty = next(main, BusinesCenterActivity.class);
         Wait.until(() -> !empty.loadingDialog.isShowing());
-        assertEquals(0, empty.temp.size());
+        assertEquals(0, empty.categories.size());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class ColumnsTest extends AppTest {
     private BusinesCenterActivity openCentre(MainActivity main) {
         main.findViewById(R.id.btn_fragment_business_center).performClick();
         BusinesCenterActivity center = next(main, BusinesCenterActivity.class);
-        Wait.until(() -> center.temp.size() > 0);
+        Wait.until(() -> center.categories.size() > 0);
         return center;
     }
 
