@@ -76,7 +76,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	private TextView title;
 	private RelativeLayout login_ui;
 	private LinearLayout user_ui;
-	public String tmtResult = "";
+	public String userInfoJson = "";
 	private String user_signer = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ class LoginResultHandler extends Handler {
          this.activity.input_name.setText("");
          this.activity.input_pw.setText("");
          try {
-             JSONObject jsonObject = new JSONObject(this.activity.tmtResult);
+             JSONObject jsonObject = new JSONObject(this.activity.userInfoJson);
              JSONObject item = jsonObject.getJSONObject("item");
              AppConfig2.userName = "" + item.getString("nickname");
              AppConfig2.userId = "" + item.getString("username");

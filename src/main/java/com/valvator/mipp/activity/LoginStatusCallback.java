@@ -25,7 +25,7 @@ class LoginStatusCallback implements HttpAsyncTask.ResultCallback {
          try {
             JSONObject jsonObject = new JSONObject(json.toString());
             if (jsonObject.getBoolean("stats")) {
-               this.activity.tmtResult = json.toString();
+               this.activity.userInfoJson = json.toString();
                AppConfig2.userId = "" + jsonObject.getJSONObject("item").getString("username");
                this.activity.addUserHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
             } else {

@@ -26,7 +26,7 @@ class UserInfoCallback implements HttpAsyncTask.ResultCallback {
          try {
             JSONObject jsonObject = new JSONObject(json.toString());
             if (jsonObject.getInt("stats") == 1) {
-               this.activity.tmtResult = json.toString();
+               this.activity.userInfoJson = json.toString();
                JSONObject item = jsonObject.getJSONObject("item");
                AppConfig2.userId = "" + item.getString("username");
                this.activity.pw = item.getString("mtmPassword");
