@@ -168,7 +168,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 		regest.setOnClickListener(new RegisterClickListener(this));
 		weixin_load.setOnClickListener(new WeixinLoginClickListener(this));
 		qq_load.setOnClickListener(new QqLoginClickListener(this));
-		sina_load.setOnClickListener(new DelayedMessageClickListener(this));
+		sina_load.setOnClickListener(new SinaLoginClickListener(this));
 		get_pw.setOnClickListener(new ForgetPasswordClickListener(this));
 
 		user_infos.setOnClickListener(new MyInfoClickListener2(this));

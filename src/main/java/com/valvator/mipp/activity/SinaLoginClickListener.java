@@ -8,10 +8,10 @@ import com.valvator.mipp.net.NetworkUtils;
 /**
  * Sina login button: needs a network, then message 100 makes CenterHandler start the Sina OAuth.
  */
-class DelayedMessageClickListener implements View.OnClickListener {
+class SinaLoginClickListener implements View.OnClickListener {
     final CenterActivity activity;
 
-    DelayedMessageClickListener(CenterActivity activity) {
+    SinaLoginClickListener(CenterActivity activity) {
         this.activity = activity;
     }
 
