@@ -1,17 +1,17 @@
 /*
- * Plain stand-in for the Baidu location SDK (com.baidu.location, obfuscated names), which no
- * package registry serves.
+ * Plain stand-in for the Baidu location SDK (com.baidu.location), which no package registry
+ * serves.
  */
 package com.baidu.location;
 
-/** A location fix: d() is the latitude, e() the longitude (always 0 here). */
+/** A location fix (latitude and longitude always 0 here). */
 public class BDLocation {
 
-    public double d() {
+    public double getLatitude() {
         return 0;
     }
 
-    public double e() {
+    public double getLongitude() {
         return 0;
     }
 }

@@ -13,6 +13,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.valvator.mipp.R;
 import com.valvator.mipp.app.MyPushIntentService;
 import com.valvator.mipp.log.Logger;
@@ -37,7 +39,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class HomeActivity extends Activity {
 
-	public com.baidu.location.x mLocationClient = null;
+	public LocationClient mLocationClient = null;
 	public Context mCtx;
 	String column;
 	long boottime = 3000;
@@ -226,19 +228,19 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * Logs one location fix, then calls i() on the client once a fix arrives.
+	 * Logs one location fix, then stops the client once a fix arrives.
 	 */
-	class LocationReceiver implements com.baidu.location.h {
+	class LocationReceiver implements BDLocationListener {
 
 		@Override
-		public void a(BDLocation arg0) {
-			if (arg0 != null) {
-				double latitude = arg0.d();
-				double longitude = arg0.e();
+		public void onReceiveLocation(BDLocation location) {
+			if (location != null) {
+				double latitude = location.getLatitude();
+				double longitude = location.getLongitude();
 				Logger.log("go", "latitude：" + latitude);
 				Logger.log("go", "longitude：" + longitude);
 				// mLocationClient must be set before a fix arrives, or this throws.
-				mLocationClient.i();
+				mLocationClient.stop();
 			}
 		}
 
