@@ -27,7 +27,7 @@ public class AboutActivity extends Activity
 {
 
 	private Context mCtx;
-	private ImageView showSide;
+	private ImageView back;
 	ImageView icon;
 	private TextView infos;
 	LinearLayout searchButton;
@@ -41,7 +41,7 @@ public class AboutActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_about);
 		mCtx = this;
-		showSide = (ImageView) findViewById(R.id.activity_suggest_back);
+		back = (ImageView) findViewById(R.id.activity_suggest_back);
 		icon = (ImageView) findViewById(R.id.about_icon);
 		infos = (TextView) findViewById(R.id.about_infos);
 		searchButton = (LinearLayout) findViewById(R.id.search_bt);
@@ -75,7 +75,7 @@ public class AboutActivity extends Activity
 								new AboutIconCallback(this)).execute(new String[]{info.getKey()});
 			}
 		}
-		showSide.setOnClickListener(new AboutBackClickListener(this));
+		back.setOnClickListener(new AboutBackClickListener(this));
 		searchButton.setOnClickListener(new AboutClickListener(this));
 		
 	}

@@ -26,7 +26,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
     ChangePasswordClickListener(EditText oldPasswordField,
                                 EditText newPasswordField,
                                 EditText confirmField,
-                                boolean nameOnlyOrEmail,
+                                boolean nameOnly,
                                 Context context,
                                 Dialog dialog,
                                 String name,
@@ -34,7 +34,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         this.oldPasswordField = oldPasswordField;
         this.newPasswordField = newPasswordField;
         this.confirmField = confirmField;
-        this.nameOnly = nameOnlyOrEmail;
+        this.nameOnly = nameOnly;
         this.context = context;
         this.dialog = dialog;
         this.name = name;

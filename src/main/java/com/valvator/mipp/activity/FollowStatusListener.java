@@ -16,8 +16,8 @@ class FollowStatusListener implements SocializeListeners.MulStatusListener {
    public void onStart() {
    }
 
-   public void onComplete(MultiStatus multiStatus, int st, SocializeEntity ent) {
-      if (st == 200) {
+   public void onComplete(MultiStatus multiStatus, int status, SocializeEntity entity) {
+      if (status == 200) {
          Toast.makeText(this.activity.mCtx, "关注成功", Toast.LENGTH_SHORT).show();
       }
    }
