@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Refreshes the comment list after a submit and resets the input box.
  */
 class CommentSubmitCallback implements HttpAsyncTask.ResultCallback {
-	final CommentSubmitListener2 owner;
+	final XianZhiCommentSubmitListener owner;
 
-	CommentSubmitCallback(CommentSubmitListener2 owner) {
+	CommentSubmitCallback(XianZhiCommentSubmitListener owner) {
 		this.owner = owner;
 	}
 

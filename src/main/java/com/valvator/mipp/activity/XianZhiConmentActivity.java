@@ -48,7 +48,7 @@ public class XianZhiConmentActivity extends Activity {
 		num = (TextView) findViewById(R.id.conment_num);
 
 		back.setOnClickListener(new XianZhiCloseListener(this));
-		send.setOnClickListener(new CommentSubmitListener2(this));
+		send.setOnClickListener(new XianZhiCommentSubmitListener(this));
 		setData();
 		adapter = new CommentAdapter(lists, this);
 		lv.setAdapter(adapter);

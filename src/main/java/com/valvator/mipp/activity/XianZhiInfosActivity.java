@@ -90,7 +90,7 @@ public class XianZhiInfosActivity extends Activity
 		findViewById(R.id.activity_suggest_back).setOnClickListener(new XianZhiInfosCloseListener(this));
 		findViewById(R.id.chat_xianzhi_share_ib).setOnClickListener(new XianZhiShareClickListener(this));
 		ed.addTextChangedListener(new EmptyTextWatcher(this));
-		findViewById(R.id.btn_chat_send).setOnClickListener(new CommentClickListener2(this));
+		findViewById(R.id.btn_chat_send).setOnClickListener(new XianZhiInfosCommentSubmitListener(this));
 	}
 
 	final void setData()

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Same handling as CommentSubmitCallback, for XianZhiInfosActivity.
  */
-class CommentResultCallback2 implements HttpAsyncTask.ResultCallback {
-	final CommentClickListener2 owner;
+class XianZhiInfosCommentCallback implements HttpAsyncTask.ResultCallback {
+	final XianZhiInfosCommentSubmitListener owner;
 
-	CommentResultCallback2(CommentClickListener2 owner) {
+	XianZhiInfosCommentCallback(XianZhiInfosCommentSubmitListener owner) {
 		this.owner = owner;
 	}
 

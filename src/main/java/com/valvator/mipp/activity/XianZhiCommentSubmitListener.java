@@ -1,6 +1,5 @@
 package com.valvator.mipp.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -16,32 +15,30 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts a comment on bean; sends users who are not logged in to CenterActivity first.
+ * Posts a comment with parent_id set to activity.ID; empty input is rejected first.
  */
-class CommentClickListener2 implements OnClickListener {
-	final XianZhiInfosActivity activity;
+class XianZhiCommentSubmitListener implements OnClickListener {
+	final XianZhiConmentActivity activity;
 
-	CommentClickListener2(XianZhiInfosActivity activity) {
+	XianZhiCommentSubmitListener(XianZhiConmentActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View v) {
-		// The login check runs before the empty-content check.
-		if (!AppConfig2.loggedIn) {
-			Toast.makeText(activity.mCtx, "请先登录", 1200).show();
-			activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
-		} else if (activity.ed.getText().toString().trim().equals("")) {
+		if (activity.ed.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, "请输入内容", 1500).show();
 		} else {
+			// The dialog is dismissed in CommentSubmitCallback, including for a "reget" reply.
 			activity.progressDialog.show();
-			String url = AppConfig2.getUrl(activity.mCtx, R.string.setClairvoyance);
+			String url = AppConfig2.getUrl(activity.context, R.string.setClairvoyance);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-			params.add(new BasicNameValuePair("parent_id", activity.bean.getAddress()));
+			params.add(new BasicNameValuePair("parent_id", activity.ID));
+			// Prefixing "" turns a null nick into the text "null" instead of leaving it null.
 			params.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
 			params.add(new BasicNameValuePair("content", ""
 					+ activity.ed.getText().toString()));
-			new HttpPostTask(activity.mCtx, null, params, new CommentResultCallback2(this))
+			new HttpPostTask(activity.context, null, params, new CommentSubmitCallback(this))
 					.execute(new String[] { url });
 		}
 	}
