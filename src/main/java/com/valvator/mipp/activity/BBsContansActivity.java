@@ -46,7 +46,7 @@ public class BBsContansActivity extends Activity
 {
 	public Context mCtx;
 
-	public ShopDetail myNews;
+	public ShopDetail post;
 
 	public List<NewsItem> lists;
 
@@ -93,7 +93,7 @@ public class BBsContansActivity extends Activity
 		setContentView(R.layout.activity_simi_contans);
 		mCtx = BBsContansActivity.this;
 		dialog = LoadingDialog.createLoadingDialog(mCtx);
-		myNews = (ShopDetail) getIntent().getSerializableExtra(
+		post = (ShopDetail) getIntent().getSerializableExtra(
 						"simidida");
 		// A missing or malformed extra makes the JSONObject throw; the exception is only printed,
 		// and the mobile field keeps its previous value.
@@ -115,7 +115,7 @@ public class BBsContansActivity extends Activity
 		try
 		{
 			jsonObj = new JSONObject(allPraiseOrStep);
-			myNews.setMobile(jsonObj.getString("praisenum"));
+			post.setMobile(jsonObj.getString("praisenum"));
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -135,7 +135,7 @@ public class BBsContansActivity extends Activity
 	{
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("私密:"+myNews.getTel()); // 统计页面
+		MobclickAgent.onPageStart("私密:"+post.getTel()); // 统计页面
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class BBsContansActivity extends Activity
 	{
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("私密:"+myNews.getTel());
+		MobclickAgent.onPageEnd("私密:"+post.getTel());
 	}
 
 	private void initView()
@@ -168,14 +168,14 @@ public class BBsContansActivity extends Activity
 		send = (Button) findViewById(R.id.btn_chat_send);
 		userName = (TextView) findViewById(R.id.user_name);
 
-		smileView.setText(""+myNews.getMobile());
-		setView.setText(""+myNews.getIntro());
+		smileView.setText(""+post.getMobile());
+		setView.setText(""+post.getIntro());
 		titleView.setText("私密地带");
-		userName.setText(""+myNews.getUid());
+		userName.setText(""+post.getUid());
 		// The post's HTML is shown with BbsImageGetter resolving embedded images.
-		newsContent.setText(Html.fromHtml(myNews.getAvatar(), new BbsImageGetter(this), null));
+		newsContent.setText(Html.fromHtml(post.getAvatar(), new BbsImageGetter(this), null));
 
-		String iconKey = myNews.getName();
+		String iconKey = post.getName();
 		// getName must be non-null; an empty key shows the default head image without a cache
 		// lookup.
 		if (iconKey.equals(""))
@@ -223,7 +223,7 @@ public class BBsContansActivity extends Activity
 		params.add(new BasicNameValuePair("access_token",
 						AppConfig2.accessToken));
 		params.add(new BasicNameValuePair("id", ""
-						+ myNews.getAddress()));
+						+ post.getAddress()));
 		params.add(new BasicNameValuePair("querytype", ""
 						+ prizeOrStep));
 		new HttpPostTask(mCtx, textView, params,

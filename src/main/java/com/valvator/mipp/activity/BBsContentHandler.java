@@ -19,6 +19,6 @@ class BBsContentHandler extends Handler {
         activity.dialog.dismiss();
         // The text is cleared before the HTML is set again.
         activity.newsContent.setText("");
-        activity.newsContent.setText(Html.fromHtml(activity.myNews.getAvatar(), new ArticleImageGetter(this), null));
+        activity.newsContent.setText(Html.fromHtml(activity.post.getAvatar(), new ArticleImageGetter(this), null));
     }
 }

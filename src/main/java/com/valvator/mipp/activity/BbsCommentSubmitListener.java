@@ -46,7 +46,7 @@ class BbsCommentSubmitListener implements View.OnClickListener
             String url = AppConfig2.getUrl(activity.mCtx, R.string.setPrivatezone);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-            params.add(new BasicNameValuePair("parent_id", activity.myNews.getAddress()));
+            params.add(new BasicNameValuePair("parent_id", activity.post.getAddress()));
             params.add(new BasicNameValuePair("username", AppConfig2.userId + ""));
             // The untrimmed text is sent, so leading and trailing spaces are kept.
             params.add(new BasicNameValuePair("content", activity.ed.getText().toString() + ""));

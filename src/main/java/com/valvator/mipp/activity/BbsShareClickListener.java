@@ -19,7 +19,7 @@ class BbsShareClickListener implements View.OnClickListener
     {
         // The post content is HTML, so it is converted to plain text before being placed in the
         // share message.
-        ShareHelper.share(v.getContext(), "发现了一个朋友的私密：【" + Html.fromHtml(activity.myNews.getAvatar())
+        ShareHelper.share(v.getContext(), "发现了一个朋友的私密：【" + Html.fromHtml(activity.post.getAvatar())
                 + "】想跟我一起分享私密吗？欢迎下载示例资讯：");
     }
 }
