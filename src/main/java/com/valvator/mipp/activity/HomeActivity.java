@@ -194,11 +194,11 @@ public class HomeActivity extends Activity {
 	 * getBookAD, getMenuAD and getBussinessAD send the same request and differ only in the ad type
 	 * sent and the callback that receives the result.
 	 */
-	final void getBookAD(Context cx, String cl) {
+	final void getBookAD(Context cx, String adType) {
 		String url = AppConfig2.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		params.add(new BasicNameValuePair("type", "" + cl));
+		params.add(new BasicNameValuePair("type", "" + adType));
 
 		new HttpPostTask(cx, null, params, new BookAdCallback(this)).execute(url);
 	}
@@ -209,20 +209,20 @@ public class HomeActivity extends Activity {
 	 * @param cx
 	 *            上下文.
 	 */
-	private void getMenuAD(Context cx, String cl) {
+	private void getMenuAD(Context cx, String adType) {
 		String url = AppConfig2.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		params.add(new BasicNameValuePair("type", "" + cl));
+		params.add(new BasicNameValuePair("type", "" + adType));
 
 		new HttpPostTask(cx, null, params, new MenuAdCallback(this)).execute(url);
 	}
 
-	final void getBussinessAD(Context cx, String cl) {
+	final void getBussinessAD(Context cx, String adType) {
 		String url = AppConfig2.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		params.add(new BasicNameValuePair("type", "" + cl));
+		params.add(new BasicNameValuePair("type", "" + adType));
 
 		new HttpPostTask(cx, null, params, new BusinessAdCallback(this)).execute(url);
 	}
