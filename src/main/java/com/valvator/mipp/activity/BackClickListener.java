@@ -3,8 +3,8 @@ package com.valvator.mipp.activity;
 import android.view.View;
 
 /**
- * Search button of the business centre: closes the screen (the fragment twin switched to the hot
- * list here).
+ * Search button of the business centre: closes the screen (the business centre fragment switches
+ * to the hot list here).
  */
 class BackClickListener implements View.OnClickListener {
 
