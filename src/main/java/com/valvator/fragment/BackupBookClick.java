@@ -2,10 +2,11 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 
 /**
- * Switches the main activity to the book fragment and sets above-touch mode 1.
+ * Switches the main activity to the book fragment and sets full-screen above-touch mode.
  */
 class BackupBookClick implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ class BackupBookClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainActivity) backup.getActivity()).showFragmentBook();
-        backup.slidingMenu.setTouchModeAbove(1);
+        backup.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 }

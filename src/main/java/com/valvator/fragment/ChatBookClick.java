@@ -2,11 +2,12 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 
 /**
  * Switches the main activity to the book fragment and sets the sliding menu's above-touch mode to
- * 1.
+ * full screen.
  */
 class ChatBookClick implements View.OnClickListener {
 
@@ -14,7 +15,7 @@ class ChatBookClick implements View.OnClickListener {
 
     public void onClick(View v) {
         ((MainActivity) chat.getActivity()).showFragmentBook();
-        chat.slidingMenu.setTouchModeAbove(1);
+        chat.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 
     ChatBookClick(FragmentChat fragmentChat) {

@@ -2,12 +2,13 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
- * Switches to the chat fragment. Swiping the sliding menu over the content is mode 1 when
- * AppConfig2.similarPageShown is set, otherwise mode 2.
+ * Switches to the chat fragment. Swiping the sliding menu over the content is on full screen when
+ * AppConfig2.similarPageShown is set, otherwise off.
  */
 class ChatTabClickListener implements View.OnClickListener {
 
@@ -21,9 +22,9 @@ class ChatTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		((MainActivity) fragment.getActivity()).showFragmentChat();
 		if (AppConfig2.similarPageShown) {
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
-			fragment.slidingMenu.setTouchModeAbove(2);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 	}
 }

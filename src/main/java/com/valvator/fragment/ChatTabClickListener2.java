@@ -2,6 +2,7 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.util.AppConfig2;
 
@@ -18,11 +19,12 @@ class ChatTabClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ((MainActivity) owner.getActivity()).showFragmentChat();
-        // The touch mode follows AppConfig2.similarPageShown: 1 when it is set, 2 when it is not.
+        // The touch mode follows AppConfig2.similarPageShown: full screen when it is set, none when
+        // it is not.
         if (AppConfig2.similarPageShown) {
-            owner.slidingMenu.setTouchModeAbove(1);
+            owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
-            owner.slidingMenu.setTouchModeAbove(2);
+            owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
     }
 }

@@ -2,11 +2,12 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 
 /**
  * Switches the main activity to the book fragment and sets the sliding menu's above-touch mode to
- * 1.
+ * full screen.
  */
 class HotBookClick implements View.OnClickListener {
 
@@ -19,6 +20,6 @@ class HotBookClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainActivity) hot.getActivity()).showFragmentBook();
-        hot.slidingMenu.setTouchModeAbove(1);
+        hot.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 }

@@ -2,11 +2,13 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
- * Switches to the chat fragment; content-only mode uses above-touch mode 1, otherwise mode 2.
+ * Switches to the chat fragment; the above-touch mode is full screen when the similar page was
+ * last shown, otherwise none.
  */
 class HotChatClick implements View.OnClickListener {
 
@@ -20,9 +22,9 @@ class HotChatClick implements View.OnClickListener {
     public void onClick(View v) {
         ((MainActivity) hot.getActivity()).showFragmentChat();
         if (AppConfig2.similarPageShown) {
-            hot.slidingMenu.setTouchModeAbove(1);
+            hot.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
-            hot.slidingMenu.setTouchModeAbove(2);
+            hot.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
     }
 }

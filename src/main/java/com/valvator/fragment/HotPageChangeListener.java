@@ -3,6 +3,8 @@ package com.valvator.fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 /**
  * Keeps the radio tab bar and sliding menu in step with the pager's selected page.
  */
@@ -22,11 +24,11 @@ class HotPageChangeListener
         if (hot.navGroup != null && hot.navGroup.getChildCount() > i) {
             ((RadioButton) hot.navGroup.getChildAt(i)).performClick();
         }
-        // Only the first page uses above-touch mode 1; later pages use mode 2.
+        // Only the first page uses full-screen above-touch mode; later pages use none.
         if (i == 0) {
-            hot.slidingMenu.setTouchModeAbove(1);
+            hot.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
-            hot.slidingMenu.setTouchModeAbove(2);
+            hot.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
     }
 

@@ -2,10 +2,11 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 
 /**
- * Switches to the hot fragment and always sets the sliding menu touch mode to 1.
+ * Switches to the hot fragment and always sets the sliding menu touch mode to full screen.
  */
 class HotTabClickListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ class HotTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((MainActivity) fragment.getActivity()).showFragmentHot();
-		fragment.slidingMenu.setTouchModeAbove(1);
+		fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 	}
 }

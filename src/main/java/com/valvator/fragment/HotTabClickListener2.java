@@ -2,10 +2,11 @@ package com.valvator.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
 
 /**
- * Switches to the hot fragment and always sets the sliding-menu touch mode to 1.
+ * Switches to the hot fragment and always sets the sliding-menu touch mode to full screen.
  */
 class HotTabClickListener2 implements View.OnClickListener {
     final FragmentBook owner;
@@ -17,6 +18,6 @@ class HotTabClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ((MainActivity) owner.getActivity()).showFragmentHot();
-        owner.slidingMenu.setTouchModeAbove(1);
+        owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 }
