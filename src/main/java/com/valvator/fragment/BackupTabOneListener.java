@@ -27,8 +27,7 @@ class BackupTabOneListener implements View.OnClickListener {
 				R.color.fragment_tv_default));
 		fragment.controlButton3.setTextColor(fragment.getResources().getColor(
 				R.color.fragment_tv_default));
-		// 0 is the value of View.VISIBLE.
-		fragment.scrollView1.setVisibility(0);
+		fragment.scrollView1.setVisibility(View.VISIBLE);
 		fragment.scrollView2.setVisibility(View.INVISIBLE);
 		fragment.scrollView3.setVisibility(View.INVISIBLE);
 	}

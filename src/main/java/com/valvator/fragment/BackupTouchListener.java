@@ -20,8 +20,7 @@ class BackupTouchListener implements View.OnTouchListener {
             default:
                 break;
 
-            // Action 0 is MotionEvent.ACTION_DOWN.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.i("hot", "down");
                 break;
         }

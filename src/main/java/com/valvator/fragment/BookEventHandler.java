@@ -2,6 +2,7 @@ package com.valvator.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 
 /**
  * 100 and 101 page the gallery through simulated key presses; 200 reloads the data.
@@ -17,12 +18,10 @@ class BookEventHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 100:
-				// 21 = KEYCODE_DPAD_LEFT
-				fragment.bookGallery.onKeyDown(21, null);
+				fragment.bookGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 				break;
 			case 101:
-				// 22 = KEYCODE_DPAD_RIGHT
-				fragment.bookGallery.onKeyDown(22, null);
+				fragment.bookGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 				break;
 			case 200:
 				fragment.refreshData();

@@ -29,8 +29,8 @@ class LoginRequiredClickListener implements View.OnClickListener {
 			}
 			fragment.systemButton.setTextColor(0xff67bef4);
 			fragment.myButton.setTextColor(0xffffffff);
-			fragment.refreshScrollView2.setVisibility(0);
-			fragment.refreshScrollView.setVisibility(8);
+			fragment.refreshScrollView2.setVisibility(View.VISIBLE);
+			fragment.refreshScrollView.setVisibility(View.GONE);
 			fragment.showIcon.setBackgroundResource(R.drawable.add_myfouce_icon);
 		}
 	}

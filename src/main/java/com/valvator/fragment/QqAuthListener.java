@@ -35,7 +35,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 
 			handler.center.loadQqUserInfo(access_token, openid);
 		} else {
-			Toast.makeText(handler.center.context, "授权失败", 0).show();
+			Toast.makeText(handler.center.context, "授权失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -13,10 +13,9 @@ class ShowBusinessTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// 0 and 8 are View.VISIBLE and View.GONE: this shows the business list and hides the focus
-		// list.
-		fragment.refreshScrollView.setVisibility(0);
-		fragment.refreshScrollView2.setVisibility(8);
+		// Shows the business list and hides the focus list.
+		fragment.refreshScrollView.setVisibility(View.VISIBLE);
+		fragment.refreshScrollView2.setVisibility(View.GONE);
 		fragment.showIcon.setBackgroundResource(R.drawable.business_icon_3);
 		fragment.myButton.setTextColor(0xff67bef4);
 		fragment.systemButton.setTextColor(0xffffffff);
