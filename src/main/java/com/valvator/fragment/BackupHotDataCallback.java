@@ -3,7 +3,6 @@ package com.valvator.fragment;
 import android.os.Handler;
 import android.util.Log;
 
-import com.valvator.mipp.been.NewsItem2;
 import com.valvator.mipp.util.DataCache;
 
 /**
@@ -39,7 +38,7 @@ class BackupHotDataCallback implements com.valvator.mipp.util.HttpAsyncTask.Resu
                 Log.i("temp", "temp.size=" + backup.pendingList.size());
                 // Rows are copied in reply order after the existing recommendations.
                 for (int i = 0; i < backup.pendingList.size(); i++) {
-                    backup.recommendList.add((NewsItem2) backup.pendingList.get(i));
+                    backup.recommendList.add(backup.pendingList.get(i));
                 }
 
             }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
@@ -48,7 +47,7 @@ class BookItemLongClickListener implements AdapterView.OnItemLongClickListener {
             TextView book_name = (TextView) window.findViewById(R.id.book_name_del);
             // The title is read from owner.getBookList() at this position, so that list must line
             // up with the adapter rows.
-            book_name.setText("《" + ((CommentDetail) owner.getBookList().get(position)).getSubtitle()
+            book_name.setText("《" + owner.getBookList().get(position).getSubtitle()
                     + "》?");
             Button btn_cancle = (Button) window
                     .findViewById(R.id.show_btn_cancel);

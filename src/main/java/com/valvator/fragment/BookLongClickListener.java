@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
@@ -53,8 +52,7 @@ class BookLongClickListener implements OnItemLongClickListener {
 
 			TextView title_tv = (TextView) window
 					.findViewById(R.id.book_name_del);
-			// The item at the long-pressed position must be a CommentDetail, or this cast throws.
-			title_tv.setText("《" + ((CommentDetail) backup.getBooks().get(position)).getSubtitle() + "》?");
+			title_tv.setText("《" + backup.getBooks().get(position).getSubtitle() + "》?");
 			Button cancel = (Button) window.findViewById(R.id.show_btn_cancel);
 			cancel.setOnClickListener(new DialogCancelClickListener(this,
 					dialog));

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.valvator.mipp.been.Category;
 import com.valvator.mipp.net.NetworkUtils;
 
 /**
@@ -27,8 +26,8 @@ class BusinessItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 
 			fragment.loadBusinessList(fragment.context,
-					((Category) fragment.businessItems.get(position)).getLabel(),
-					((Category) fragment.businessItems.get(position)).getKey());
+					fragment.businessItems.get(position).getLabel(),
+					fragment.businessItems.get(position).getKey());
 		}
 	}
 }

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.valvator.mipp.been.CommentDetail;
-
 /**
  * Closes the dialog, then deletes the item at the stored position using its link; the position is
  * read from the list at the time of the click.
@@ -25,8 +23,8 @@ class DeleteConfirmClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		dialog.cancel();
-		parent.backup.deleteCollection(((CommentDetail) this.parent.backup
-				.getBooks().get(this.position)).getLink());
+		parent.backup.deleteCollection(this.parent.backup
+				.getBooks().get(this.position).getLink());
 	}
 
 }

@@ -3,8 +3,6 @@ package com.valvator.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.valvator.mipp.been.CommentDetail;
-
 /**
  * Confirm button of the delete dialog. It closes the dialog and then deletes the book at the saved
  * position.
@@ -26,6 +24,6 @@ class DeleteConfirmClickListener2 implements View.OnClickListener {
         dialog.cancel();
         // The position was captured when the dialog opened; if the list changes first, a different
         // item could be removed.
-        owner.owner.deleteCollection(((CommentDetail) owner.owner.getBookList().get(position)).getLink());
+        owner.owner.deleteCollection(owner.owner.getBookList().get(position).getLink());
     }
 }

@@ -281,7 +281,7 @@ public class FragmentHot extends Fragment {
 	private void bindNavListeners() {
 		viewPager.setOnPageChangeListener(new HotPageChangeListener(this));
 
-		((RadioButton) navGroup.getChildAt(0)).performClick();
+		navGroup.getChildAt(0).performClick();
 		navGroup.setOnCheckedChangeListener(new HotCheckedChangeListener(this));
 	}
 

@@ -187,7 +187,7 @@ public class FragmentHotBackup extends Fragment {
 		// shown.
 		if (headPage == 1) {
 			if (!headItems.isEmpty()) {
-				headItem = (NewsItem2) headItems.get(0);
+				headItem = headItems.get(0);
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package com.valvator.fragment;
 
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
@@ -23,22 +22,22 @@ class HotCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (hot.navGroup.getChildAt(index) != null) {
             // The animation runs from the previous tab's left edge to the new one; the stored edge
             // is updated afterwards.
-            TranslateAnimation translateanimation = new TranslateAnimation(hot.selectedIndex, ((RadioButton) hot.navGroup.getChildAt(index)).getLeft(), 0.0F, 0.0F);
+            TranslateAnimation translateanimation = new TranslateAnimation(hot.selectedIndex, hot.navGroup.getChildAt(index).getLeft(), 0.0F, 0.0F);
             translateanimation.setInterpolator(new LinearInterpolator());
             translateanimation.setDuration(100L);
             translateanimation.setFillAfter(true);
             hot.navIndicator.startAnimation(translateanimation);
             hot.viewPager.setCurrentItem(index);
-            hot.selectedIndex = ((RadioButton) hot.navGroup.getChildAt(index)).getLeft();
+            hot.selectedIndex = hot.navGroup.getChildAt(index).getLeft();
             // Scrolling happens only with more than three tabs; tabs 0 and 1 use k = 0.
             if (hot.navGroup.getChildCount() > 3) {
                 int k;
                 if (index > 1) {
-                    k = ((RadioButton) hot.navGroup.getChildAt(index)).getLeft();
+                    k = hot.navGroup.getChildAt(index).getLeft();
                 } else {
                     k = 0;
                 }
-                int j = ((RadioButton) hot.navGroup.getChildAt(2)).getLeft();
+                int j = hot.navGroup.getChildAt(2).getLeft();
                 // The strip is scrolled so the chosen tab sits where tab 2 begins; e.g. tab left
                 // 400 and tab 2 left 200 scroll to 200.
                 hot.navScrollView.smoothScrollTo(k - j, 0);

@@ -3,8 +3,6 @@ package com.valvator.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valvator.mipp.been.NewsItem2;
-
 class HotItemClickListener implements AdapterView.OnItemClickListener {
 	final FragmentHotBackup fragment;
 
@@ -16,7 +14,7 @@ class HotItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Indexes recommendList, not the adapter, so the list and the adapter must stay in step or
 		// the position will point at the wrong item.
-		fragment.loadComments(fragment.context, ((NewsItem2) fragment.recommendList.get(position))
-				.getContent(), true, (NewsItem2) fragment.recommendList.get(position));
+		fragment.loadComments(fragment.context, fragment.recommendList.get(position)
+				.getContent(), true, fragment.recommendList.get(position));
 	}
 }

@@ -1,7 +1,6 @@
 package com.valvator.fragment;
 
 import android.support.v4.view.ViewPager;
-import android.widget.RadioButton;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -22,7 +21,7 @@ class HotPageChangeListener
     public void onPageSelected(int i) {
         // The bounds check skips the tab click when the page index has no matching radio button.
         if (hot.navGroup != null && hot.navGroup.getChildCount() > i) {
-            ((RadioButton) hot.navGroup.getChildAt(i)).performClick();
+            hot.navGroup.getChildAt(i).performClick();
         }
         // Only the first page uses full-screen above-touch mode; later pages use none.
         if (i == 0) {
