@@ -236,8 +236,7 @@ public class FragmentBook extends Fragment  {
 		Logger.log("temp", "oncreateView");
 		// Passing the fragment's default view through means inflation only happens when that view
 		// is null.
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		rootView2 = view;
+		rootView2 = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView2 == null) {
 			rootView2 = inflater.inflate(R.layout.fragment_book_bak,
 					container, false);
@@ -358,13 +357,10 @@ public class FragmentBook extends Fragment  {
 	/**********************DATA ACCESSING****************/
 	
     final List<ItemInfo>getCollectionList(){
-    	// The local list is unused; the cached list itself is returned.
-    	List<ItemInfo>tmp=new ArrayList<ItemInfo>();
     	return DataCache.getHeadAds();
     }
     
     final List<CommentDetail>getBookList(){
-    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
     	return DataCache.getCollectedBooks();
     }
     
@@ -409,18 +405,15 @@ public class FragmentBook extends Fragment  {
     }
     
     private List<CommentDetail>getFirstBooks(){
-    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
     	return DataCache.getCategoryBooks();
     }
     
     private List<CommentDetail>getSecondBooks(){
-    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
     	return DataCache.getSecondCategoryBooks();
     }
     
     
     private List<CommentDetail>getThirdBooks(){
-    	List<CommentDetail>tmp=new ArrayList<CommentDetail>();
     	return DataCache.getThirdCategoryBooks();
     }
     

@@ -427,20 +427,12 @@ public class FragmentBookBackup extends Fragment {
         }
     }
 
-    /**
-     * The empty list built first is replaced right away by the cached list, so whatever DataCache
-     * returns is what the caller gets.
-     */
     final List<ItemInfo> getAdItems() {
-        List<ItemInfo> items = new ArrayList<ItemInfo>();
-        items = DataCache.getHeadAds();
-        return items;
+        return DataCache.getHeadAds();
     }
 
     final List<CommentDetail> getBooks() {
-        List<CommentDetail> items = new ArrayList<CommentDetail>();
-        items = DataCache.getCollectedBooks();
-        return items;
+        return DataCache.getCollectedBooks();
     }
 
     void deleteCollection(String id) {
@@ -480,21 +472,15 @@ public class FragmentBookBackup extends Fragment {
     }
 
     private List<CommentDetail> getBookListOne() {
-        List<CommentDetail> items = new ArrayList<CommentDetail>();
-        items = DataCache.getCategoryBooks();
-        return items;
+        return DataCache.getCategoryBooks();
     }
 
     private List<CommentDetail> getBookListTwo() {
-        List<CommentDetail> items = new ArrayList<CommentDetail>();
-        items = DataCache.getSecondCategoryBooks();
-        return items;
+        return DataCache.getSecondCategoryBooks();
     }
     
     private List<CommentDetail> getBookListThree() {
-        List<CommentDetail> items = new ArrayList<CommentDetail>();
-        items = DataCache.getThirdCategoryBooks();
-        return items;
+        return DataCache.getThirdCategoryBooks();
     }
 
     /**
