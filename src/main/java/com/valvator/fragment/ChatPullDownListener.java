@@ -3,7 +3,7 @@ package com.valvator.fragment;
 import com.valvator.mipp.been.PullToRefreshBase;
 
 /**
- * Pull listener for the similar list; page numbering follows the xianzhi list's current pull mode.
+ * Pull listener for the xianzhi list; page numbering follows the list's current pull mode.
  */
 class ChatPullDownListener implements PullToRefreshBase.OnRefreshListener {
 
@@ -13,11 +13,11 @@ class ChatPullDownListener implements PullToRefreshBase.OnRefreshListener {
     public void onRefresh() {
         // Mode 1 restarts at page 1; any other mode advances one page, e.g. 3 becomes 4.
         if (chat.xianzhiList.getCurrentMode() == 1) {
-            chat.unusedFlagU = 1;
+            chat.xianzhiPage = 1;
         } else {
-            chat.unusedFlagU++;
+            chat.xianzhiPage++;
         }
-        chat.loadSimilarPage(chat.context, chat.unusedFlagU + "");
+        chat.loadXianzhiPage(chat.context, chat.xianzhiPage + "");
     }
 
     ChatPullDownListener(FragmentChat fragmentChat) {

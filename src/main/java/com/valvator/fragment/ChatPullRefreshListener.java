@@ -18,6 +18,6 @@ class ChatPullRefreshListener implements PullToRefreshBase.OnRefreshListener<Sta
     public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
         chat.loadPrivateZonePage(chat.context, 1);
         // Page counter is reset so the next scroll load asks for page 2.
-        chat.unusedFlagV = 1;
+        chat.similarPage = 1;
     }
 }

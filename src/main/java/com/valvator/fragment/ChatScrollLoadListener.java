@@ -13,8 +13,8 @@ class ChatScrollLoadListener implements StaggeredGridView.h {
     public void a() {
         // Counter is incremented before the request, so after a refresh (page 1) this asks for
         // page 2.
-        chat.unusedFlagV++;
-        chat.loadPrivateZonePage(chat.context, chat.unusedFlagV);
+        chat.similarPage++;
+        chat.loadPrivateZonePage(chat.context, chat.similarPage);
     }
 
     ChatScrollLoadListener(FragmentChat fragmentChat) {

@@ -127,8 +127,8 @@ public class FragmentChat extends Fragment {
 		this.slidingMenu = slidingMenu;
 	}
 
-	int unusedFlagU = 1;
-	int unusedFlagV = 1;
+	int xianzhiPage = 1;
+	int similarPage = 1;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -138,7 +138,7 @@ public class FragmentChat extends Fragment {
 
 		// Both loads start in onCreate, before any view exists, so their callbacks may run before
 		// onCreateView has built the lists and adapters.
-		loadSimilarPage(context, "1");
+		loadXianzhiPage(context, "1");
 
 		loadPrivateZonePage(context, 1);
 	}
@@ -324,8 +324,8 @@ public class FragmentChat extends Fragment {
 	 * Requests one page of 8 items. The page number is passed to the callback so it can tell a
 	 * first load from a later one.
 	 */
-	public void loadSimilarPage(Context applicationContext, String page) {
-		String s4 = AppConfig2.getUrl(applicationContext, R.string.getClairvoyanceList);
+	public void loadXianzhiPage(Context applicationContext, String page) {
+		String url = AppConfig2.getUrl(applicationContext, R.string.getClairvoyanceList);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", "12345"));
 		params.add(new BasicNameValuePair("page", page));
@@ -333,7 +333,7 @@ public class FragmentChat extends Fragment {
 
 		HttpPostTask task = new HttpPostTask(applicationContext, null, params,
 				new ChatXianzhiCallback(FragmentChat.this, page));
-		task.execute(new String[] { s4 });
+		task.execute(new String[] { url });
 	}
 
 	/**
