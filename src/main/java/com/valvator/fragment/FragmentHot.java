@@ -73,7 +73,7 @@ public class FragmentHot extends Fragment {
 	public static List<HotItem> allCategories = new ArrayList<HotItem>();
 	public List<NewsItem2> focusList = new ArrayList<NewsItem2>();
 	private List<HotItem> categories = new ArrayList<HotItem>();
-	int selectedIndex = 0;
+	int indicatorLeft = 0;
 	private TabFragmentPagerAdapter tabAdapter;
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	SlidingMenu slidingMenu;
@@ -313,22 +313,22 @@ public class FragmentHot extends Fragment {
 
 	}
 
-	public static void loadComments(Context context, String string,
-			boolean islouzhu, final NewsItem2 ns) {
+	public static void loadComments(Context context, String id,
+			boolean showAll, final NewsItem2 news) {
 
 		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(context);
-		String s4 = AppConfig2.getUrl(context, R.string.getbusinesscommentslist);
+		String url = AppConfig2.getUrl(context, R.string.getbusinesscommentslist);
 		dialog.show();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		params.add(new BasicNameValuePair("id", string));
+		params.add(new BasicNameValuePair("id", id));
 		params.add(new BasicNameValuePair("querytype", ""));
 		params.add(new BasicNameValuePair("queryvar", ""));
 		params.add(new BasicNameValuePair("num", "" + 20));
 		params.add(new BasicNameValuePair("page", "" + 1));
-		HttpPostTask task = new HttpPostTask(context, ns, params,
-				new NewsCommentsCallback(islouzhu, context, ns, dialog));
-		task.execute(new String[] { s4 });
+		HttpPostTask task = new HttpPostTask(context, news, params,
+				new NewsCommentsCallback(showAll, context, news, dialog));
+		task.execute(new String[] { url });
 	}
 
 	String position = "";
@@ -345,7 +345,7 @@ public class FragmentHot extends Fragment {
 		}else
 		{
 			loadingDialog.show();
-			String s4 = AppConfig2.getUrl(context, R.string.getUserBusinessFocus);
+			String url = AppConfig2.getUrl(context, R.string.getUserBusinessFocus);
 			Logger.log("temp", "getfouce  username=" + username);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -354,7 +354,7 @@ public class FragmentHot extends Fragment {
 			params.add(new BasicNameValuePair("page", "" + pagenum));
 			HttpPostTask task = new HttpPostTask(context, null, params,
 					new HotDataCallback(FragmentHot.this, pagenum));
-			task.execute(new String[] { s4 });
+			task.execute(new String[] { url });
 
 		}
 	}

@@ -22,25 +22,25 @@ class HotCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (hot.navGroup.getChildAt(index) != null) {
             // The animation runs from the previous tab's left edge to the new one; the stored edge
             // is updated afterwards.
-            TranslateAnimation translateanimation = new TranslateAnimation(hot.selectedIndex, hot.navGroup.getChildAt(index).getLeft(), 0.0F, 0.0F);
+            TranslateAnimation translateanimation = new TranslateAnimation(hot.indicatorLeft, hot.navGroup.getChildAt(index).getLeft(), 0.0F, 0.0F);
             translateanimation.setInterpolator(new LinearInterpolator());
             translateanimation.setDuration(100L);
             translateanimation.setFillAfter(true);
             hot.navIndicator.startAnimation(translateanimation);
             hot.viewPager.setCurrentItem(index);
-            hot.selectedIndex = hot.navGroup.getChildAt(index).getLeft();
-            // Scrolling happens only with more than three tabs; tabs 0 and 1 use k = 0.
+            hot.indicatorLeft = hot.navGroup.getChildAt(index).getLeft();
+            // Scrolling happens only with more than three tabs; tabs 0 and 1 count as left edge 0.
             if (hot.navGroup.getChildCount() > 3) {
-                int k;
+                int tabLeft;
                 if (index > 1) {
-                    k = hot.navGroup.getChildAt(index).getLeft();
+                    tabLeft = hot.navGroup.getChildAt(index).getLeft();
                 } else {
-                    k = 0;
+                    tabLeft = 0;
                 }
-                int j = hot.navGroup.getChildAt(2).getLeft();
+                int tab2Left = hot.navGroup.getChildAt(2).getLeft();
                 // The strip is scrolled so the chosen tab sits where tab 2 begins; e.g. tab left
                 // 400 and tab 2 left 200 scroll to 200.
-                hot.navScrollView.smoothScrollTo(k - j, 0);
+                hot.navScrollView.smoothScrollTo(tabLeft - tab2Left, 0);
             }
         }
     }
