@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * pageCount is read once at construction, so later changes to the collection are not seen.
+ * pageCount is read once at construction, so later changes to the ad list are not seen.
  */
 class AutoScrollTask extends TimerTask {
 	final FragmentBook fragment;
@@ -13,7 +13,7 @@ class AutoScrollTask extends TimerTask {
 
 	AutoScrollTask(FragmentBook fragment) {
 		this.fragment = fragment;
-		pageCount = fragment.getCollectionList().size();
+		pageCount = fragment.getAdItems().size();
 	}
 
 	@Override
@@ -21,13 +21,13 @@ class AutoScrollTask extends TimerTask {
 		// At position 0 the direction becomes 2, and at the last page it becomes 1; in between,
 		// the previous direction is kept.
 		if (fragment.adGallery.getSelectedItemPosition() == 0) {
-			fragment.pageIndex = 2;
+			fragment.scrollDirection = 2;
 		}
 		if (pageCount - 1 == fragment.adGallery.getSelectedItemPosition()) {
-			fragment.pageIndex = 1;
+			fragment.scrollDirection = 1;
 		}
 		Message message = fragment.refreshHandler.obtainMessage();
-		message.arg1 = fragment.pageIndex;
+		message.arg1 = fragment.scrollDirection;
 		fragment.refreshHandler.sendMessage(message);
 
 	}

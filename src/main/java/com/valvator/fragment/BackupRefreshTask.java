@@ -22,13 +22,13 @@ class BackupRefreshTask extends TimerTask {
 	@Override
 	public void run() {
 		if (this.fragment.adGallery.getSelectedItemPosition() == 0) {
-			this.fragment.position = 2;
+			this.fragment.scrollDirection = 2;
 		}
 		if (itemCount - 1 == this.fragment.adGallery.getSelectedItemPosition()) {
-			this.fragment.position = 1;
+			this.fragment.scrollDirection = 1;
 		}
 		Message msg = this.fragment.scrollHandler.obtainMessage();
-		msg.arg1 = this.fragment.position;
+		msg.arg1 = this.fragment.scrollDirection;
 		this.fragment.scrollHandler.sendMessage(msg); // 执行Handler消息
 	}
 }

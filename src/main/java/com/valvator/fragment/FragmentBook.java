@@ -52,14 +52,14 @@ public class FragmentBook extends Fragment  {
 	 * elsewhere (a book collected, a login); onResume then reloads it.
 	 */
 	public static boolean needRefresh = false;
-    private View rootView2;
-    private Button fragmentButton2;
+    private View rootView;
+    private Button menuButton;
 	private final int modeOne = 1;
 	private final int modeTwo = 2;
 
 	private Button searchButton;
 	private TextView titleText;
-	private List<ItemInfo> collectionList = new ArrayList<ItemInfo>();
+	private List<ItemInfo> adList = new ArrayList<ItemInfo>();
 	List<CommentDetail> bookList = new ArrayList<CommentDetail>();
 	private List<CommentDetail> firstBooks = new ArrayList<CommentDetail>();
 	private List<CommentDetail> secondBooks = new ArrayList<CommentDetail>();
@@ -113,7 +113,7 @@ public class FragmentBook extends Fragment  {
 	public LinearLayout commentButton;
 	public LinearLayout goodButton;
 	
-	int pageIndex;
+	int scrollDirection;
 	
 	@SuppressLint("ValidFragment")
 	public FragmentBook(SlidingMenu sm,Context c) {
@@ -172,9 +172,9 @@ public class FragmentBook extends Fragment  {
 		}
 		// Both lists are cleared before the cached items are copied in, so a resume does not add
 		// them again.
-		collectionList.clear();
-		for (ItemInfo ad : getCollectionList()) {
-			collectionList.add(ad);
+		adList.clear();
+		for (ItemInfo ad : getAdItems()) {
+			adList.add(ad);
 		}
 		// adAdapter and bookAdapter are created in onCreateView, which must run before onResume.
 		adAdapter.notifyDataSetChanged();
@@ -192,9 +192,9 @@ public class FragmentBook extends Fragment  {
 	 * Refills each backing list from the cached data.
 	 */
 	final void refreshData(){
-		collectionList.clear();
-		for (ItemInfo ad : getCollectionList()) {
-			collectionList.add(ad);
+		adList.clear();
+		for (ItemInfo ad : getAdItems()) {
+			adList.add(ad);
 		}
 		adAdapter.notifyDataSetChanged();
 		bookList.clear();
@@ -236,33 +236,33 @@ public class FragmentBook extends Fragment  {
 		Logger.log("temp", "oncreateView");
 		// Passing the fragment's default view through means inflation only happens when that view
 		// is null.
-		rootView2 = super.onCreateView(inflater, container, savedInstanceState);
-		if (rootView2 == null) {
-			rootView2 = inflater.inflate(R.layout.fragment_book_bak,
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_book_bak,
 					container, false);
 
-			titleText = (TextView) rootView2.findViewById(R.id.title);
-			fragmentButton2 = (Button) rootView2
+			titleText = (TextView) rootView.findViewById(R.id.title);
+			menuButton = (Button) rootView
 					.findViewById(R.id.fragment_a_bt);
-			searchButton = (Button) rootView2.findViewById(R.id.search_bt);
-			adGallery=(Gallery)rootView2.findViewById(R.id.book_ad_gallery);
+			searchButton = (Button) rootView.findViewById(R.id.search_bt);
+			adGallery=(Gallery)rootView.findViewById(R.id.book_ad_gallery);
 			// 封面图表
-			bookGallery=(Gallery)rootView2.findViewById(R.id.book_list_gv);
-			leftArrow=(ImageView)rootView2.findViewById(R.id.book_list_left);
-			rightArrow=(ImageView)rootView2.findViewById(R.id.book_list_right);
+			bookGallery=(Gallery)rootView.findViewById(R.id.book_list_gv);
+			leftArrow=(ImageView)rootView.findViewById(R.id.book_list_left);
+			rightArrow=(ImageView)rootView.findViewById(R.id.book_list_right);
 			// 文章列表
-			firstList = (ListView) rootView2.findViewById(R.id.book_lv_1);
-			secondList = (ListView) rootView2.findViewById(R.id.book_lv_2);
-			thirdList = (ListView) rootView2.findViewById(R.id.book_lv_3);
+			firstList = (ListView) rootView.findViewById(R.id.book_lv_1);
+			secondList = (ListView) rootView.findViewById(R.id.book_lv_2);
+			thirdList = (ListView) rootView.findViewById(R.id.book_lv_3);
 			// 列表切换：
-			listControl1 = (Button) rootView2
+			listControl1 = (Button) rootView
 					.findViewById(R.id.book_list_control_1);
-			listControl2 = (Button) rootView2
+			listControl2 = (Button) rootView
 					.findViewById(R.id.book_list_control_2);
-			listControl3 = (Button) rootView2
+			listControl3 = (Button) rootView
 					.findViewById(R.id.book_list_control_3);
 			
-			adAdapter = new AdAdapter(collectionList, context);
+			adAdapter = new AdAdapter(adList, context);
 			adGallery.setAdapter(adAdapter);
 			
 			bookAdapter = new BookGridAdapter(bookList, context);
@@ -283,14 +283,14 @@ public class FragmentBook extends Fragment  {
 			ListViewHelper.setListViewHeightToContent(firstList);
 			ListViewHelper.setListViewHeightToContent(secondList);
 			ListViewHelper.setListViewHeightToContent(thirdList);
-			commentButton=(LinearLayout) rootView2.findViewById(R.id.activity_news_contans_bt_conment);
-			goodButton=(LinearLayout) rootView2.findViewById(R.id.activity_news_contans_bt_good);
+			commentButton=(LinearLayout) rootView.findViewById(R.id.activity_news_contans_bt_conment);
+			goodButton=(LinearLayout) rootView.findViewById(R.id.activity_news_contans_bt_good);
 		}
 		// Listeners are bound on every call, so every view field must already be set before this
 		// point.
 		adGallery.setOnItemClickListener(new NoOpItemClickListener(FragmentBook.this));
 		// 按钮绑定动作
-		fragmentButton2.setOnClickListener(new MenuClickListener(FragmentBook.this));
+		menuButton.setOnClickListener(new MenuClickListener(FragmentBook.this));
 		commentButton.setOnClickListener(new ChatTabClickListener2(FragmentBook.this));
 		goodButton.setOnClickListener(new HotTabClickListener2(FragmentBook.this));
 		searchButton.setOnClickListener(new SearchClickListener2(this));
@@ -306,7 +306,7 @@ public class FragmentBook extends Fragment  {
 		thirdList.setOnItemClickListener(new BookItemClickListener3(FragmentBook.this));
 		// Message code 200 is handled by BookEventHandler.
 		loadHandler.sendEmptyMessage(200);
-		return rootView2;
+		return rootView;
 	}
 	@Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -356,7 +356,7 @@ public class FragmentBook extends Fragment  {
 	}
 	/**********************DATA ACCESSING****************/
 	
-    final List<ItemInfo>getCollectionList(){
+    final List<ItemInfo>getAdItems(){
     	return DataCache.getHeadAds();
     }
     

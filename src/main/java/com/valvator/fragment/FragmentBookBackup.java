@@ -85,7 +85,7 @@ public class FragmentBookBackup extends Fragment {
 
     private TimerTask carouselTask;
 
-    int position;
+    int scrollDirection;
 
     int currentPage = 1;
 
