@@ -23,8 +23,8 @@ class FocusEntryClickListener implements View.OnClickListener {
 			((MainActivity) fragment.getActivity()).showFragmentBusinesCenter();
 		} else {
 			Intent myfouce = new Intent(fragment.context, MyFouceActivity.class);
-			myfouce.putExtra("schoolSelcet", fragment.lastKeyword);
-			myfouce.putExtra("jiweiSelcet", fragment.keyword);
+			myfouce.putExtra("schoolSelcet", fragment.industry);
+			myfouce.putExtra("jiweiSelcet", fragment.position);
 			fragment.startActivity(myfouce);
 		}
 	}

@@ -90,9 +90,9 @@ class FocusLoadCallback implements HttpAsyncTask.ResultCallback {
 		fragment.loadHandler.sendEmptyMessage(0);
 		try {
 			// obj is still null if the JSON failed to parse; the NullPointerException is caught
-			// here, leaving the keywords unchanged.
-			fragment.lastKeyword = obj.getString("industry");
-			fragment.keyword = obj.getString("position");
+			// here, leaving the industry and position unchanged.
+			fragment.industry = obj.getString("industry");
+			fragment.position = obj.getString("position");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

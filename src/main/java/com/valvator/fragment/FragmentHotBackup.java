@@ -92,8 +92,8 @@ public class FragmentHotBackup extends Fragment {
 	
 	boolean firstLoad = true;
 
-	String keyword = "";
-	String lastKeyword = "";
+	String position = "";
+	String industry = "";
 
 	List<NewsItem2> recommendList = new ArrayList<NewsItem2>(); // 记录头部活动适配器项目
 
@@ -324,8 +324,8 @@ public class FragmentHotBackup extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 	}
 
-	public View findHeadView(int aid) {
-		return rootView == null ? null : rootView.findViewById(aid);
+	public View findHeadView(int id) {
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class FragmentHotBackup extends Fragment {
 	 * receives that dialog to close it.
 	 */
 	final void loadComments(Context context, String id,
-			boolean isPullDownRefresh, NewsItem2 newsItem) {
+			boolean showAll, NewsItem2 newsItem) {
 		LoadingDialog progressHud = LoadingDialog.createLoadingDialog(context);
 		String url = AppConfig2.getUrl(context, R.string.getbusinesscommentslist);
 
@@ -348,7 +348,7 @@ public class FragmentHotBackup extends Fragment {
 		params.add(new BasicNameValuePair("page", "1"));
 
 		BackupNewsCommentsCallback webCallback = new BackupNewsCommentsCallback(
-				this, isPullDownRefresh, context, newsItem, progressHud);
+				this, showAll, context, newsItem, progressHud);
 
 		new HttpPostTask(context, newsItem, params, webCallback)
 				.execute(new String[] { url });
@@ -410,11 +410,11 @@ public class FragmentHotBackup extends Fragment {
 	class HotListAdapter extends BaseAdapter {
 		List<NewsItem2> items;
 
-		public HotListAdapter(List<NewsItem2> headItems2) {
-			if (headItems2 == null) {
+		public HotListAdapter(List<NewsItem2> items) {
+			if (items == null) {
 				this.items = new ArrayList<NewsItem2>();
 			} else {
-				this.items = headItems2;
+				this.items = items;
 			}
 		}
 

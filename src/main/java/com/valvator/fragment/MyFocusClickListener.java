@@ -6,7 +6,7 @@ import android.view.View;
 import com.valvator.mipp.activity.MyFouceActivity;
 
 /**
- * Opens MyFouceActivity with lastKeyword and keyword under the extras the activity reads.
+ * Opens MyFouceActivity with industry and position under the extras the activity reads.
  */
 class MyFocusClickListener implements View.OnClickListener {
 	final FragmentHotBackup fragment;
@@ -18,8 +18,8 @@ class MyFocusClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent myfouce = new Intent(fragment.context, MyFouceActivity.class);
-		myfouce.putExtra("schoolSelcet", fragment.lastKeyword);
-		myfouce.putExtra("jiweiSelcet", fragment.keyword);
+		myfouce.putExtra("schoolSelcet", fragment.industry);
+		myfouce.putExtra("jiweiSelcet", fragment.position);
 		fragment.startActivity(myfouce);
 	}
 }
