@@ -18,7 +18,7 @@ class AvatarDownloadCallback implements AsyncImageTask.ImageResultCallback {
 	@Override
 	public void onResult(Object result, Object param) {
 		Bitmap source = (Bitmap) result;
-		Bitmap resulT = MenuFragment.toRoundBitmap(source, 2f);
-		listener.fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(resulT));
+		Bitmap rounded = MenuFragment.toRoundBitmap(source, 2f);
+		listener.fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(rounded));
 	}
 }

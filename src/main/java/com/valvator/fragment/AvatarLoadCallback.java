@@ -14,16 +14,16 @@ class AvatarLoadCallback implements ImageResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        Bitmap b = (Bitmap) o;
-        Bitmap decodeResource;
-        if (o == null) {
-            decodeResource = MenuFragment.toRoundBitmap(
+    public void onResult(Object result, Object param) {
+        Bitmap bitmap = (Bitmap) result;
+        Bitmap rounded;
+        if (result == null) {
+            rounded = MenuFragment.toRoundBitmap(
                     BitmapFactory.decodeResource(fragment.getResources(),
                             R.drawable.login_head), 2.0F);
         } else {
-            decodeResource = MenuFragment.toRoundBitmap(b, 2.0F);
+            rounded = MenuFragment.toRoundBitmap(bitmap, 2.0F);
         }
-        fragment.userLogoView.setImageBitmap(decodeResource);
+        fragment.userLogoView.setImageBitmap(rounded);
     }
 }

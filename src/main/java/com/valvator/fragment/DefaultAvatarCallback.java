@@ -22,12 +22,12 @@ class DefaultAvatarCallback implements AsyncImageTask.ImageResultCallback {
 	public void onResult(Object result, Object param) {
 		Bitmap source = (Bitmap) result;
 		if (source != null) {
-			Bitmap resulT = MenuFragment.toRoundBitmap(source, 2f);
-			fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(resulT));
+			Bitmap rounded = MenuFragment.toRoundBitmap(source, 2f);
+			fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(rounded));
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.default_head);
-			Bitmap resulT = MenuFragment.toRoundBitmap(bitmap, 2f);
-			fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(resulT));
+			Bitmap rounded = MenuFragment.toRoundBitmap(bitmap, 2f);
+			fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(rounded));
 		}
 	}
 }

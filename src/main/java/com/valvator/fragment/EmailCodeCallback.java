@@ -16,16 +16,16 @@ class EmailCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        if (!o.toString().equals("reget")) {
-            String boolStr = o.toString();
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            String reply = result.toString();
             // strip a UTF-8 byte order mark that was decoded as Latin-1
-            if (boolStr.contains("\u00ef\u00bb\u00bf")) {
-                boolStr = boolStr.replace("\u00ef\u00bb\u00bf", "");
+            if (reply.contains("\u00ef\u00bb\u00bf")) {
+                reply = reply.replace("\u00ef\u00bb\u00bf", "");
             }
-            Logger.log("temp", "to email=" + boolStr);
+            Logger.log("temp", "to email=" + reply);
             try {
-                JSONObject obj = new JSONObject(boolStr);
+                JSONObject obj = new JSONObject(reply);
                 StringBuilder showText;
                 boolean isSuccess = obj.getBoolean("stats");
                 if (isSuccess) {

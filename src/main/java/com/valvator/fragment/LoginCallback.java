@@ -20,14 +20,14 @@ class LoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        if (!o.toString().equals("reget")) {
-            Logger.log("temp", "login status = " + o.toString());
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            Logger.log("temp", "login status = " + result.toString());
             try {
-                JSONObject obj = new JSONObject(o.toString());
+                JSONObject obj = new JSONObject(result.toString());
                 boolean isLoginSuccess = obj.getBoolean("stats");
                 if (isLoginSuccess) {
-                    fragment.userInfoJson = o.toString();
+                    fragment.userInfoJson = result.toString();
                     AppConfig2.userId = "" + obj.getJSONObject("item").getString("username");
                     fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
                 } else {

@@ -18,11 +18,11 @@ class QqUserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        Logger.log("temp", "qq  json = " + o);
-        if (o != null && !o.toString().equals("")) {
+    public void onResult(Object result, Object param) {
+        Logger.log("temp", "qq  json = " + result);
+        if (result != null && !result.toString().equals("")) {
             try {
-                JSONObject json = new JSONObject(o.toString());
+                JSONObject json = new JSONObject(result.toString());
                 fragment.openId = uid;
                 fragment.nickname = json.getString("nickname");
                 fragment.userIcon = json.getString("figureurl_qq_2");

@@ -20,14 +20,14 @@ class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        if (!o.toString().equals("reget")) {
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
             Logger.log("temp", "userinfo received");
             try {
-                JSONObject obj = new JSONObject(o.toString());
+                JSONObject obj = new JSONObject(result.toString());
                 int isSuccess = obj.getInt("stats");
                 if (isSuccess == 1) {
-                    fragment.userInfoJson = o.toString();
+                    fragment.userInfoJson = result.toString();
                     JSONObject itemObj = obj.getJSONObject("item");
                     AppConfig2.userId = "" + itemObj.getString("username");
                     fragment.password = itemObj.getString("mtmPassword");

@@ -21,11 +21,11 @@ class UserInfoOpenCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        if (!o.toString().equals("reget")) {
-            Logger.log("temp", "userinfo = " + o.toString());
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
+            Logger.log("temp", "userinfo = " + result.toString());
             try {
-                JSONObject obj = new JSONObject(o.toString());
+                JSONObject obj = new JSONObject(result.toString());
                 boolean isSuccess = obj.getBoolean("stats");
                 if (isSuccess) {
                     Intent intent = new Intent(fragment.context, UserInfosActivity.class);

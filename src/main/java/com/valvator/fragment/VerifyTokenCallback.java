@@ -20,11 +20,11 @@ class VerifyTokenCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object o, Object object2) {
-        if (!o.toString().equals("reget")) {
+    public void onResult(Object result, Object param) {
+        if (!result.toString().equals("reget")) {
             Logger.log("temp", "is token response received");
             try {
-                JSONObject object = new JSONObject(o.toString());
+                JSONObject object = new JSONObject(result.toString());
                 boolean isSuccess = object.getBoolean("stats");
                 if (isSuccess) {
                     dialog.dismiss();
