@@ -10,8 +10,8 @@ class AboutBackgroundCallback implements com.valvator.mipp.util.AsyncImageTask.I
 	
 		final FragmentAbout about;
 
-	AboutBackgroundCallback(FragmentAbout a) {
-		this.about = a;
+	AboutBackgroundCallback(FragmentAbout about) {
+		this.about = about;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class BookLongClickListener implements OnItemLongClickListener {
 
 	final FragmentBookBackup backup;
 
-	BookLongClickListener(FragmentBookBackup a) {
-		this.backup = a;
+	BookLongClickListener(FragmentBookBackup backup) {
+		this.backup = backup;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class CancelDialogClickListener implements View.OnClickListener {
 	
 	final BookItemLongClickListener owner;
 
-	CancelDialogClickListener(BookItemLongClickListener a,
+	CancelDialogClickListener(BookItemLongClickListener owner,
 			AlertDialog dialog) {
-		this.owner = a;
+		this.owner = owner;
 		this.dialog = dialog;
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
 class EmitMessage100ClickListener implements View.OnClickListener {
 	final FragmentBookBackup backup;
 
-	EmitMessage100ClickListener(FragmentBookBackup a) {
-		this.backup = a;
+	EmitMessage100ClickListener(FragmentBookBackup backup) {
+		this.backup = backup;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class EmitMessage101ClickListener implements View.OnClickListener {
 
 	final FragmentBookBackup backup;
 
-	EmitMessage101ClickListener(FragmentBookBackup a) {
-		this.backup = a;
+	EmitMessage101ClickListener(FragmentBookBackup backup) {
+		this.backup = backup;
 	}
 
 	@Override

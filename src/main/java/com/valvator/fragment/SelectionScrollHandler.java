@@ -13,8 +13,8 @@ class SelectionScrollHandler extends Handler {
 	
 	final FragmentBookBackup backup;
 
-	SelectionScrollHandler(FragmentBookBackup a) {
-		this.backup = a;
+	SelectionScrollHandler(FragmentBookBackup backup) {
+		this.backup = backup;
 	}
 
 	@Override
