@@ -18,10 +18,10 @@ class BackupBackgroundCallback implements com.valvator.mipp.util.AsyncImageLoade
     }
 
     @Override
-    public void onResult(Object obj, Object objArg1) {
+    public void onResult(Object result, Object param) {
         // Casting null is allowed in Java, so the cast before the null check cannot throw.
-        Bitmap bitmap = (Bitmap) obj;
-        if (obj == null) {
+        Bitmap bitmap = (Bitmap) result;
+        if (result == null) {
             backup.adLayout.setBackgroundResource(R.drawable.center_ad);
         } else {
             // This BitmapDrawable constructor carries no Resources, so the image is not scaled for

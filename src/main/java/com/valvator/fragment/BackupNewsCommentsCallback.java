@@ -20,23 +20,23 @@ class BackupNewsCommentsCallback implements com.valvator.mipp.util.HttpAsyncTask
     private final NewsItem2 news;
     private final LoadingDialog dialog;
 
-    BackupNewsCommentsCallback(FragmentHotBackup fragmenthotbackup, boolean flag, Context context1, NewsItem2 newsitem2, LoadingDialog loadingdialog) {
+    BackupNewsCommentsCallback(FragmentHotBackup fragmenthotbackup, boolean showAll, Context context, NewsItem2 news, LoadingDialog dialog) {
         backup = fragmenthotbackup;
-        showAll = flag;
-        context = context1;
-        news = newsitem2;
-        dialog = loadingdialog;
+        this.showAll = showAll;
+        this.context = context;
+        this.news = news;
+        this.dialog = dialog;
     }
 
-    public void onResult(Object obj, Object objArg1) {
+    public void onResult(Object result, Object param) {
         // On "reget" nothing is cached or opened, but the loading dialog is still dismissed.
-        if (!obj.toString().equals("reget")) {
-            Log.i("temp", "getbusinesscommentslist  = " + obj.toString());
-            DataCache.loadUserComments(obj.toString(), "newscommentslist");
+        if (!result.toString().equals("reget")) {
+            Log.i("temp", "getbusinesscommentslist  = " + result.toString());
+            DataCache.loadUserComments(result.toString(), "newscommentslist");
             if (showAll) {
                 Intent intent = new Intent(context, NewsContansActivity.class);
                 // The raw reply and the news item travel to the comments screen as intent extras.
-                intent.putExtra("allConment", obj.toString());
+                intent.putExtra("allConment", result.toString());
                 intent.putExtra("myNews", news);
                 context.startActivity(intent);
             }

@@ -18,32 +18,32 @@ class ChatSimiCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCal
 
     private final LoadingDialog dialog;
 
-    ChatSimiCallback(FragmentChat fragmentChat, int i, LoadingDialog loadingdialog) {
+    ChatSimiCallback(FragmentChat fragmentChat, int mode, LoadingDialog dialog) {
         chat = fragmentChat;
-        mode = i;
-        dialog = loadingdialog;
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onResult(Object obj, Object objArg1) {
+    public void onResult(Object result, Object param) {
         // On "reget" nothing is cached, but the dialog is still dismissed and the grid still
         // refreshed below.
-        if (!obj.toString().equals("reget")) {
-            Logger.log("temp", "getsimiDate  = " + obj.toString());
+        if (!result.toString().equals("reget")) {
+            Logger.log("temp", "getsimiDate  = " + result.toString());
             if (mode == 1) {
-                DataCache.loadSimilarPosts(obj.toString(), "similistdata");
+                DataCache.loadSimilarPosts(result.toString(), "similistdata");
                 chat.similarItems.clear();
                 chat.similarItems = DataCache.getSimilarPosts(true);
             } else {
-                String s = obj.toString();
+                String reply = result.toString();
                 // A reply under 30 characters counts as the end of the list; the dialog is
                 // dismissed here because the early return skips the common dismiss.
-                if (s.length() < 30) {
+                if (reply.length() < 30) {
                     Toast.makeText(chat.context, "已经到底", 1500).show();
                     dialog.dismiss();
                     return;
                 }
-                DataCache.parseSimilarPosts(obj.toString());
+                DataCache.parseSimilarPosts(result.toString());
                 chat.similarItems = DataCache.getSimilarPosts(false);
             }
         }

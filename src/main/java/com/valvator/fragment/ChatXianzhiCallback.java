@@ -15,33 +15,33 @@ class ChatXianzhiCallback implements com.valvator.mipp.util.HttpAsyncTask.Result
 
     private final String type;
 
-    ChatXianzhiCallback(FragmentChat fragmentChat, String s) {
+    ChatXianzhiCallback(FragmentChat fragmentChat, String type) {
         chat = fragmentChat;
-        type = s;
+        this.type = type;
     }
 
     @Override
-    public void onResult(Object obj, Object objArg1) {
+    public void onResult(Object result, Object param) {
         // The "reget" result is ignored entirely, so the list, adapter and pull-to-refresh state
         // are left untouched.
-        if (!obj.toString().equals("reget")) {
+        if (!result.toString().equals("reget")) {
             if (type.equals("1")) {
-                Logger.log("temp", "getxianzhiDate  = " + obj.toString());
-                DataCache.loadLimitedPosts(obj.toString(), "xianzhidata");
+                Logger.log("temp", "getxianzhiDate  = " + result.toString());
+                DataCache.loadLimitedPosts(result.toString(), "xianzhidata");
                 // The old list is cleared before the reference is swapped for the freshly parsed
                 // one.
                 chat.xianzhiItems.clear();
                 chat.xianzhiItems = DataCache.getLimitedPosts(true);
             } else {
-                String s = obj.toString();
+                String reply = result.toString();
                 // A reply shorter than 30 characters is taken to mean no more rows.
-                if (s.length() < 30) {
+                if (reply.length() < 30) {
                     Toast.makeText(chat.context, "已经到底", 1500).show();
                     chat.xianzhiList.onRefreshComplete();
                     return;
                 }
-                Logger.log("temp", "getxianzhiDate more  = " + obj.toString());
-                DataCache.parseLimitedPosts(obj.toString());
+                Logger.log("temp", "getxianzhiDate more  = " + result.toString());
+                DataCache.parseLimitedPosts(result.toString());
                 chat.xianzhiItems = DataCache.getLimitedPosts(false);
             }
             chat.xianzhiAdapter.notifyDataSetChanged();

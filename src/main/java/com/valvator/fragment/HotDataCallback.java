@@ -10,12 +10,12 @@ class HotDataCallback implements com.valvator.mipp.util.HttpAsyncTask.ResultCall
     private final int page;
 
     @Override
-    public void onResult(Object obj, Object objArg1) {
-        hot.applyFocusData(page, obj);
+    public void onResult(Object result, Object param) {
+        hot.applyFocusData(page, result);
     }
 
-    HotDataCallback(FragmentHot fragmentHot, int i) {
+    HotDataCallback(FragmentHot fragmentHot, int page) {
         hot = fragmentHot;
-        page = i;
+        this.page = page;
     }
 }

@@ -19,16 +19,16 @@ class NewsCommentsCallback implements com.valvator.mipp.util.HttpAsyncTask.Resul
     private final NewsItem2 news;
     private final LoadingDialog dialog;
 
-    public void onResult(Object obj, Object objArg1) {
+    public void onResult(Object result, Object param) {
         // A "reget" result skips caching and navigation but still dismisses the loading dialog.
-        if (!obj.toString().equals("reget")) {
-            Logger.log("temp", "getbusinesscommentslist  = " + obj.toString());
-            DataCache.loadUserComments(obj.toString(), "newscommentslist");
+        if (!result.toString().equals("reget")) {
+            Logger.log("temp", "getbusinesscommentslist  = " + result.toString());
+            DataCache.loadUserComments(result.toString(), "newscommentslist");
             if (showAll) {
                 Intent intent = new Intent(context, NewsContansActivity.class);
                 // The raw reply string and the news item are passed to the comments screen as
                 // extras.
-                intent.putExtra("allConment", obj.toString());
+                intent.putExtra("allConment", result.toString());
                 intent.putExtra("myNews", news);
                 context.startActivity(intent);
             }
@@ -36,10 +36,10 @@ class NewsCommentsCallback implements com.valvator.mipp.util.HttpAsyncTask.Resul
         dialog.dismiss();
     }
 
-    NewsCommentsCallback(boolean flag, Context context1, NewsItem2 newsitem2, LoadingDialog loadingdialog) {
-        showAll = flag;
-        context = context1;
-        news = newsitem2;
-        dialog = loadingdialog;
+    NewsCommentsCallback(boolean showAll, Context context, NewsItem2 news, LoadingDialog dialog) {
+        this.showAll = showAll;
+        this.context = context;
+        this.news = news;
+        this.dialog = dialog;
     }
 }
