@@ -155,7 +155,7 @@ public class FragmentCenter extends Fragment {
 	}
 
 	public String lastTip = "";
-	private String tempValue = "";
+	private String pendingUserName = "";
 
 	public String gender, name, nickname, openId, email, userIcon, snsType;
 	String password, userInfoJson;
@@ -270,7 +270,7 @@ public class FragmentCenter extends Fragment {
 			if (msg.what == 0) {
 				// 登录成功
 				loadingDialog.dismiss();
-				AppConfig2.userName = tempValue;
+				AppConfig2.userName = pendingUserName;
 				AppConfig2.loggedIn = true;
 				prefs.edit().putString("user_name", AppConfig2.userName).commit();
 				prefs.edit().putBoolean("islogin", AppConfig2.loggedIn).commit();
@@ -421,7 +421,7 @@ public class FragmentCenter extends Fragment {
 					tipsText.setTextColor(Color.GRAY);
 					tipsText.setText("");
 					login(context, name, pw);
-					tempValue = name;
+					pendingUserName = name;
 
 				}
 
@@ -977,8 +977,9 @@ public class FragmentCenter extends Fragment {
 							AppConfig2.userId = username;
 
 							// The login message, not the result handler's message 0, which would
-							// save the typed fields over the openId saved above; it shows tempValue.
-							tempValue = AppConfig2.userName;
+							// save the typed fields over the openId saved above; it shows
+							// pendingUserName.
+							pendingUserName = AppConfig2.userName;
 							loginMessageHandler.sendEmptyMessage(0);
 
 						} else {
@@ -999,12 +1000,12 @@ public class FragmentCenter extends Fragment {
 		}).execute(new String[] { serverUrl });
 	}
 
-	public static boolean isAppInstalled(Context context, String uri) {
+	public static boolean isAppInstalled(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		try {
 
-			if (pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES) != null) {
+			if (pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null) {
 				installed = true;
 			} else {
 				installed = false;
