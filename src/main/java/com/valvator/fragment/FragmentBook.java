@@ -294,16 +294,16 @@ public class FragmentBook extends Fragment  {
 		commentButton.setOnClickListener(new ChatTabClickListener2(FragmentBook.this));
 		goodButton.setOnClickListener(new HotTabClickListener2(FragmentBook.this));
 		searchButton.setOnClickListener(new SearchClickListener2(this));
-		bookGallery.setOnItemClickListener(new BookItemClickListener4(FragmentBook.this));
+		bookGallery.setOnItemClickListener(new BookGalleryClickListener(FragmentBook.this));
 		bookGallery.setOnItemLongClickListener(new BookItemLongClickListener(FragmentBook.this));
 		leftArrow.setOnClickListener(new PrevPageClickListener(this));
 		rightArrow.setOnClickListener(new NextPageClickListener(this));
 		listControl1.setOnClickListener(new ShowTab1ClickListener(FragmentBook.this));
 		listControl2.setOnClickListener(new ShowTab2ClickListener(FragmentBook.this));
 		listControl3.setOnClickListener(new ShowTab3ClickListener(FragmentBook.this));
-		firstList.setOnItemClickListener(new BookItemClickListener2(FragmentBook.this));
-		secondList.setOnItemClickListener(new BookItemClickListener22(FragmentBook.this));
-		thirdList.setOnItemClickListener(new BookItemClickListener3(FragmentBook.this));
+		firstList.setOnItemClickListener(new BookFirstListClickListener(FragmentBook.this));
+		secondList.setOnItemClickListener(new BookSecondListClickListener(FragmentBook.this));
+		thirdList.setOnItemClickListener(new BookThirdListClickListener(FragmentBook.this));
 		// Message code 200 is handled by BookEventHandler.
 		loadHandler.sendEmptyMessage(200);
 		return rootView;

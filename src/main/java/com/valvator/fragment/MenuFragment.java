@@ -98,7 +98,7 @@ public class MenuFragment extends Fragment {
 
 		suggestButton.setOnClickListener(new SuggestClickListener(this));
 		myCenterButton.setOnClickListener(new CenterClickListener(this));
-		aboutButton.setOnClickListener(new AboutClickListener2(this));
+		aboutButton.setOnClickListener(new ShowAboutClickListener(this));
 		userIcon.setOnClickListener(new MenuCenterClickListener(this));
 		slidingMenu.setOnOpenedListener(new MenuOpenListener(this));
 

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.valvator.mipp.been.CommentDetail;
 
-class BookItemClickListener2 implements AdapterView.OnItemClickListener {
+class BookSecondListClickListener implements AdapterView.OnItemClickListener {
 	final FragmentBook fragment;
 
-	BookItemClickListener2(FragmentBook fragment) {
+	BookSecondListClickListener(FragmentBook fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The item comes from firstAdapter at the clicked position.
-		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.firstAdapter.getItem(position));
+		// The item comes from secondAdapter at the clicked position.
+		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.secondAdapter.getItem(position));
 	}
 }

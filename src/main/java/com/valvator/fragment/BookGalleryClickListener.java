@@ -14,10 +14,10 @@ import com.valvator.mipp.util.AppConfig2;
  * Row 0 is handled apart from the other rows. It needs a login and loads the book's comments,
  * while every other row opens the reader.
  */
-class BookItemClickListener4 implements AdapterView.OnItemClickListener {
+class BookGalleryClickListener implements AdapterView.OnItemClickListener {
     final FragmentBook owner;
 
-    BookItemClickListener4(FragmentBook owner) {
+    BookGalleryClickListener(FragmentBook owner) {
         this.owner = owner;
     }
 

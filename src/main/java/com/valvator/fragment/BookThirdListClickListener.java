@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.valvator.mipp.been.CommentDetail;
 
-class BookItemClickListener22 implements AdapterView.OnItemClickListener {
+class BookThirdListClickListener implements AdapterView.OnItemClickListener {
 	final FragmentBook fragment;
 
-	BookItemClickListener22(FragmentBook fragment) {
+	BookThirdListClickListener(FragmentBook fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The item comes from secondAdapter at the clicked position.
-		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.secondAdapter.getItem(position));
+		// The item comes from thirdAdapter at the clicked position.
+		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.thirdAdapter.getItem(position));
 	}
 }

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.valvator.mipp.been.CommentDetail;
 
-class BookItemClickListener3 implements AdapterView.OnItemClickListener {
+class BookFirstListClickListener implements AdapterView.OnItemClickListener {
 	final FragmentBook fragment;
 
-	BookItemClickListener3(FragmentBook fragment) {
+	BookFirstListClickListener(FragmentBook fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The item comes from thirdAdapter at the clicked position.
-		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.thirdAdapter.getItem(position));
+		// The item comes from firstAdapter at the clicked position.
+		fragment.loadBookComments(fragment.context, (CommentDetail) fragment.firstAdapter.getItem(position));
 	}
 }

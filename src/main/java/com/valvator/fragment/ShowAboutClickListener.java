@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Switches to the about fragment.
  */
-class AboutClickListener2 implements View.OnClickListener {
+class ShowAboutClickListener implements View.OnClickListener {
 	final MenuFragment fragment;
 
-	AboutClickListener2(MenuFragment fragment) {
+	ShowAboutClickListener(MenuFragment fragment) {
 		this.fragment = fragment;
 	}
 
