@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvator.mipp.util.AppConfig2;
 
 /**
- * Click handler for another app's action view, which this app lacks; it does nothing.
+ * Click handler for the user centre that does nothing.
  */
 class CenterActionClick implements View.OnClickListener {
 

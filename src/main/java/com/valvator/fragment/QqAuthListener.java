@@ -10,8 +10,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
 /**
- * A non-empty uid means success, and the token and openid go to qqLogin. Error, cancel and start
- * do nothing.
+ * A non-empty uid means success, and the token and openid go to loadQqUserInfo. Error,
+ * cancel and start do nothing.
  */
 class QqAuthListener implements SocializeListeners.UMAuthListener {
 
