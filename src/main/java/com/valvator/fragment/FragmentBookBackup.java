@@ -187,8 +187,8 @@ public class FragmentBookBackup extends Fragment {
      * Both requests start before any view exists. Their callbacks must not touch views until
      * onCreateView has assigned them.
      */
-    public void onCreate(Bundle arguments) {
-        super.onCreate(arguments);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.i("temp", "oncreate");
         loadCollection();
         // The page argument is not sent with the request, so every call fetches the same list

@@ -106,9 +106,9 @@ public class FragmentBusinesCenterNew extends Fragment {
     /**
      * 初始状态
      * 
-     * @param arguments
+     * @param savedInstanceState
      */
-    private void initState(Bundle arguments) {
+    private void initState(Bundle savedInstanceState) {
         if (context == null) {
             context = getActivity();
             loadingDialog = LoadingDialog.createLoadingDialog(context);
@@ -117,9 +117,9 @@ public class FragmentBusinesCenterNew extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle arguments) {
-        initState(arguments);
-        super.onCreate(arguments);
+    public void onCreate(Bundle savedInstanceState) {
+        initState(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     private void initViews() {
@@ -188,9 +188,9 @@ public class FragmentBusinesCenterNew extends Fragment {
     @Override
     public void onStart() {
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("fresh_bus_type_data");
-        context.registerReceiver(freshReceiver, filter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("fresh_bus_type_data");
+        context.registerReceiver(freshReceiver, filter);
 
         super.onStart();
     }
