@@ -359,8 +359,8 @@ public class FragmentBookBackup extends Fragment {
         bookGallery.setOnItemClickListener(new BookItemClickListener(this));
         bookGallery.setOnItemLongClickListener(new BookLongClickListener(this));
         
-        leftArrow.setOnClickListener(new EmitMessage100ClickListener(this));
-        rightArrow.setOnClickListener(new EmitMessage101ClickListener(this));
+        leftArrow.setOnClickListener(new BackupPrevPageClickListener(this));
+        rightArrow.setOnClickListener(new BackupNextPageClickListener(this));
         
         controlButton1.setOnClickListener(new BackupTabOneListener(this));
         controlButton2.setOnClickListener(new BackupTabTwoListener(this));

@@ -3,13 +3,13 @@ package com.valvator.fragment;
 import android.view.View;
 
 /**
- * Sends message 101 to the fragment's startHandler; what it does is decided there.
+ * Sends message 101 to the fragment's startHandler, which turns the book gallery one step right.
  */
-class EmitMessage101ClickListener implements View.OnClickListener {
+class BackupNextPageClickListener implements View.OnClickListener {
 
 	final FragmentBookBackup backup;
 
-	EmitMessage101ClickListener(FragmentBookBackup backup) {
+	BackupNextPageClickListener(FragmentBookBackup backup) {
 		this.backup = backup;
 	}
 

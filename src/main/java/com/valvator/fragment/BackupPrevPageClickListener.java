@@ -3,12 +3,12 @@ package com.valvator.fragment;
 import android.view.View;
 
 /**
- * Sends message 100 to the fragment's startHandler; what it does is decided there.
+ * Sends message 100 to the fragment's startHandler, which turns the book gallery one step left.
  */
-class EmitMessage100ClickListener implements View.OnClickListener {
+class BackupPrevPageClickListener implements View.OnClickListener {
 	final FragmentBookBackup backup;
 
-	EmitMessage100ClickListener(FragmentBookBackup backup) {
+	BackupPrevPageClickListener(FragmentBookBackup backup) {
 		this.backup = backup;
 	}
 
