@@ -14,25 +14,25 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
- * GETs params2[0]; the stored params are encoded only as a UTF-8 check and are never sent.
+ * GETs urls[0]; the stored params are encoded only as a UTF-8 check and are never sent.
  */
 public class HttpGetTask extends HttpAsyncTask {
 	public List<NameValuePair> params;
-	public Context context3;
+	public Context context;
 	public HttpGetTask(Context context, Object param,List<NameValuePair> params, final ResultCallback callback) {
 		super(context, param, callback);
 		
 		this.params=params;
-		context3=context;
+		this.context = context;
 	}
 
 	@Override
-	protected Object doInBackground(String... params2) {
+	protected Object doInBackground(String... urls) {
 
 	    String s = "";
 		try {
 			new UrlEncodedFormEntity(params,"utf-8");
-			HttpEntity result = HttpEntityLoader.getEntity(params2[0]);			
+			HttpEntity result = HttpEntityLoader.getEntity(urls[0]);			
 			if(result !=null) {
 				s = EntityUtils.toString(result);
 				// Same "reget" marker rule as HttpPostTask.

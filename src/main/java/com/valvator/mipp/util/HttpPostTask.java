@@ -18,11 +18,11 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpPostTask extends HttpAsyncTask {
 	public List<? extends NameValuePair> postParams;
-	public Context context2;
+	public Context context;
 	public HttpPostTask(Context context, Object param,List<? extends NameValuePair> params, final ResultCallback callback) {
 		super(context, param, callback);
 		postParams=params;
-		context2=context;
+		this.context = context;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class HttpPostTask extends HttpAsyncTask {
 		UrlEncodedFormEntity entity;
 		try {
 			entity = new UrlEncodedFormEntity(postParams,"utf-8");
-			HttpEntity result = HttpEntityLoader.postEntity(params[0],entity,context2);			
+			HttpEntity result = HttpEntityLoader.postEntity(params[0],entity,context);			
 			if(result !=null) {
 				s = EntityUtils.toString(result);
 				// Any body containing "error_code" is replaced by the marker "reget" for the

@@ -28,18 +28,18 @@ public class LayoutImageDownloadTask extends AsyncImageTask {
 
 	volatile boolean cancelled = false;
 	
-	String url2 = null;
+	String lastUrl = null;
 
 	boolean useStaleCache;
 
 	String logTag = "AsyncImgLoad";
 	
-	public Context context6 = null;
+	public Context context = null;
 
 	public LayoutImageDownloadTask(Context context, Object obj, boolean useStaleCache, AsyncImageTask.ImageResultCallback callback) {
 		super(context, obj, callback);
 		this.useStaleCache = useStaleCache;
-		this.context6 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class LayoutImageDownloadTask extends AsyncImageTask {
 		if (params[0] == null || params[0].equals("")) {
 			return null;
 		}else if(!params[0].startsWith("http") || params[0].contains("hupolady.com") || params[0].contains("Null") || params[0].contains("null")){
-			bitmap = BitmapFactory.decodeResource(context6.getResources(), R.drawable.load_error);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.load_error);
 			return bitmap;
 		}
 

@@ -37,19 +37,19 @@ public class MultipartUploader extends HttpAsyncTask {
 
 	String filePath;
 	Map<String, String> formParams;
-	Context context5;
+	Context context;
 
 	public MultipartUploader(Context context, Object params, String filePath, Map<String, String> formParams, ResultCallback resultCallback) {
 		super(context, params, resultCallback);
 		this.filePath = filePath;
 		this.formParams = formParams;
-		this.context5 = context;
+		this.context = context;
 	}
 
 	@Override
-	protected Object doInBackground(String... paramVarArgs) {
+	protected Object doInBackground(String... params) {
 		try {
-			String url = paramVarArgs[0];
+			String url = params[0];
 
 			File file = new File(filePath);
 			HttpPost request = new HttpPost(url);

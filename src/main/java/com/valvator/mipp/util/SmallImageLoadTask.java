@@ -28,18 +28,18 @@ public class SmallImageLoadTask extends AsyncImageTask {
 
 	volatile boolean cancelled = false;
 	
-	String url3 = null;
+	String lastUrl = null;
 
 	boolean useStaleCache;
 
 	String logTag = "AsyncSmallImgLoad";
 	
-	public Context context7 = null;
+	public Context context = null;
 
 	public SmallImageLoadTask(Context context, Object obj, boolean useStaleCache, AsyncImageTask.ImageResultCallback callback) {
 		super(context, obj, callback);
 		this.useStaleCache = useStaleCache;
-		this.context7 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class SmallImageLoadTask extends AsyncImageTask {
 		if (params[0] == null || params[0].equals("")) {
 			return null;
 		}else if(!params[0].startsWith("http") || params[0].contains("hupolady.com") || params[0].equals("Null") || params[0].equals("null")){
-			bitmap = BitmapFactory.decodeResource(context7.getResources(), R.drawable.center_ad);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.center_ad);
 			return bitmap;
 		}
 
@@ -92,7 +92,7 @@ public class SmallImageLoadTask extends AsyncImageTask {
 					if(isLargeImage(is)){ //大图，不显示
 						is.close();
 						request.abort();
-						bitmap = BitmapFactory.decodeResource(context7.getResources(), R.drawable.center_ad);
+						bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.center_ad);
 						ImageCache.getInstance(getContext()).putBitmap(getUrl(), bitmap);
 						Log.i(logTag, "图片大，返回null  =="+getUrl());
 						return bitmap;
