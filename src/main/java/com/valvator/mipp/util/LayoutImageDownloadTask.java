@@ -94,7 +94,7 @@ public class LayoutImageDownloadTask extends AsyncImageTask {
 			// connection.
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
-				bitmap = (Bitmap) decodeBitmap(is);
+				bitmap = decodeBitmap(is);
 				is.close();
 				request.abort();
 

@@ -133,7 +133,7 @@ public class SmallImageLoadTask extends AsyncImageTask {
 				response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = response.getEntity().getContent();
-					bitmap = (Bitmap) decodeSmallBitmap(is);
+					bitmap = decodeSmallBitmap(is);
 					is.close();
 					request.abort();
 
