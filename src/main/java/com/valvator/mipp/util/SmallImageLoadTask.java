@@ -67,7 +67,7 @@ public class SmallImageLoadTask extends AsyncImageTask {
 			return null;
 		}
 
-		// With no client, the small-image cache entry is returned, which may be null.
+		// With no client, the cached entry is returned, which may be null.
 		if (client == null) {
 			// no connection, fall back to the cached image
 			bitmap = ImageCache.getInstance(getContext()).getBitmap(getUrl());
@@ -145,8 +145,8 @@ public class SmallImageLoadTask extends AsyncImageTask {
 					}
 					 Log.i(logTag, "200_new bitmap:" + (bitmap != null) + "last_modified:" + "0" + "__new lastModified:" + new_last_modified + "_url:" + getUrl());
 					
-					// The result comes back through the cache's small-bitmap lookup, not the
-					// freshly decoded object.
+					// The result is read back from the cache, not the freshly decoded
+					// object.
 					ImageCache.getInstance(getContext()).putBitmap(getUrl(), bitmap);
 					return ImageCache.getInstance(getContext()).getBitmap(getUrl());
 				} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_MODIFIED) {
