@@ -20,7 +20,7 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
         getRefreshableView().setAdapter(adapter);
     }
 
-    public void setOnLoadmoreListener(StaggeredGridView.h listener) {
+    public void setOnLoadmoreListener(StaggeredGridView.OnLoadmoreListener listener) {
         getRefreshableView().setOnLoadmoreListener(listener);
     }
 }

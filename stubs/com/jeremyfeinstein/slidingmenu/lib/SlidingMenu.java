@@ -18,14 +18,14 @@ public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_NONE = 2;
     public static final int SLIDING_CONTENT = 1;
 
-    /** Called when the menu opens (the original's OnOpenedListener.onOpened). */
-    public interface e {
-        void a();
+    /** Called when the menu opens. */
+    public interface OnOpenedListener {
+        void onOpened();
     }
 
     private final FrameLayout content;
     private final FrameLayout menu;
-    private e openedListener;
+    private OnOpenedListener openedListener;
     private int touchModeAbove = TOUCHMODE_FULLSCREEN;
 
     public SlidingMenu(Context context) {
@@ -61,7 +61,7 @@ public class SlidingMenu extends FrameLayout {
         menu.setVisibility(VISIBLE);
         content.setVisibility(INVISIBLE);
         if (openedListener != null) {
-            openedListener.a();
+            openedListener.onOpened();
         }
     }
 
@@ -82,7 +82,7 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    public void setOnOpenedListener(e listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         openedListener = listener;
     }
 

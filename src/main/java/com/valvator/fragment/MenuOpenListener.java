@@ -13,7 +13,7 @@ import com.valvator.mipp.util.ImageCache;
 /**
  * Menu-open hook; it refreshes the name and round avatar each time the menu opens.
  */
-class MenuOpenListener implements SlidingMenu.e {
+class MenuOpenListener implements SlidingMenu.OnOpenedListener {
 	final MenuFragment fragment;
 
 	MenuOpenListener(MenuFragment fragment) {
@@ -21,7 +21,7 @@ class MenuOpenListener implements SlidingMenu.e {
 	}
 
 	@Override
-	public void a() {
+	public void onOpened() {
 		if (AppConfig2.loggedIn) {
 			fragment.userName.setText(AppConfig2.userName + "");
 

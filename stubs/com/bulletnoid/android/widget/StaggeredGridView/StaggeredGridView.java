@@ -19,9 +19,9 @@ import java.util.List;
 
 public class StaggeredGridView extends ScrollView {
 
-    /** Load-more listener (the original's OnLoadmoreListener.onLoadmore). */
-    public interface h {
-        void a();
+    /** Called when the grid is scrolled to its end. */
+    public interface OnLoadmoreListener {
+        void onLoadmore();
     }
 
     private final LinearLayout row;
@@ -29,7 +29,7 @@ public class StaggeredGridView extends ScrollView {
     private final FrameLayout footer;
     private final List<View> itemViews = new ArrayList<View>();
     private ListAdapter adapter;
-    private h loadMoreListener;
+    private OnLoadmoreListener loadMoreListener;
     private boolean atEnd;
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -84,7 +84,7 @@ public class StaggeredGridView extends ScrollView {
         footer.addView(view);
     }
 
-    public void setOnLoadmoreListener(h listener) {
+    public void setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -115,7 +115,7 @@ public class StaggeredGridView extends ScrollView {
         boolean end = !itemViews.isEmpty() && getHeight() > 0
                 && getScrollY() + getHeight() >= row.getBottom();
         if (end && !atEnd && loadMoreListener != null) {
-            loadMoreListener.a();
+            loadMoreListener.onLoadmore();
         }
         atEnd = end;
     }
