@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Switches to the chat fragment; the above-touch mode is full screen when the similar page was
@@ -21,7 +21,7 @@ class BackupChatClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainActivity) backup.getActivity()).showFragmentChat();
-        if (AppConfig2.similarPageShown) {
+        if (AppConfig.similarPageShown) {
             backup.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
             backup.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.ebook.EbookReaderActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Row 0 is handled apart from the other rows. It needs a login and loads the book's comments,
@@ -27,7 +27,7 @@ class BookGalleryClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             // A logged-out user is sent to the center fragment, and loginRequested is set so that
             // fragment can act on the request.
-            if (!AppConfig2.loggedIn) {
+            if (!AppConfig.loggedIn) {
                 Toast.makeText(owner.context, "请先登录", 1200).show();
                 ((MainActivity) owner.context).showFragmentCenter();
                 FragmentCenter.loginRequested = true;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.ebook.EbookReaderActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Position 0 opens comments and needs a login. Other positions open the e-book reader with that
@@ -26,7 +26,7 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (position == 0) {
-			if (!AppConfig2.loggedIn) {
+			if (!AppConfig.loggedIn) {
 				// When not logged in, the user is sent to the center fragment with loginRequested
 				// set, so a login follows there; nothing is loaded.
 				Toast.makeText(fragment.context, "请先登录", 1200).show();

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Long press asks to confirm deleting a book. It needs a login, as item clicks do.
@@ -25,7 +25,7 @@ class BookItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
-        if (!AppConfig2.loggedIn) {
+        if (!AppConfig.loggedIn) {
             Toast.makeText(owner.context, "请先登录", 1200).show();
             ((MainActivity) owner.context).showFragmentCenter();
             FragmentCenter.loginRequested = true;

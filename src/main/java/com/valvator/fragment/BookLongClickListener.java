@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Long press on a saved item: if logged out it sends the user to log in, otherwise it asks before
@@ -29,7 +29,7 @@ class BookLongClickListener implements OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		boolean finished = false;
-		if (!AppConfig2.loggedIn) {
+		if (!AppConfig.loggedIn) {
 			// The duration is passed as a raw number, not as Toast.LENGTH_SHORT or
 			// Toast.LENGTH_LONG.
 			Toast.makeText(this.backup.context, "请先登录", 1200).show();

@@ -2,7 +2,7 @@ package com.valvator.fragment;
 
 import android.view.View;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Click handler for the user centre that does nothing.

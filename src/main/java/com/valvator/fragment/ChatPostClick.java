@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.activity.CenterActivity;
 import com.valvator.mipp.activity.PostBBsActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Opens the post screen when signed in; otherwise prompts login and opens the center screen.
@@ -20,7 +20,7 @@ class ChatPostClick implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!AppConfig2.loggedIn) {
+        if (!AppConfig.loggedIn) {
             Toast.makeText(chat.context, "请先登录", 1200).show();
             chat.startActivity(new Intent(chat.context, CenterActivity.class));
         } else {

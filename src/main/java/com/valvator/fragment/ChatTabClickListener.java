@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Switches to the chat fragment. Swiping the sliding menu over the content is on full screen when
- * AppConfig2.similarPageShown is set, otherwise off.
+ * AppConfig.similarPageShown is set, otherwise off.
  */
 class ChatTabClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class ChatTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((MainActivity) fragment.getActivity()).showFragmentChat();
-		if (AppConfig2.similarPageShown) {
+		if (AppConfig.similarPageShown) {
 			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Switches to the chat fragment and sets the sliding-menu touch mode.
@@ -19,9 +19,9 @@ class ChatTabClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ((MainActivity) owner.getActivity()).showFragmentChat();
-        // The touch mode follows AppConfig2.similarPageShown: full screen when it is set, none when
+        // The touch mode follows AppConfig.similarPageShown: full screen when it is set, none when
         // it is not.
-        if (AppConfig2.similarPageShown) {
+        if (AppConfig.similarPageShown) {
             owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
             owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

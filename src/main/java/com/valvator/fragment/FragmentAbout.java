@@ -21,7 +21,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.TextPair;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.ImageCache;
@@ -101,7 +101,7 @@ public class FragmentAbout extends Fragment {
         else
         {
         	Logger.log("temp", "about logo ="+info.getKey());
-        	versionText.setText("版本："+AppConfig2.getVersionName(context));
+        	versionText.setText("版本："+AppConfig.getVersionName(context));
             // Concatenating with "" keeps a null value from reaching Html.fromHtml; it renders as
             // the text "null" instead.
             aboutInfos.setText(Html.fromHtml(""+info.getValue()));

@@ -26,7 +26,7 @@ import com.valvator.mipp.adapter.BookListAdapter;
 import com.valvator.mipp.adapter.ItemInfo;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.CommentDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ListViewHelper;
@@ -366,14 +366,14 @@ public class FragmentBook extends Fragment  {
     
     
 	final void deleteCollection(final String id){
-		String requestUrl =AppConfig2.getUrl(context, R.string.deleteCollection);
+		String requestUrl =AppConfig.getUrl(context, R.string.deleteCollection);
     	List<NameValuePair> data=new ArrayList<NameValuePair>();
-		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		data.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		// The guest name "游客" is sent as an empty username.
-		if(AppConfig2.userName.trim().equals("游客")){
+		if(AppConfig.userName.trim().equals("游客")){
 			data.add(new BasicNameValuePair("username",""));
 		}else{
-			data.add(new BasicNameValuePair("username",AppConfig2.userName+""));
+			data.add(new BasicNameValuePair("username",AppConfig.userName+""));
 		}
 		data.add(new BasicNameValuePair("id",id));
 		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CollectionDeleteCallback(FragmentBook.this));
@@ -382,13 +382,13 @@ public class FragmentBook extends Fragment  {
     
     
     private void loadCollections(){
-    	String requestUrl =AppConfig2.getUrl(context, R.string.getCollectionToUser);
+    	String requestUrl =AppConfig.getUrl(context, R.string.getCollectionToUser);
     	List<NameValuePair> data=new ArrayList<NameValuePair>();
-		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
-		if(AppConfig2.userName.trim().equals("游客")){
+		data.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
+		if(AppConfig.userName.trim().equals("游客")){
 			data.add(new BasicNameValuePair("username",""));
 		}else{
-			data.add(new BasicNameValuePair("username",AppConfig2.userName+""));
+			data.add(new BasicNameValuePair("username",AppConfig.userName+""));
 		}
 		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CollectionLoadCallback(FragmentBook.this));
 		httpPostTask.execute(new String[]{requestUrl});
@@ -397,9 +397,9 @@ public class FragmentBook extends Fragment  {
     
     
     private void loadCategories(){
-    	String requestUrl =AppConfig2.getUrl(context, R.string.getCategoryTobook);
+    	String requestUrl =AppConfig.getUrl(context, R.string.getCategoryTobook);
     	List<NameValuePair> data=new ArrayList<NameValuePair>();
-		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		data.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		HttpPostTask httpPostTask = new HttpPostTask(context, null,data,new CategoryLoadCallback(FragmentBook.this));
 		httpPostTask.execute(new String[]{requestUrl});
     }
@@ -421,9 +421,9 @@ public class FragmentBook extends Fragment  {
     	// A separate dialog built on the given context; it is handed to the callback.
     	final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(c);
 		loadingDialog.show();
-		String requestUrl = AppConfig2.getUrl(c, R.string.getbookcommentslist);
+		String requestUrl = AppConfig.getUrl(c, R.string.getbookcommentslist);
 		List<NameValuePair> data=new ArrayList<NameValuePair>();
-		data.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		data.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		// The book's link field is sent as its id.
 		data.add(new BasicNameValuePair("id",book.getLink()));
 		HttpPostTask httpPostTask=new HttpPostTask(c,null,data,new BookCommentCallback(FragmentBook.this,book,loadingDialog)); 

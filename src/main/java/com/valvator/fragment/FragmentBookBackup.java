@@ -28,7 +28,7 @@ import com.valvator.mipp.adapter.BookListAdapter;
 import com.valvator.mipp.adapter.ItemInfo;
 import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.been.PullToRefreshScrollView;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ListViewHelper;
@@ -436,15 +436,15 @@ public class FragmentBookBackup extends Fragment {
     }
 
     void deleteCollection(String id) {
-        String url = AppConfig2.getUrl(context, R.string.deleteCollection);
+        String url = AppConfig.getUrl(context, R.string.deleteCollection);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+        parameters.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
         // A guest user, whose trimmed name equals the guest label, is sent with an empty username.
         // Everyone else is sent with their stored name.
-        if (AppConfig2.userName.trim().equals("游客")) {
+        if (AppConfig.userName.trim().equals("游客")) {
             parameters.add(new BasicNameValuePair("username", ""));
         } else {
-            parameters.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
+            parameters.add(new BasicNameValuePair("username", "" + AppConfig.userName));
         }
         
         parameters.add(new BasicNameValuePair("id", id));
@@ -452,21 +452,21 @@ public class FragmentBookBackup extends Fragment {
     }
 
     private void loadCollection() {
-        String url = AppConfig2.getUrl(context, R.string.getCollectionToUser);
+        String url = AppConfig.getUrl(context, R.string.getCollectionToUser);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-        if (AppConfig2.userName.trim().equals("游客")) {
+        parameters.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
+        if (AppConfig.userName.trim().equals("游客")) {
             parameters.add(new BasicNameValuePair("username", ""));
         } else {
-            parameters.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
+            parameters.add(new BasicNameValuePair("username", "" + AppConfig.userName));
         }
         new HttpPostTask(context, null, parameters, new CollectionCallback(this)).execute(new String[] { url });
     }
     
     void loadCategoryBooks(int page) {
-        String url = AppConfig2.getUrl(context, R.string.getCategoryTobook);
+        String url = AppConfig.getUrl(context, R.string.getCategoryTobook);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+        parameters.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
         
         new HttpPostTask(context, null, parameters, new CategoryCallback(this)).execute(new String[] { url });
     }
@@ -490,10 +490,10 @@ public class FragmentBookBackup extends Fragment {
     final void loadComments(Context mContext, final CommentDetail comment) {
         final LoadingDialog dialog = LoadingDialog.createLoadingDialog(mContext);
         dialog.show();
-        final String requestUrl = AppConfig2.getUrl(mContext, R.string.getbookcommentslist);
+        final String requestUrl = AppConfig.getUrl(mContext, R.string.getbookcommentslist);
 
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+        parameters.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
         parameters.add(new BasicNameValuePair("id", comment.getLink()));
         // 采用异步加载评论
         new HttpPostTask(mContext, null, parameters, new CommentsCallback(this, comment, dialog)).execute(new String[] { requestUrl });

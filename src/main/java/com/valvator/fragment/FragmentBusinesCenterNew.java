@@ -22,7 +22,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
 import com.valvator.mipp.been.Category;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
@@ -320,11 +320,11 @@ public class FragmentBusinesCenterNew extends Fragment {
     }
 
     final void loadBusinessList(Context mContext, String title, final String cateId) {
-        String requestUrl = AppConfig2.getUrl(mContext, R.string.getbusinesslist);
+        String requestUrl = AppConfig.getUrl(mContext, R.string.getbusinesslist);
         loadingDialog.show();
 
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+        parameters.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
         parameters.add(new BasicNameValuePair("page", 1 + ""));
         parameters.add(new BasicNameValuePair("querytype", ""));
         parameters.add(new BasicNameValuePair("queryvar", ""));

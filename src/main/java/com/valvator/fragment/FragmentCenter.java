@@ -38,7 +38,7 @@ import com.valvator.mipp.net.NetworkUtils;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.been.BusinessInfo;
 import com.valvator.mipp.been.Friend;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
@@ -212,7 +212,7 @@ public class FragmentCenter extends Fragment {
 
 	final void refreshUserInfo() {
 
-		String logo = AppConfig2.userLogo;
+		String logo = AppConfig.userLogo;
 		if (ImageCache.getInstance(context).hasBitmap(logo)) {
 
 			Bitmap userIcon = ImageCache.getInstance(context).getBitmap(logo);
@@ -238,14 +238,14 @@ public class FragmentCenter extends Fragment {
 		}
 
 		userLevelText.setText("VIP用户");
-		userNameText.setText(AppConfig2.userName + "");
+		userNameText.setText(AppConfig.userName + "");
 
 		userLogoView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				if (!AppConfig2.loggedIn) {
+				if (!AppConfig.loggedIn) {
 					hideLoading = true;
 					return;
 				}
@@ -270,12 +270,12 @@ public class FragmentCenter extends Fragment {
 			if (msg.what == 0) {
 				// 登录成功
 				loadingDialog.dismiss();
-				AppConfig2.userName = pendingUserName;
-				AppConfig2.loggedIn = true;
-				prefs.edit().putString("user_name", AppConfig2.userName).commit();
-				prefs.edit().putBoolean("islogin", AppConfig2.loggedIn).commit();
+				AppConfig.userName = pendingUserName;
+				AppConfig.loggedIn = true;
+				prefs.edit().putString("user_name", AppConfig.userName).commit();
+				prefs.edit().putBoolean("islogin", AppConfig.loggedIn).commit();
 
-				updateLoginState(AppConfig2.loggedIn);
+				updateLoginState(AppConfig.loggedIn);
 
 			} else if (msg.what == 1) {
 				// 用户名好密码错误
@@ -294,12 +294,12 @@ public class FragmentCenter extends Fragment {
 			} else if (msg.what == 3 || msg.what == 4) {
 				// 登出
 				loadingDialog.dismiss();
-				updateLoginState(AppConfig2.loggedIn);
+				updateLoginState(AppConfig.loggedIn);
 
 			} else if (msg.what == 5) {
 				// sns成功，进行验证
 				loadingDialog.dismiss();
-				loadUserVcard(context, AppConfig2.userId);
+				loadUserVcard(context, AppConfig.userId);
 			} else if (msg.what == 6) {
 				// 取回用户详细数据
 				loadingDialog.dismiss();
@@ -385,7 +385,7 @@ public class FragmentCenter extends Fragment {
 	};
 
 	final void initListeners() {
-		updateLoginState(AppConfig2.loggedIn);
+		updateLoginState(AppConfig.loggedIn);
 
 		menuButton.setOnClickListener(new OnClickListener() {
 
@@ -570,13 +570,13 @@ public class FragmentCenter extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (!AppConfig2.loggedIn) {
+				if (!AppConfig.loggedIn) {
 					hideLoading = true;
 					return;
 				}
 				loadingDialog.show();
 				loaded = false;
-				loadUserVcard(context, AppConfig2.userId);
+				loadUserVcard(context, AppConfig.userId);
 			}
 		});
 		changeUserLayout.setOnClickListener(new OnClickListener() {
@@ -601,7 +601,7 @@ public class FragmentCenter extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (!AppConfig2.loggedIn) {
+				if (!AppConfig.loggedIn) {
 					hideLoading = true;
 					return;
 				}
@@ -613,7 +613,7 @@ public class FragmentCenter extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (!AppConfig2.loggedIn) {
+				if (!AppConfig.loggedIn) {
 					hideLoading = true;
 					return;
 				}
@@ -623,7 +623,7 @@ public class FragmentCenter extends Fragment {
 	}
 
 	void sendForgetPasswordEmail(Context context, String address) {
-		String serverUrl = AppConfig2.getUrl(context, R.string.getForgotUserPass);
+		String serverUrl = AppConfig.getUrl(context, R.string.getForgotUserPass);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", "12345"));
 		values.add(new BasicNameValuePair("email", address));
@@ -668,7 +668,7 @@ public class FragmentCenter extends Fragment {
 	}
 
 	void verifyToken(Context context, String token, final Dialog mDialog) {
-		String serverUrl = AppConfig2.getUrl(context, R.string.isToken);
+		String serverUrl = AppConfig.getUrl(context, R.string.isToken);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("access_token", "12345"));
 		values.add(new BasicNameValuePair("token", token));
@@ -715,14 +715,14 @@ public class FragmentCenter extends Fragment {
 	private boolean hideLoading = false;
 
 	void clearLoginState(boolean showLoading, boolean hideLoading) {
-		AppConfig2.loggedIn = false;
+		AppConfig.loggedIn = false;
 		prefs.edit().putBoolean("islogin", false).commit();
 		prefs.edit().putString("user_name", "").commit();
 		prefs.edit().putString("user_logo", "").commit();
 		prefs.edit().putString("user_id", "").commit();
-		AppConfig2.userName = "游客";
-		AppConfig2.sessionKey = "";
-		AppConfig2.userId = "";
+		AppConfig.userName = "游客";
+		AppConfig.sessionKey = "";
+		AppConfig.userId = "";
 
 		SharedPreferences.Editor editor_name = context.getSharedPreferences("config_login", Context.MODE_PRIVATE).edit();
 		editor_name.putString("name", "");
@@ -778,9 +778,9 @@ public class FragmentCenter extends Fragment {
 
 	void login(Context context, final String name, final String pw) {
 		loadingDialog.show();
-		String serverUrl = AppConfig2.getUrl(context, R.string.getLogin);
+		String serverUrl = AppConfig.getUrl(context, R.string.getLogin);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
-		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		values.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		values.add(new BasicNameValuePair("email", name));
 		values.add(new BasicNameValuePair("password", pw));
 		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
@@ -795,7 +795,7 @@ public class FragmentCenter extends Fragment {
 						String msg = jsonObject.getString("msg");
 						if (result == 0) {
 							String accessToken = jsonObject.getString("access_token");
-							AppConfig2.accessToken = accessToken;
+							AppConfig.accessToken = accessToken;
 
 							loginResultHandler.sendEmptyMessage(0);
 
@@ -904,9 +904,9 @@ public class FragmentCenter extends Fragment {
 	final void uploadSnsUser(Context context, String name, String nickname, final String oId,
 			String email, String gender, String logo) {
 		loadingDialog.show();
-		String serverUrl = AppConfig2.getUrl(context, R.string.setSnsUser);
+		String serverUrl = AppConfig.getUrl(context, R.string.setSnsUser);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
-		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		values.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		values.add(new BasicNameValuePair("nickname", name));
 		values.add(new BasicNameValuePair("name", nickname));
 		values.add(new BasicNameValuePair("openid", oId));
@@ -928,7 +928,7 @@ public class FragmentCenter extends Fragment {
 						if (result == 0) {
 							openId = oId;
 							// the server knows the account by the name it answers with, not by the openid
-							AppConfig2.userId = jsonObject.getJSONObject("item").getString("username");
+							AppConfig.userId = jsonObject.getJSONObject("item").getString("username");
 							loginResultHandler.sendEmptyMessage(5);
 
 						} else {
@@ -952,9 +952,9 @@ public class FragmentCenter extends Fragment {
 
 	final void loadUserVcard(Context context, String username) {
 		loadingDialog.show();
-		String serverUrl = AppConfig2.getUrl(context, R.string.getUserVcard);
+		String serverUrl = AppConfig.getUrl(context, R.string.getUserVcard);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
-		values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		values.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		values.add(new BasicNameValuePair("username", username));
 		new HttpPostTask(context, null, values, new HttpPostTask.ResultCallback() {
 			@Override
@@ -972,14 +972,14 @@ public class FragmentCenter extends Fragment {
 							editor_name.putString("name", openId);
 							editor_name.putString("pw", openId);
 							editor_name.commit();
-							AppConfig2.userName = jsonObject.getString("nickname");
-							name = AppConfig2.userName;
-							AppConfig2.userId = username;
+							AppConfig.userName = jsonObject.getString("nickname");
+							name = AppConfig.userName;
+							AppConfig.userId = username;
 
 							// The login message, not the result handler's message 0, which would
 							// save the typed fields over the openId saved above; it shows
 							// pendingUserName.
-							pendingUserName = AppConfig2.userName;
+							pendingUserName = AppConfig.userName;
 							loginMessageHandler.sendEmptyMessage(0);
 
 						} else {
@@ -1138,7 +1138,7 @@ public class FragmentCenter extends Fragment {
 				e.printStackTrace();
 			}
 
-			info.setId(AppConfig2.userLogo);
+			info.setId(AppConfig.userLogo);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

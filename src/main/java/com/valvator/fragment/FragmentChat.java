@@ -32,7 +32,7 @@ import com.valvator.mipp.been.ShopDetail;
 import com.valvator.mipp.connect.ChatData;
 import com.valvator.mipp.connect.ContactInfo;
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.LoadingDialog;
 import com.valvator.mipp.util.HttpPostTask;
@@ -187,7 +187,7 @@ public class FragmentChat extends Fragment {
 				searchButton.setVisibility(View.GONE);
 				slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				helpLayout.setVisibility(View.VISIBLE);
-				AppConfig2.similarPageShown = true;
+				AppConfig.similarPageShown = true;
 				break;
 
 			case 1:
@@ -203,7 +203,7 @@ public class FragmentChat extends Fragment {
 						R.color.fragment_tv_select));
 				firstTab.setTextColor(Color.BLACK);
 				helpLayout.setVisibility(View.VISIBLE);
-				AppConfig2.similarPageShown = false;
+				AppConfig.similarPageShown = false;
 				break;
 			default:
 				slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -268,7 +268,7 @@ public class FragmentChat extends Fragment {
 		// A chatPageFlag of 3 opens the second page directly. The flag is reset to 0 so later
 		// openings start on page 0. Tab colours and touch mode are set by hand here because the
 		// page-change listener may not fire for this initial selection.
-		if (AppConfig2.chatPageFlag != 3) {
+		if (AppConfig.chatPageFlag != 3) {
 			viewPager.setCurrentItem(0);
 		} else {
 			viewPager.setCurrentItem(1);
@@ -276,7 +276,7 @@ public class FragmentChat extends Fragment {
 			secondTab.setTextColor(getResources().getColor(
 					R.color.fragment_tv_select));
 			firstTab.setTextColor(Color.BLACK);
-			AppConfig2.chatPageFlag = 0;
+			AppConfig.chatPageFlag = 0;
 		}
 	}
 	/**
@@ -325,7 +325,7 @@ public class FragmentChat extends Fragment {
 	 * first load from a later one.
 	 */
 	public void loadXianzhiPage(Context applicationContext, String page) {
-		String url = AppConfig2.getUrl(applicationContext, R.string.getClairvoyanceList);
+		String url = AppConfig.getUrl(applicationContext, R.string.getClairvoyanceList);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", "12345"));
 		params.add(new BasicNameValuePair("page", page));
@@ -344,7 +344,7 @@ public class FragmentChat extends Fragment {
 		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(context);
 		dialog.show();
 		Logger.log("temp", "pagenum   = " + pagenum);
-		String url = AppConfig2.getUrl(applicationContext, R.string.getPrivatezoneList);
+		String url = AppConfig.getUrl(applicationContext, R.string.getPrivatezoneList);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", "12345"));
 		params.add(new BasicNameValuePair("page", ""+pagenum));

@@ -29,7 +29,7 @@ import com.valvator.mipp.been.NewsItem2;
 import com.valvator.mipp.been.SearchResultFragment;
 import com.valvator.mipp.been.SyncHorizontalScrollView;
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.JsonUtil;
 import com.valvator.mipp.util.LoadingDialog;
@@ -120,7 +120,7 @@ public class FragmentHot extends Fragment {
 	@Override
 	public void onResume() {
 		if (needRefresh) {
-			loadFocus(context, AppConfig2.userId, 1,false);// 查询关注的条目
+			loadFocus(context, AppConfig.userId, 1,false);// 查询关注的条目
 			needRefresh = false;
 		}
 		MobclickAgent.onPageStart("头条热点");
@@ -164,7 +164,7 @@ public class FragmentHot extends Fragment {
 		titleButton.setOnClickListener(new HotMenuClick(this));
 		// Passing true means the cached data is used when it is longer than 10 characters;
 		// otherwise the network is queried.
-		loadFocus(context, AppConfig2.userId, 1,true);
+		loadFocus(context, AppConfig.userId, 1,true);
 		return rootView;
 	}
 
@@ -317,10 +317,10 @@ public class FragmentHot extends Fragment {
 			boolean showAll, final NewsItem2 news) {
 
 		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(context);
-		String url = AppConfig2.getUrl(context, R.string.getbusinesscommentslist);
+		String url = AppConfig.getUrl(context, R.string.getbusinesscommentslist);
 		dialog.show();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("id", id));
 		params.add(new BasicNameValuePair("querytype", ""));
 		params.add(new BasicNameValuePair("queryvar", ""));
@@ -345,11 +345,11 @@ public class FragmentHot extends Fragment {
 		}else
 		{
 			loadingDialog.show();
-			String url = AppConfig2.getUrl(context, R.string.getUserBusinessFocus);
+			String url = AppConfig.getUrl(context, R.string.getUserBusinessFocus);
 			Logger.log("temp", "getfouce  username=" + username);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+			params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 			params.add(new BasicNameValuePair("username", username));
 			params.add(new BasicNameValuePair("page", "" + pagenum));
 			HttpPostTask task = new HttpPostTask(context, null, params,
@@ -401,7 +401,7 @@ public class FragmentHot extends Fragment {
 				categories.add(hot);
 				allCategories.add(hot);
 				// 未登录的情况
-				if (!AppConfig2.loggedIn) {
+				if (!AppConfig.loggedIn) {
 					HotItem h = new HotItem();
 					h.setTitle("我的关注");
 					h.setId("0000");
@@ -426,7 +426,7 @@ public class FragmentHot extends Fragment {
 
 						// Only categories with is_focus equal to "1" become tabs, while
 						// allCategories keeps every category.
-						if (h.getType().equals("1") || !AppConfig2.loggedIn) {
+						if (h.getType().equals("1") || !AppConfig.loggedIn) {
 							categories.add(h);// 添加到类型列表
 						}
 						allCategories.add(h);// 全部标签

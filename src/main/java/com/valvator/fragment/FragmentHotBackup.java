@@ -27,7 +27,7 @@ import com.valvator.mipp.been.HotItem;
 import com.valvator.mipp.been.NewsItem2;
 import com.valvator.mipp.been.PullToRefreshScrollView;
 import com.valvator.mipp.net.NetworkUtils;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
@@ -144,7 +144,7 @@ public class FragmentHotBackup extends Fragment {
 
 		// Reload only when asked, so a plain return to this page costs no request.
 		if (needRefresh) {
-			followUser(context, AppConfig2.userId, 1);
+			followUser(context, AppConfig.userId, 1);
 			needRefresh = false;
 		}
 
@@ -335,12 +335,12 @@ public class FragmentHotBackup extends Fragment {
 	final void loadComments(Context context, String id,
 			boolean showAll, NewsItem2 newsItem) {
 		LoadingDialog progressHud = LoadingDialog.createLoadingDialog(context);
-		String url = AppConfig2.getUrl(context, R.string.getbusinesscommentslist);
+		String url = AppConfig.getUrl(context, R.string.getbusinesscommentslist);
 
 		progressHud.show();
 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("id", id));
 		params.add(new BasicNameValuePair("querytype", ""));
 		params.add(new BasicNameValuePair("queryvar", ""));
@@ -365,7 +365,7 @@ public class FragmentHotBackup extends Fragment {
 		if (hasNet) {
 			progressDialog.show();
 
-			String url = AppConfig2.getUrl(context, R.string.getheadhot);
+			String url = AppConfig.getUrl(context, R.string.getheadhot);
 
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("access_token",
@@ -389,12 +389,12 @@ public class FragmentHotBackup extends Fragment {
 			int page) {
 		progressDialog.show();
 
-		String url = AppConfig2.getUrl(context, R.string.getUserBusinessFocus);
+		String url = AppConfig.getUrl(context, R.string.getUserBusinessFocus);
 
 		Log.i("temp", "getfouce" + "  username=" + username);
 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("page", page + ""));
 		FocusLoadCallback dataCallback = new FocusLoadCallback(this, page);// 更新列表

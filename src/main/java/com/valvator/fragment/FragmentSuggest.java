@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -121,10 +121,10 @@ public class FragmentSuggest extends Fragment {
 	public void submitFeedback(Context context, String content,
 			String contact, String contactType) {
 		progressDialog.show();
-		String url = AppConfig2.getUrl(context, R.string.setfeedback);
+		String url = AppConfig.getUrl(context, R.string.setfeedback);
 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("title", content));
 		params.add(new BasicNameValuePair("name", contactType));
 		params.add(new BasicNameValuePair("contact", contact));

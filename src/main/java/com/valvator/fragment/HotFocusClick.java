@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.activity.CenterActivity;
 import com.valvator.mipp.activity.MyFouceActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ class HotFocusClick implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!AppConfig2.loggedIn) {
+        if (!AppConfig.loggedIn) {
             Toast.makeText(hot.context, "请先登录", 1200).show();
             hot.startActivity(new Intent(hot.context, CenterActivity.class));
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
@@ -28,8 +28,8 @@ class LoginCallback implements ResultCallback {
                 boolean isLoginSuccess = obj.getBoolean("stats");
                 if (isLoginSuccess) {
                     fragment.userInfoJson = result.toString();
-                    AppConfig2.userId = "" + obj.getJSONObject("item").getString("username");
-                    fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+                    AppConfig.userId = "" + obj.getJSONObject("item").getString("username");
+                    fragment.loginHandler.sendEmptyMessage(AppConfig.MSG_LOGIN_SUCCESS);
                 } else {
                     fragment.loadingDialog.dismiss();
                     Toast.makeText(context, "帐号或者密码不正确", 1200).show();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 class LoginRequiredClickListener implements View.OnClickListener {
 	final FragmentHotBackup fragment;
@@ -17,7 +17,7 @@ class LoginRequiredClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Guests are sent to the center fragment; the casts require context to be a MainActivity.
-		if (!AppConfig2.loggedIn) {
+		if (!AppConfig.loggedIn) {
 			Toast.makeText(fragment.context, "请先登录", 1200)
 					.show();
 			((MainActivity) fragment.context).showFragmentCenter();
@@ -25,7 +25,7 @@ class LoginRequiredClickListener implements View.OnClickListener {
 			// Only the first open fetches followed items, and RefreshHandler clears firstLoad once
 			// that load finishes.
 			if (fragment.firstLoad) {
-				fragment.followUser(fragment.context, AppConfig2.userId, 1);
+				fragment.followUser(fragment.context, AppConfig.userId, 1);
 			}
 			fragment.systemButton.setTextColor(0xff67bef4);
 			fragment.myButton.setTextColor(0xffffffff);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,22 +20,22 @@ class LoginResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == AppConfig2.MSG_LOGIN_SUCCESS) {
-            AppConfig2.loggedIn = true;
+        if (msg.what == AppConfig.MSG_LOGIN_SUCCESS) {
+            AppConfig.loggedIn = true;
             fragment.updateLoginState(true);
             fragment.nameEdit.setText("");
             fragment.passwordEdit.setText("");
             try {
                 JSONObject userObj = new JSONObject(fragment.userInfoJson.toString());
                 JSONObject itemObj = userObj.getJSONObject("item");
-                AppConfig2.userName = ("" + itemObj.getString("nickname"));
-                AppConfig2.userId = ("" + itemObj.getString("username"));
-                AppConfig2.userLogo = ("" + itemObj.getString("user_icon"));
+                AppConfig.userName = ("" + itemObj.getString("nickname"));
+                AppConfig.userId = ("" + itemObj.getString("username"));
+                AppConfig.userLogo = ("" + itemObj.getString("user_icon"));
                 fragment.prefs.edit().putBoolean("islogin", true).commit();
-                fragment.prefs.edit().putString("user_name", AppConfig2.userName).commit();
-                fragment.prefs.edit().putString("user_logo", AppConfig2.userLogo)
+                fragment.prefs.edit().putString("user_name", AppConfig.userName).commit();
+                fragment.prefs.edit().putString("user_logo", AppConfig.userLogo)
                         .commit();
-                fragment.prefs.edit().putString("user_id", AppConfig2.userId).commit();
+                fragment.prefs.edit().putString("user_id", AppConfig.userId).commit();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -45,12 +45,12 @@ class LoginResultHandler extends Handler {
             SharedPreferences preferences = fragment.context.getSharedPreferences(
                     "config_login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("name", AppConfig2.userId);
+            editor.putString("name", AppConfig.userId);
             editor.putString("pw", fragment.password);
             editor.commit();
             fragment.refreshUserInfo();
-        } else if (msg.what == AppConfig2.MSG_LOGIN_FAILED) {
-            if (msg.arg1 == AppConfig2.LOGIN_FAIL_CODE) {
+        } else if (msg.what == AppConfig.MSG_LOGIN_FAILED) {
+            if (msg.arg1 == AppConfig.LOGIN_FAIL_CODE) {
                 Toast.makeText(fragment.context, "登录失败", 1500).show();
             } else {
                 Toast.makeText(fragment.context, "网络存在异常,请检查", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.ImageCache;
 
@@ -149,13 +149,13 @@ public class MenuFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		attachActivity();
 		bindViews();
-		if (AppConfig2.loggedIn) {
-			userName.setText(AppConfig2.userName + "");
+		if (AppConfig.loggedIn) {
+			userName.setText(AppConfig.userName + "");
 			boolean isInCache = ImageCache.getInstance(mainActivity).hasBitmap(
-					AppConfig2.userLogo);
+					AppConfig.userLogo);
 			// An avatar address shorter than 10 characters counts as none, and the stock login
 			// avatar is used instead.
-			if (AppConfig2.userLogo.length() < 10) {
+			if (AppConfig.userLogo.length() < 10) {
 				
 				Bitmap userBitmap = toRoundBitmap(
 						BitmapFactory.decodeResource(getResources(),
@@ -167,14 +167,14 @@ public class MenuFragment extends Fragment {
 			if (isInCache) {
 				Bitmap userBitmap = toRoundBitmap(
 						ImageCache.getInstance(mainActivity).getBitmap(
-								AppConfig2.userLogo),2);
+								AppConfig.userLogo),2);
 				userIcon
 						.setBackgroundDrawable(new BitmapDrawable(userBitmap));
 			} else {
 				// On a cache miss, the callback sets the avatar once it has loaded.
 				AsyncImageLoader loader = new AsyncImageLoader(mainActivity,
 						null, false, new DefaultAvatarCallback(this));
-				loader.execute(new String[] { AppConfig2.userLogo });
+				loader.execute(new String[] { AppConfig.userLogo });
 			}
 
 		} else {

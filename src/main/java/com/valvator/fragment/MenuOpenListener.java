@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.ImageCache;
 
@@ -22,15 +22,15 @@ class MenuOpenListener implements SlidingMenu.OnOpenedListener {
 
 	@Override
 	public void onOpened() {
-		if (AppConfig2.loggedIn) {
-			fragment.userName.setText(AppConfig2.userName + "");
+		if (AppConfig.loggedIn) {
+			fragment.userName.setText(AppConfig.userName + "");
 
 			// Looked up before the length test; the result is used only when the URL is long
 			// enough.
 			boolean cached = ImageCache.getInstance(fragment.mainActivity)
-					.hasBitmap(AppConfig2.userLogo);
+					.hasBitmap(AppConfig.userLogo);
 			// short avatar values are treated as "no avatar set"
-			if (AppConfig2.userLogo.length() < 10) {
+			if (AppConfig.userLogo.length() < 10) {
 				// The round image is built with a 2f factor, the same as on every other avatar
 				// path.
 				Bitmap src = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.login_head);
@@ -38,14 +38,14 @@ class MenuOpenListener implements SlidingMenu.OnOpenedListener {
 				fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(result));
 			} else if (cached) {
 				Bitmap source = ImageCache.getInstance(fragment.mainActivity)
-						.getBitmap(AppConfig2.userLogo);
+						.getBitmap(AppConfig.userLogo);
 				Bitmap result = MenuFragment.toRoundBitmap(source, 2f);
 				fragment.userIcon.setBackgroundDrawable(new BitmapDrawable(result));
 			} else {
 				// Not cached, so the avatar is downloaded in the background and rounded in
 				// AvatarDownloadCallback.
 				AsyncImageLoader loader = new AsyncImageLoader(fragment.mainActivity, null, false, new AvatarDownloadCallback(this));
-				loader.execute(new String[]{AppConfig2.userLogo});
+				loader.execute(new String[]{AppConfig.userLogo});
 			}
 
 		} else {

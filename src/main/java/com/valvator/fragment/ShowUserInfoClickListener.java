@@ -2,7 +2,7 @@ package com.valvator.fragment;
 
 import android.view.View;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 class ShowUserInfoClickListener implements View.OnClickListener {
     final FragmentCenter fragment;
@@ -13,6 +13,6 @@ class ShowUserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadUserVcard(fragment.context, AppConfig2.userId);
+        fragment.loadUserVcard(fragment.context, AppConfig.userId);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.net.NetworkUtils;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 class SubmitSuggestClickListener implements View.OnClickListener {
 	final FragmentSuggest fragment;
@@ -31,7 +31,7 @@ class SubmitSuggestClickListener implements View.OnClickListener {
 						.show();
 			} else {
 				// The user's nickname is passed as the feedback source.
-				fragment.submitFeedback(fragment.context, suggestContent, suggestContact, AppConfig2.userName);
+				fragment.submitFeedback(fragment.context, suggestContent, suggestContact, AppConfig.userName);
 			}
 		}
 	}

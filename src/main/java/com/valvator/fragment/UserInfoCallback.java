@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
@@ -29,9 +29,9 @@ class UserInfoCallback implements ResultCallback {
                 if (isSuccess == 1) {
                     fragment.userInfoJson = result.toString();
                     JSONObject itemObj = obj.getJSONObject("item");
-                    AppConfig2.userId = "" + itemObj.getString("username");
+                    AppConfig.userId = "" + itemObj.getString("username");
                     fragment.password = itemObj.getString("mtmPassword");
-                    fragment.loginHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+                    fragment.loginHandler.sendEmptyMessage(AppConfig.MSG_LOGIN_SUCCESS);
                 } else {
                     fragment.loadingDialog.dismiss();
                     Toast.makeText(context, "失败", 1200).show();

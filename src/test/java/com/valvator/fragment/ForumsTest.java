@@ -33,7 +33,7 @@ import com.valvator.mipp.activity.SearchXianZhiActivity;
 import com.valvator.mipp.activity.XianZhiInfosActivity;
 import com.valvator.mipp.adapter.XianZhiAdapter;
 import com.valvator.mipp.been.ShopDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.ImageCache;
 
 import java.nio.file.Files;
@@ -296,9 +296,9 @@ public class ForumsTest extends AppTest {
     }
 
     private static void logIn() {
-        AppConfig2.loggedIn = true;
-        AppConfig2.userId = "tester";
-        AppConfig2.userName = "测试用户";
+        AppConfig.loggedIn = true;
+        AppConfig.userId = "tester";
+        AppConfig.userName = "测试用户";
     }
 
     private static void type(Activity a, int id, String text) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valvator.mipp.activity.HomeActivity;
 import com.valvator.mipp.activity.MainActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.DataCache;
 
 import org.junit.After;
@@ -30,10 +30,10 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = MippServer.start(Integer.getInteger("mipp.port", 8089));
-        AppConfig2.loggedIn = false;
-        AppConfig2.userId = "";
-        AppConfig2.userName = "";
-        AppConfig2.userLogo = "";
+        AppConfig.loggedIn = false;
+        AppConfig.userId = "";
+        AppConfig.userName = "";
+        AppConfig.userLogo = "";
         // DataCache keeps its folder in a static field: point it at this test's new app, so no
         // earlier test's cached lists show.
         new DataCache(RuntimeEnvironment.getApplication());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.TextPair;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.ImageCache;
@@ -56,7 +56,7 @@ public class AboutActivity extends Activity
 	{
 
 		// Set before the null check so the version appears even when no home info is cached.
-		code.setText("版本："+AppConfig2.getVersionName(mCtx));
+		code.setText("版本："+AppConfig.getVersionName(mCtx));
 		if (info != null)
 		{
 			infos.setText(Html.fromHtml("" + info.getValue()));

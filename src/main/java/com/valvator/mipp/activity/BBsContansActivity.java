@@ -22,7 +22,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.adapter.CommentAdapter;
 import com.valvator.mipp.been.NewsItem;
 import com.valvator.mipp.been.ShopDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
@@ -217,11 +217,11 @@ public class BBsContansActivity extends Activity
 			final boolean isPrise)
 	{
 		dialog.show();
-		String url = AppConfig2
+		String url = AppConfig
 						.getUrl(mCtx, R.string.setPrivatezoneDataToId);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token",
-						AppConfig2.accessToken));
+						AppConfig.accessToken));
 		params.add(new BasicNameValuePair("id", ""
 						+ post.getAddress()));
 		params.add(new BasicNameValuePair("querytype", ""

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ class BbsCommentSubmitListener implements View.OnClickListener
     {
         // Comments need a login; otherwise the user is sent to the login screen and nothing is
         // posted.
-        if (!AppConfig2.loggedIn)
+        if (!AppConfig.loggedIn)
         {
             Toast.makeText(activity.mCtx, "请先登录", 1200).show();
             Intent intent = new Intent(activity.mCtx, CenterActivity.class);
@@ -43,11 +43,11 @@ class BbsCommentSubmitListener implements View.OnClickListener
             // The dialog is dismissed by the result listener whether the post succeeds or not.
             activity.dialog.show();
 
-            String url = AppConfig2.getUrl(activity.mCtx, R.string.setPrivatezone);
+            String url = AppConfig.getUrl(activity.mCtx, R.string.setPrivatezone);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+            params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
             params.add(new BasicNameValuePair("parent_id", activity.post.getAddress()));
-            params.add(new BasicNameValuePair("username", AppConfig2.userId + ""));
+            params.add(new BasicNameValuePair("username", AppConfig.userId + ""));
             // The untrimmed text is sent, so leading and trailing spaces are kept.
             params.add(new BasicNameValuePair("content", activity.ed.getText().toString() + ""));
             new HttpPostTask(activity.mCtx, null, params, new BbsCommentResultListener(this))

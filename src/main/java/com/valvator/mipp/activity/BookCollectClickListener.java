@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.valvator.fragment.FragmentBook;
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask;
 import com.valvator.mipp.util.HttpPostTask;
 
@@ -34,17 +34,17 @@ class BookCollectClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (!AppConfig2.loggedIn)
+        if (!AppConfig.loggedIn)
         {
             Toast.makeText(activity.mCtx, "请先登录", 1200).show();
             activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
             return;
         }
-        String url = AppConfig2.getUrl(activity.mCtx, R.string.setCollection);
+        String url = AppConfig.getUrl(activity.mCtx, R.string.setCollection);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+        params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
         // 与书架的 getCollectionToUser/deleteCollection 使用同一个用户名
-        params.add(new BasicNameValuePair("username", AppConfig2.userName + ""));
+        params.add(new BasicNameValuePair("username", AppConfig.userName + ""));
         params.add(new BasicNameValuePair("id", activity.book.getLink() + ""));
         new HttpPostTask(activity.mCtx, null, params, new HttpAsyncTask.ResultCallback()
         {

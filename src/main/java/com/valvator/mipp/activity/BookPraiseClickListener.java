@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 
@@ -39,9 +39,9 @@ class BookPraiseClickListener implements View.OnClickListener
         final LoadingDialog progressDialog = LoadingDialog.createLoadingDialog(activity.mCtx);
         progressDialog.show();
 
-        String url = AppConfig2.getUrl(activity.mCtx, R.string.setBookDataToId);
+        String url = AppConfig.getUrl(activity.mCtx, R.string.setBookDataToId);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+        params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
         // The id is appended to an empty string to send it as text.
         params.add(new BasicNameValuePair("id", activity.book.getLink() + ""));
         params.add(new BasicNameValuePair("querytype", "praisenum"));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.Category;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.AsyncImageTask;
 import com.valvator.mipp.util.DataCache;
@@ -200,10 +200,10 @@ public class BusinesCenterActivity extends Activity {
 	final void getBusinessDate(Context mCtx, String label, String categoryId) {
 		// Requests the first page of businesses for one category. The listener receives label and
 		// categoryId so it can act on them when the response arrives.
-		String url = AppConfig2.getUrl(mCtx, R.string.getbusinesslist);
+		String url = AppConfig.getUrl(mCtx, R.string.getbusinesslist);
 		loadingDialog.show();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-		paramsList.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		paramsList.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		paramsList.add(new BasicNameValuePair("page", "1"));
 		// The query type and query value are sent empty.
 		paramsList.add(new BasicNameValuePair("querytype", ""));
@@ -228,10 +228,10 @@ public class BusinesCenterActivity extends Activity {
 	}
 
 	private void getBusinessTypeDate(Context mCtx) {
-		String url = AppConfig2.getUrl(mCtx, R.string.getbusinesscategorylist);
+		String url = AppConfig.getUrl(mCtx, R.string.getbusinesscategorylist);
 		loadingDialog.show();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-		paramsList.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		paramsList.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		paramsList.add(new BasicNameValuePair("page", "1"));
 		paramsList.add(new BasicNameValuePair("querytype", ""));
 		paramsList.add(new BasicNameValuePair("queryvar", ""));

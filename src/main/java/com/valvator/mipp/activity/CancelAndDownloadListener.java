@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.valvator.mipp.net.DownloadTask;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 class CancelAndDownloadListener implements View.OnClickListener {
 	private final AlertDialog dialog;
@@ -19,8 +19,8 @@ class CancelAndDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.cancel();
-		DownloadTask task = new DownloadTask(context, 0, AppConfig2.appName);
-		task.execute(new String[] { AppConfig2.appUrl });
+		DownloadTask task = new DownloadTask(context, 0, AppConfig.appName);
+		task.execute(new String[] { AppConfig.appUrl });
 
 	}
 

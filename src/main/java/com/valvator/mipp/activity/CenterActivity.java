@@ -25,7 +25,7 @@ import com.valvator.fragment.MenuFragment;
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.BusinessInfo;
 import com.valvator.mipp.been.Friend;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for the personal center. It shows the login form or the signed-in user panel depending on
- * AppConfig2.loggedIn, and it drives account, social-login and password-recovery requests.
+ * AppConfig.loggedIn, and it drives account, social-login and password-recovery requests.
  */
 public class CenterActivity extends Activity {// 个人中心界面
 
@@ -132,7 +132,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 		// An empty userLogo means no avatar. The cache is checked first, then the bundled
 		// login_head drawable is used, and only a non-empty URL is downloaded.
-		String logoUrl = AppConfig2.userLogo;
+		String logoUrl = AppConfig.userLogo;
 		if (ImageCache.getInstance(mCtx).hasBitmap(logoUrl)) {
 			Bitmap bitmap = ImageCache.getInstance(mCtx).getBitmap(logoUrl);
 			// Cached and default avatars both go through the same rounding call, so either source
@@ -153,7 +153,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 		}
 
 		user_levl.setText("VIP用户");
-		user_name.setText(AppConfig2.userName+"");
+		user_name.setText(AppConfig.userName+"");
 
 		// The avatar click listener is attached again on each resume, which replaces the one set
 		// on the previous resume.
@@ -163,7 +163,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	void initControl() {
 		// Visibility has to be set before the listeners are wired, so the right panel appears with
 		// the first frame.
-		switchView(AppConfig2.loggedIn);
+		switchView(AppConfig.loggedIn);
 		login.setOnClickListener(new LoginClickListener(this));
 		regest.setOnClickListener(new RegisterClickListener(this));
 		weixin_load.setOnClickListener(new WeixinLoginClickListener(this));
@@ -183,11 +183,11 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void postMyEmail(Context mCtx, String email) {
 		
-		String url = AppConfig2.getUrl(mCtx,
+		String url = AppConfig.getUrl(mCtx,
 				R.string.getForgotUserPass);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// This call and isToken send the literal access_token "12345" rather than
-		// AppConfig2.accessToken.
+		// AppConfig.accessToken.
 		params.add(new BasicNameValuePair("access_token","12345"));
 		params.add(new BasicNameValuePair("email",email));
 		new HttpPostTask(mCtx, null, params,new SendEmailResponseCallback(this)).execute(url);
@@ -196,7 +196,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 
 	void isToken(Context mCtx, String token,Dialog dialog) {
 		
-		String url = AppConfig2.getUrl(mCtx,
+		String url = AppConfig.getUrl(mCtx,
 				R.string.isToken);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token","12345"));
@@ -210,7 +210,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 * not read.
 	 */
 	void changeUser(boolean isLogin,boolean isView) {
-		AppConfig2.loggedIn=false;
+		AppConfig.loggedIn=false;
 		// This marks the hot list as stale so it reloads for the guest user.
 		FragmentHot.needRefresh=true;
 		// Each put is committed through its own editor, which means four synchronous disk writes
@@ -219,9 +219,9 @@ public class CenterActivity extends Activity {// 个人中心界面
 		preferences.edit().putString("user_name", "").commit();
 		preferences.edit().putString("user_logo", "").commit();
 		preferences.edit().putString("user_id", "").commit();
-		AppConfig2.userName = "游客";
-		AppConfig2.userId = "";
-		AppConfig2.userLogo="";
+		AppConfig.userName = "游客";
+		AppConfig.userId = "";
+		AppConfig.userLogo="";
 
 		// Saved name and password live in a separate "config_login" file. Blanking them stops a
 		// later auto-login with the old account.
@@ -256,11 +256,11 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void userLogin(Context mCtx,String name,String pw){
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx,
+		String url = AppConfig.getUrl(mCtx,
 				R.string.getLogin);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		params.add(new BasicNameValuePair("email",name));
 		params.add(new BasicNameValuePair("password",pw));
 		new HttpPostTask(mCtx, null, params,new LoginStatusCallback(this, mCtx)).execute(url);
@@ -341,11 +341,11 @@ public class CenterActivity extends Activity {// 个人中心界面
 	 */
 	void addUser(Context mCtx,String username,String fullname,String openid,String email,String sex,String url){
 		dialog.show();
-		String apiUrl = AppConfig2.getUrl(mCtx,
+		String apiUrl = AppConfig.getUrl(mCtx,
 				R.string.setSnsUser);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		params.add(new BasicNameValuePair("nickname",username));
 		params.add(new BasicNameValuePair("name", fullname));
 		params.add(new BasicNameValuePair("openid",openid));
@@ -361,11 +361,11 @@ public class CenterActivity extends Activity {// 个人中心界面
 	
 	void getMyInfos(Context mCtx,String username){
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx,
+		String url = AppConfig.getUrl(mCtx,
 				R.string.getUserVcard);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		params.add(new BasicNameValuePair("username", username));
 		new HttpPostTask(mCtx, null, params,new UserInfoIntentCallback(this, mCtx)).execute(url);
 	}
@@ -532,7 +532,7 @@ public class CenterActivity extends Activity {// 个人中心界面
 			}
 
 			// The id is set to the avatar URL rather than a user id.
-			information.setId(AppConfig2.userLogo);
+			information.setId(AppConfig.userLogo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

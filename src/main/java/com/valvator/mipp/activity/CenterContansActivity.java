@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.NewsItem2;
 import com.valvator.mipp.been.PullToRefreshScrollView;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
@@ -166,12 +166,12 @@ public class CenterContansActivity extends Activity {
 	 * strings, and the page is sent as a decimal string.
 	 */
 	void getBusinessDate(Context mCtx,String category_id,int pageNum){
-		String url = AppConfig2.getUrl(mCtx,
+		String url = AppConfig.getUrl(mCtx,
 				R.string.getbusinesslist);
 		 dialog.show();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token",
-				AppConfig2.accessToken));
+				AppConfig.accessToken));
 		params.add(new BasicNameValuePair("page",
 				"" + pageNum));
 		params.add(new BasicNameValuePair("querytype",

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Handles the password-change dialog. When nameOnly is true, the fields given to the constructor
@@ -52,14 +52,14 @@ class ChangePasswordClickListener implements View.OnClickListener {
             Toast.makeText(context, "密码不一致", 1000).show();
         } else {
             dialog.dismiss();
-            Log.i("temp", "change name = " + AppConfig2.userId);
+            Log.i("temp", "change name = " + AppConfig.userId);
 
             // With nameOnly, the stored name and password are sent along with the new value.
             // Otherwise the login name and the typed old password are sent.
             if (nameOnly) {
                 UserInfosActivity.changePWD(context, name, password, newPwd, nameOnly);
             } else {
-                UserInfosActivity.changePWD(context, AppConfig2.userId, oldPwd, newPwd, nameOnly);
+                UserInfosActivity.changePWD(context, AppConfig.userId, oldPwd, newPwd, nameOnly);
             }
         }
     }

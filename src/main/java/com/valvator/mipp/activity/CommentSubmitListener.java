@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -28,16 +28,16 @@ class CommentSubmitListener implements View.OnClickListener {
       this.activity.dialog.show();
       String url;
       if (this.activity.isBook) {
-         url = AppConfig2.getUrl(this.activity.context, R.string.setbookcomments);
+         url = AppConfig.getUrl(this.activity.context, R.string.setbookcomments);
          this.activity.commentListKey = "bookcommentslist";
       } else {
-         url = AppConfig2.getUrl(this.activity.context, R.string.setBusinessComments);
+         url = AppConfig.getUrl(this.activity.context, R.string.setBusinessComments);
          this.activity.commentListKey = "newscommentslist";
       }
       List<NameValuePair> postParams = new ArrayList<>();
-      postParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+      postParams.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
       postParams.add(new BasicNameValuePair("id", this.activity.newsID));
-      postParams.add(new BasicNameValuePair("username", AppConfig2.userId));
+      postParams.add(new BasicNameValuePair("username", AppConfig.userId));
       postParams.add(new BasicNameValuePair("content", "" + this.activity.ed.getText().toString()));
 
       new HttpPostTask(this.activity.context, null, postParams, new CommentResultCallback(this)).execute(new String[]{url});

@@ -19,7 +19,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.app.MyPushIntentService;
 import com.valvator.mipp.log.Logger;
 import com.valvator.mipp.net.NetworkUtils;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ScreenUtil;
@@ -34,7 +34,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Launch screen: registers push, restores the saved user into AppConfig2 and starts loading when
+ * Launch screen: registers push, restores the saved user into AppConfig and starts loading when
  * the network is up.
  */
 public class HomeActivity extends Activity {
@@ -83,14 +83,14 @@ public class HomeActivity extends Activity {
 		SharedPreferences sp = mCtx.getSharedPreferences("u_info",Context.MODE_PRIVATE);
 		// The "" + prefix turns a null from getString into the string "null" rather than a null
 		// reference.
-		AppConfig2.userName = "" + sp.getString("user_name", "");
-		AppConfig2.userId = "" + sp.getString("user_id", "");
-		AppConfig2.userLogo = "" + sp.getString("user_logo", "");
+		AppConfig.userName = "" + sp.getString("user_name", "");
+		AppConfig.userId = "" + sp.getString("user_id", "");
+		AppConfig.userLogo = "" + sp.getString("user_logo", "");
 
 		// Login state is taken from a non-empty saved user id alone; the name and logo are not
 		// checked.
-		if (!AppConfig2.userId.equals("")) {
-			AppConfig2.loggedIn = true;
+		if (!AppConfig.userId.equals("")) {
+			AppConfig.loggedIn = true;
 		}
 		// The cache is set up here, before any screen that reads it.
 		DataCache.getInstance(mCtx);
@@ -174,9 +174,9 @@ public class HomeActivity extends Activity {
 	 *            上下文.
 	 */
 	final void getAbout(Context cx) {
-		String url = AppConfig2.getUrl(cx, R.string.getabout);
+		String url = AppConfig.getUrl(cx, R.string.getabout);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 
 		new HttpPostTask(cx, null, params, new AboutCallback(this)).execute(url);
 	}
@@ -195,9 +195,9 @@ public class HomeActivity extends Activity {
 	 * sent and the callback that receives the result.
 	 */
 	final void getBookAD(Context cx, String adType) {
-		String url = AppConfig2.getUrl(cx, R.string.getAd);
+		String url = AppConfig.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("type", "" + adType));
 
 		new HttpPostTask(cx, null, params, new BookAdCallback(this)).execute(url);
@@ -210,18 +210,18 @@ public class HomeActivity extends Activity {
 	 *            上下文.
 	 */
 	private void getMenuAD(Context cx, String adType) {
-		String url = AppConfig2.getUrl(cx, R.string.getAd);
+		String url = AppConfig.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("type", "" + adType));
 
 		new HttpPostTask(cx, null, params, new MenuAdCallback(this)).execute(url);
 	}
 
 	final void getBussinessAD(Context cx, String adType) {
-		String url = AppConfig2.getUrl(cx, R.string.getAd);
+		String url = AppConfig.getUrl(cx, R.string.getAd);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("type", "" + adType));
 
 		new HttpPostTask(cx, null, params, new BusinessAdCallback(this)).execute(url);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.valvator.fragment.FragmentBook;
 import com.valvator.fragment.FragmentHot;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,21 +21,21 @@ class LoginResultHandler extends Handler {
    }
 
    public void handleMessage(Message msg) {
-      if (msg.what == AppConfig2.MSG_LOGIN_SUCCESS) {
-         AppConfig2.loggedIn = true;
+      if (msg.what == AppConfig.MSG_LOGIN_SUCCESS) {
+         AppConfig.loggedIn = true;
          this.activity.switchView(true);
          this.activity.input_name.setText("");
          this.activity.input_pw.setText("");
          try {
              JSONObject jsonObject = new JSONObject(this.activity.userInfoJson);
              JSONObject item = jsonObject.getJSONObject("item");
-             AppConfig2.userName = "" + item.getString("nickname");
-             AppConfig2.userId = "" + item.getString("username");
-             AppConfig2.userLogo = "" + item.getString("user_icon");
+             AppConfig.userName = "" + item.getString("nickname");
+             AppConfig.userId = "" + item.getString("username");
+             AppConfig.userLogo = "" + item.getString("user_icon");
              this.activity.preferences.edit().putBoolean("islogin", true).commit();
-             this.activity.preferences.edit().putString("user_name", AppConfig2.userName).commit();
-             this.activity.preferences.edit().putString("user_logo", AppConfig2.userLogo).commit();
-             this.activity.preferences.edit().putString("user_id", AppConfig2.userId).commit();
+             this.activity.preferences.edit().putString("user_name", AppConfig.userName).commit();
+             this.activity.preferences.edit().putString("user_logo", AppConfig.userLogo).commit();
+             this.activity.preferences.edit().putString("user_id", AppConfig.userId).commit();
          } catch (JSONException e) {
             e.printStackTrace();
          }
@@ -43,12 +43,12 @@ class LoginResultHandler extends Handler {
          FragmentHot.needRefresh = true;
          FragmentBook.needRefresh = true;
          SharedPreferences.Editor editor = this.activity.mCtx.getSharedPreferences("config_login", Context.MODE_PRIVATE).edit();
-         editor.putString("name", AppConfig2.userId);
+         editor.putString("name", AppConfig.userId);
          editor.putString("pw", this.activity.pw);
          editor.commit();
          this.activity.initUserInfo();
-      } else if (msg.what == AppConfig2.MSG_LOGIN_FAILED) {
-         if (msg.arg1 == AppConfig2.LOGIN_FAIL_CODE) {
+      } else if (msg.what == AppConfig.MSG_LOGIN_FAILED) {
+         if (msg.arg1 == AppConfig.LOGIN_FAIL_CODE) {
             Toast.makeText(this.activity.mCtx, "登录失败", 1500).show();
          } else {
             Toast.makeText(this.activity.mCtx, "网络存在异常,请检查", Toast.LENGTH_SHORT).show();

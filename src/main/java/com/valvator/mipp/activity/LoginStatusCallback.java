@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 import org.json.JSONException;
@@ -26,8 +26,8 @@ class LoginStatusCallback implements HttpAsyncTask.ResultCallback {
             JSONObject jsonObject = new JSONObject(json.toString());
             if (jsonObject.getBoolean("stats")) {
                this.activity.userInfoJson = json.toString();
-               AppConfig2.userId = "" + jsonObject.getJSONObject("item").getString("username");
-               this.activity.addUserHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+               AppConfig.userId = "" + jsonObject.getJSONObject("item").getString("username");
+               this.activity.addUserHandler.sendEmptyMessage(AppConfig.MSG_LOGIN_SUCCESS);
             } else {
                this.activity.dialog.dismiss();
                Toast.makeText(this.context, "帐号或者密码不正确", 1200).show();

@@ -25,7 +25,7 @@ import com.valvator.fragment.FragmentHot;
 import com.valvator.fragment.MenuFragment;
 import com.valvator.mipp.R;
 import com.valvator.mipp.net.NetworkUtils;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -256,9 +256,9 @@ public class MainActivity extends FragmentActivity {
 				progressDialog.setMessage("正在检查更新...");
 				progressDialog.show();
 			}
-			String url = AppConfig2.getUrl(cx, R.string.getAndroidVersion);
+			String url = AppConfig.getUrl(cx, R.string.getAndroidVersion);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+			params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 
 			new HttpPostTask(cx, null, params, new UpdateCheckCallback(this,progressDialog,cx,showTip)).execute(url);
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.HotItem;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 
@@ -137,11 +137,11 @@ public class MyFouceActivity extends Activity {
 	final void postMyFouce(String content){
 		LoadingDialog dialog=LoadingDialog.createLoadingDialog(mCtx);
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx,
+		String url = AppConfig.getUrl(mCtx,
 				R.string.setUserBusinessFocus);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
-		params.add(new BasicNameValuePair("username", AppConfig2.userId));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
+		params.add(new BasicNameValuePair("username", AppConfig.userId));
 		params.add(new BasicNameValuePair("industry", jiweiText));
 		params.add(new BasicNameValuePair("position", schoolText));
 		params.add(new BasicNameValuePair("focustypes", content));

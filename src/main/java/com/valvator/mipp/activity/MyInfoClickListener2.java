@@ -2,7 +2,7 @@ package com.valvator.mipp.activity;
 
 import android.view.View;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 class MyInfoClickListener2 implements View.OnClickListener {
    final CenterActivity activity;
@@ -12,6 +12,6 @@ class MyInfoClickListener2 implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.activity.getMyInfos(this.activity.mCtx, AppConfig2.userId);
+      this.activity.getMyInfos(this.activity.mCtx, AppConfig.userId);
    }
 }

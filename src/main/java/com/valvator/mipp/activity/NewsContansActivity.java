@@ -20,7 +20,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.adapter.CommentAdapter;
 import com.valvator.mipp.been.NewsItem;
 import com.valvator.mipp.been.NewsItem2;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.DataCache;
 import com.valvator.mipp.util.HttpPostTask;
@@ -230,9 +230,9 @@ public class NewsContansActivity extends Activity implements GestureDetector.OnG
 
 	private void getIndexData(String url) {
 		dialog.show();
-		String targetUrl = AppConfig2.getUrl(mCtx, R.string.getBusinessInfo);
+		String targetUrl = AppConfig.getUrl(mCtx, R.string.getBusinessInfo);
 		List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
-		paramsList.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		paramsList.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		// The action URL is sent as the item id.
 		paramsList.add(new BasicNameValuePair("id", url));
 		new HttpPostTask(mCtx, null, paramsList, new NewsInfoCallback(this)).execute(new String[] { targetUrl });

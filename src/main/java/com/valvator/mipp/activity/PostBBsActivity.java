@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 
@@ -60,11 +60,11 @@ public class PostBBsActivity extends Activity {
    */
   public void publishBBS(String conment,View v){
 	  LoadingDialog dialog = LoadingDialog.createLoadingDialog(mCtx);dialog.show();
-		String url = AppConfig2.getUrl(mCtx, R.string.setPrivatezone);
+		String url = AppConfig.getUrl(mCtx, R.string.setPrivatezone);
 		List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
-		paramsList.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+		paramsList.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 		paramsList.add(new BasicNameValuePair("parent_id", "0"));
-		paramsList.add(new BasicNameValuePair("username", AppConfig2.userName+""));
+		paramsList.add(new BasicNameValuePair("username", AppConfig.userName+""));
 		// Appending an empty string sends "null" instead of failing when the text is null.
 		paramsList.add(new BasicNameValuePair("content", conment+""));
 		new HttpPostTask(mCtx, v, paramsList, new PostBBsCommentCallback(this, dialog)).execute(new String[] { url });
@@ -75,11 +75,11 @@ public class PostBBsActivity extends Activity {
    */
   public void publishXianZhi(String conment,View v){
 	  LoadingDialog dialog = LoadingDialog.createLoadingDialog(mCtx);dialog.show();
-			String url = AppConfig2.getUrl(mCtx, R.string.setClairvoyance);
+			String url = AppConfig.getUrl(mCtx, R.string.setClairvoyance);
 			List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
-			paramsList.add(new BasicNameValuePair("access_token",AppConfig2.accessToken));
+			paramsList.add(new BasicNameValuePair("access_token",AppConfig.accessToken));
 			paramsList.add(new BasicNameValuePair("parent_id", "0"));
-			paramsList.add(new BasicNameValuePair("username", AppConfig2.userName+""));
+			paramsList.add(new BasicNameValuePair("username", AppConfig.userName+""));
 			paramsList.add(new BasicNameValuePair("content", conment+""));
 			new HttpPostTask(mCtx, v, paramsList, new PostBBsXianZhiCallback(this, dialog)).execute(new String[] { url });
 	  }

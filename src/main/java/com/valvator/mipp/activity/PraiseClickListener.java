@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.net.NetworkUtils;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ class PraiseClickListener implements View.OnClickListener {
 		activity.good_sum_index++;
 
 		activity.dialog.show();
-		String url = AppConfig2.getUrl(activity.mCtx, R.string.setPraise);
+		String url = AppConfig.getUrl(activity.mCtx, R.string.setPraise);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token",
-				AppConfig2.accessToken));
+				AppConfig.accessToken));
 		params.add(new BasicNameValuePair("id", "" + activity.myNews.getContent()));
 		HttpPostTask task = new HttpPostTask(activity.mCtx, null, params,
 				new PraiseResultCallback(this));

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.valvator.fragment.FragmentCenter;
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.CommentDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 
@@ -32,7 +32,7 @@ class SearchBookItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Setting loginRequested after the login screen starts is fine, because startActivity
         // returns before that screen runs.
-        if (!AppConfig2.loggedIn) {
+        if (!AppConfig.loggedIn) {
             Toast.makeText(activity.mCtx, "请先登录", 1200).show();
             activity.startActivity(new Intent(activity.mCtx, CenterActivity.class));
             FragmentCenter.loginRequested = true;
@@ -44,10 +44,10 @@ class SearchBookItemClickListener implements AdapterView.OnItemClickListener {
             LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(activity.mCtx);
             loadingDialog.show();
             List<NameValuePair> data = new ArrayList<NameValuePair>();
-            data.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+            data.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
             data.add(new BasicNameValuePair("id", book.getLink()));
             new HttpPostTask(activity.mCtx, null, data, new SearchBookCommentCallback(activity, book, loadingDialog))
-                    .execute(new String[]{AppConfig2.getUrl(activity.mCtx, R.string.getbookcommentslist)});
+                    .execute(new String[]{AppConfig.getUrl(activity.mCtx, R.string.getbookcommentslist)});
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ class SearchBookSubmitListener implements View.OnClickListener {
         if (queryText.equals("")) {
             Toast.makeText(activity.mCtx, "请输入关键字", 1500).show();
         } else {
-            String url = AppConfig2.getUrl(activity.mCtx, R.string.getBookList);
+            String url = AppConfig.getUrl(activity.mCtx, R.string.getBookList);
             List<NameValuePair> values = new ArrayList<>();
-            values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+            values.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
             // The trimmed keyword is sent as queryvar. The "" prefix only turns the value into a
             // string.
             values.add(new BasicNameValuePair("queryvar", "" + queryText));

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.valvator.mipp.R;
 import com.valvator.mipp.adapter.XianZhiAdapter;
 import com.valvator.mipp.been.ShopDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +55,7 @@ public class SearchXianZhiActivity extends Activity {
     public void getXianZhiData(Context ctx,String conment){
     	LoadingDialog dialog = LoadingDialog.createLoadingDialog(mCtx);
     	dialog.show();
-        String url = AppConfig2.getUrl(ctx, R.string.getClairvoyanceList);
+        String url = AppConfig.getUrl(ctx, R.string.getClairvoyanceList);
         List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
         // Sends a fixed access token, not the user's token that the other requests use.
         paramsList.add(new BasicNameValuePair("access_token", "12345"));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ class SiMiCommentSubmitListener implements View.OnClickListener {
             // The dialog is shown before the request starts. SiMiCommentCallback always dismisses
             // it.
             activity.dialog.show();
-            String url = AppConfig2.getUrl(activity.context, R.string.setPrivatezone);
+            String url = AppConfig.getUrl(activity.context, R.string.setPrivatezone);
             List<NameValuePair> values = new ArrayList<>();
-            values.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+            values.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
             values.add(new BasicNameValuePair("parent_id", activity.ID));
-            values.add(new BasicNameValuePair("username", "" + AppConfig2.userId));
+            values.add(new BasicNameValuePair("username", "" + AppConfig.userId));
             // The raw, untrimmed text is sent, so leading and trailing spaces are kept.
             values.add(new BasicNameValuePair("content", "" + activity.ed.getText().toString()));
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -85,12 +85,12 @@ public class SuggestActivity extends Activity {
 	public void setFeedBack(Context context,String content,String contact,String username) {
 		// The dialog is shown before the request starts.
 		dialog.show();
-		String url = AppConfig2.getUrl(context, R.string.setfeedback);
+		String url = AppConfig.getUrl(context, R.string.setfeedback);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
-		// The token is read at call time, so a send uses whatever value AppConfig2 holds at that
+		// The token is read at call time, so a send uses whatever value AppConfig holds at that
 		// moment.
-		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		httpParams.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		httpParams.add(new BasicNameValuePair("title", content));
 		httpParams.add(new BasicNameValuePair("name", username));
 		httpParams.add(new BasicNameValuePair("contact", contact));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvator.mipp.net.NetworkUtils;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Feedback submission. Both the contact and the content fields are required.
@@ -27,7 +27,7 @@ class SuggestSubmitListener implements View.OnClickListener {
             Toast.makeText(activity.mCtx, "网络异常", 600).show();
         } else {
             // Only trimmed values are sent.
-            activity.setFeedBack(activity.mCtx, contentText, contactText, AppConfig2.userId);
+            activity.setFeedBack(activity.mCtx, contentText, contactText, AppConfig.userId);
         }
     }
 }

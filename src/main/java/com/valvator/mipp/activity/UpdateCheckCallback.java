@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.valvator.mipp.log.Logger;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask.ResultCallback;
 
 import org.json.JSONException;
@@ -35,23 +35,23 @@ class UpdateCheckCallback implements ResultCallback {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(result.toString());
-				AppConfig2.versionCode = Integer.parseInt(jsonObject
+				AppConfig.versionCode = Integer.parseInt(jsonObject
 						.getString("verCode"));
-				int locCode = AppConfig2.getVersionCode(context);
+				int locCode = AppConfig.getVersionCode(context);
 				Logger.log("temp",
 						"locad code  == " + locCode + "****"
-								+ AppConfig2.versionCode);
-				if (AppConfig2.versionCode > locCode) {
-					AppConfig2.appUrl = jsonObject.getString("appurl");
-					AppConfig2.appName = jsonObject.getString("appname");
+								+ AppConfig.versionCode);
+				if (AppConfig.versionCode > locCode) {
+					AppConfig.appUrl = jsonObject.getString("appurl");
+					AppConfig.appName = jsonObject.getString("appname");
 					String info = jsonObject.getString("info");
 					MainActivity.showUpdateAlert(context, info);
 				} else if (showNoUpdateToast) {
 					Toast.makeText(context, "暂无更新", 1000).show();
 				}
 			} catch (JSONException e) {
-				AppConfig2.versionCode = -1;
-				AppConfig2.updateInfo = "";
+				AppConfig.versionCode = -1;
+				AppConfig.updateInfo = "";
 				if (showNoUpdateToast) {
 					Toast.makeText(context, "失败", 1000).show();
 				}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.valvator.mipp.net.DownloadTask;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 class UpdateDownloadListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class UpdateDownloadListener implements
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		new DownloadTask(context, 0, AppConfig2.appName).execute(new String[] { AppConfig2.appUrl });
+		new DownloadTask(context, 0, AppConfig.appName).execute(new String[] { AppConfig.appUrl });
 
 	}
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.valvator.fragment.MenuFragment;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 import java.io.File;
@@ -58,11 +58,11 @@ class UploadAvatarListener implements HttpAsyncTask.ResultCallback {
 				Toast.makeText(activity.mCtx, "上传成功", 1000).show();
 				// Deletes the temporary picture right after the success toast.
 				new File(Environment.getExternalStorageDirectory()+ "/temp.jpg").delete();
-				AppConfig2.userLogo = imgUrl;
+				AppConfig.userLogo = imgUrl;
 				SharedPreferences prefs = activity.mCtx.getSharedPreferences("u_info",
 						Context.MODE_PRIVATE);
 				Editor edit = prefs.edit();
-				edit.putString("user_logo", AppConfig2.userLogo).commit();
+				edit.putString("user_logo", AppConfig.userLogo).commit();
 				Bitmap roundBitmap = MenuFragment.toRoundBitmap(bitmap, 2F);
 				activity.logo.setBackgroundDrawable(new BitmapDrawable(roundBitmap));
 				break;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.valvator.fragment.MenuFragment;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 import java.io.File;
@@ -61,11 +61,11 @@ class UploadHeadResultListener implements HttpAsyncTask.ResultCallback {
 				// has been saved.
 				File file = new File(Environment.getExternalStorageDirectory()
 						+ "/temp.jpg");
-				AppConfig2.userLogo = imgUrl;
+				AppConfig.userLogo = imgUrl;
 				SharedPreferences prefs = activity.mCtx.getSharedPreferences(
 						"u_info", Context.MODE_PRIVATE);
 				Editor edit = prefs.edit();
-				edit.putString("user_logo", AppConfig2.userLogo).commit();
+				edit.putString("user_logo", AppConfig.userLogo).commit();
 				Bitmap roundBitmap = MenuFragment.toRoundBitmap(bitmap, 2F);
 				activity.logo.setBackgroundDrawable(new BitmapDrawable(roundBitmap));
 				file.delete();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpAsyncTask;
 
 import org.json.JSONException;
@@ -28,9 +28,9 @@ class UserInfoCallback implements HttpAsyncTask.ResultCallback {
             if (jsonObject.getInt("stats") == 1) {
                this.activity.userInfoJson = json.toString();
                JSONObject item = jsonObject.getJSONObject("item");
-               AppConfig2.userId = "" + item.getString("username");
+               AppConfig.userId = "" + item.getString("username");
                this.activity.pw = item.getString("mtmPassword");
-               this.activity.addUserHandler.sendEmptyMessage(AppConfig2.MSG_LOGIN_SUCCESS);
+               this.activity.addUserHandler.sendEmptyMessage(AppConfig.MSG_LOGIN_SUCCESS);
             } else {
                this.activity.dialog.dismiss();
                Toast.makeText(this.context, "失败", 1200).show();

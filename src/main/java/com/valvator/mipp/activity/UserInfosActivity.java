@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.valvator.fragment.MenuFragment;
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.BusinessInfo;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
@@ -420,10 +420,10 @@ public class UserInfosActivity extends Activity {
 	 */
 	public static void changePWD(Context context, String uName, String pw,
 			String newpw, boolean showChange) {
-		String url = AppConfig2.getUrl(context, R.string.setNewPassword);
+		String url = AppConfig.getUrl(context, R.string.setNewPassword);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
-		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		httpParams.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		httpParams.add(new BasicNameValuePair("username", uName));
 		httpParams.add(new BasicNameValuePair("old_password", pw));
 		httpParams.add(new BasicNameValuePair("new_password", newpw));
@@ -479,11 +479,11 @@ public class UserInfosActivity extends Activity {
 		saveMyBitmap(mTempUploadFile, bitmap);
 
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx, R.string.updateIcon);
+		String url = AppConfig.getUrl(mCtx, R.string.updateIcon);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("access_token", AppConfig2.accessToken);
-		params.put("username", AppConfig2.userId);
+		params.put("access_token", AppConfig.accessToken);
+		params.put("username", AppConfig.userId);
 		Log.i("temp", "处理后选择的图片=" + mTempUploadFile);
 
 		new MultipartUploader(mCtx, null, mTempUploadFile, params,
@@ -507,11 +507,11 @@ public class UserInfosActivity extends Activity {
 		saveMyBitmap(mTempUploadFile, bm);
 
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx, R.string.updateIcon);
+		String url = AppConfig.getUrl(mCtx, R.string.updateIcon);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("access_token", AppConfig2.accessToken);
-		params.put("username", AppConfig2.userId);
+		params.put("access_token", AppConfig.accessToken);
+		params.put("username", AppConfig.userId);
 		Log.i("temp", "处理后选择的图片=" + mTempUploadFile);
 		new MultipartUploader(mCtx, null, mTempUploadFile, params,
 				new UploadAvatarListener(this, mTempUploadFile, bm))
@@ -604,7 +604,7 @@ public class UserInfosActivity extends Activity {
 	}
 
 	/**
-	 * Posts the edited profile; username and token come from AppConfig2, not from the parameters.
+	 * Posts the edited profile; username and token come from AppConfig, not from the parameters.
 	 * s_income is the income index, sent as "monthlyincome".
 	 */
 	final void postUserInfo(Context mCtx, String s_shoushou, String s_email,
@@ -615,13 +615,13 @@ public class UserInfosActivity extends Activity {
 
 		// Shown before the async post; FixUserInfosCallback receives the result.
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx, R.string.setUserInfo);
+		String url = AppConfig.getUrl(mCtx, R.string.setUserInfo);
 
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
-		httpParams.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		httpParams.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		httpParams.add(new BasicNameValuePair("individuality_signature",
 				s_shoushou));
-		httpParams.add(new BasicNameValuePair("username", AppConfig2.userId));
+		httpParams.add(new BasicNameValuePair("username", AppConfig.userId));
 		httpParams.add(new BasicNameValuePair("email", s_email));
 		httpParams.add(new BasicNameValuePair("name", s_name));
 		httpParams.add(new BasicNameValuePair("nickname", s_nickname));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.LoadingDialog;
 
@@ -67,9 +67,9 @@ public class UserRegestActivity extends Activity {
 	 */
 	void addUser(Context mCtx, String username, String nickname, String password, String email, String sex) {
 		dialog.show();
-		String url = AppConfig2.getUrl(mCtx, R.string.setuser);
+		String url = AppConfig.getUrl(mCtx, R.string.setuser);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("nickname", nickname));
 		params.add(new BasicNameValuePair("password", password));

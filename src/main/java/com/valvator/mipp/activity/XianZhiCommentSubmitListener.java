@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ class XianZhiCommentSubmitListener implements OnClickListener {
 		} else {
 			// The dialog is dismissed in CommentSubmitCallback, including for a "reget" reply.
 			activity.progressDialog.show();
-			String url = AppConfig2.getUrl(activity.context, R.string.setClairvoyance);
+			String url = AppConfig.getUrl(activity.context, R.string.setClairvoyance);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+			params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 			params.add(new BasicNameValuePair("parent_id", activity.ID));
 			// Prefixing "" turns a null nick into the text "null" instead of leaving it null.
-			params.add(new BasicNameValuePair("username", "" + AppConfig2.userName));
+			params.add(new BasicNameValuePair("username", "" + AppConfig.userName));
 			params.add(new BasicNameValuePair("content", ""
 					+ activity.ed.getText().toString()));
 			new HttpPostTask(activity.context, null, params, new CommentSubmitCallback(this))

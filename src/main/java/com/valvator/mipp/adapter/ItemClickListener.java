@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.valvator.mipp.activity.CenterActivity;
 import com.valvator.mipp.been.ShopDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * Row click handler: users who are not logged in are sent to CenterActivity, the others get the
@@ -24,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppConfig2.loggedIn) {
+        if (!AppConfig.loggedIn) {
             // 1200 is passed as the Toast duration.
             Toast.makeText(adapter.context, "请先登录", 1200)
                     .show();

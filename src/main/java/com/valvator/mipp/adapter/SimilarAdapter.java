@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.ShopDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
 import com.valvator.mipp.util.LayoutImageDownloadTask;
@@ -172,11 +172,11 @@ public class SimilarAdapter extends BaseAdapter {
         // The dialog is built on the adapter's own context, not the parameter.
         LoadingDialog dialog = LoadingDialog.createLoadingDialog(this.context);
         dialog.show();
-        String url = AppConfig2.getUrl(context,
+        String url = AppConfig.getUrl(context,
                 R.string.getPrivatezoneListToId);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("access_token",
-                AppConfig2.accessToken));
+                AppConfig.accessToken));
         params.add(new BasicNameValuePair("id", detail
                 .getAddress()));
         HttpPostTask task = new HttpPostTask(context, null,

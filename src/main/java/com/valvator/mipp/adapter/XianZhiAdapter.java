@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.valvator.fragment.MenuFragment;
 import com.valvator.mipp.R;
 import com.valvator.mipp.been.ShopDetail;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.HttpPostTask;
 import com.valvator.mipp.util.ImageCache;
@@ -152,9 +152,9 @@ public class XianZhiAdapter extends BaseAdapter
 	final void loadComments(final Context context, final ShopDetail news, final String type) {
 		final LoadingDialog dialog = LoadingDialog.createLoadingDialog(this.context);
 		dialog.show();
-		String url = AppConfig2.getUrl(context, R.string.getClairvoyanceListToId);
+		String url = AppConfig.getUrl(context, R.string.getClairvoyanceListToId);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("id", news.getAddress()));
 
 		new HttpPostTask(context, null, params, new CommentsLoadCallback(this, news, dialog)).execute(new String[]{url});

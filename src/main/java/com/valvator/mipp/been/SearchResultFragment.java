@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.valvator.fragment.FragmentHot;
 import com.valvator.mipp.R;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.AsyncImageLoader;
 import com.valvator.mipp.util.AsyncImageTask;
 import com.valvator.mipp.util.HttpPostTask;
@@ -137,9 +137,9 @@ public class SearchResultFragment extends Fragment {
 	 */
 	void loadHotData(Context context, Handler handler, int page) {
 		progressDialog.show();
-		String url = AppConfig2.getUrl(context, R.string.getheadhot);
+		String url = AppConfig.getUrl(context, R.string.getheadhot);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("page", page + ""));
 		new HttpPostTask(context, handler, params, new HotDataCallback(this, page))
 				.execute(url);
@@ -150,9 +150,9 @@ public class SearchResultFragment extends Fragment {
 	 */
 	void loadBusinessList(Context context, String categoryId, int page) {
 		progressDialog.show();
-		String url = AppConfig2.getUrl(context, R.string.getbusinesslist);
+		String url = AppConfig.getUrl(context, R.string.getbusinesslist);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("access_token", AppConfig2.accessToken));
+		params.add(new BasicNameValuePair("access_token", AppConfig.accessToken));
 		params.add(new BasicNameValuePair("page", "" + page));
 		params.add(new BasicNameValuePair("querytype", ""));
 		params.add(new BasicNameValuePair("queryvar", ""));

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.valvator.fragment.FragmentHot;
 import com.valvator.mipp.activity.CenterActivity;
 import com.valvator.mipp.activity.MyFouceActivity;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ class ShowFavoritesClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(!AppConfig2.loggedIn){
+		if(!AppConfig.loggedIn){
     		Toast.makeText(fragment.context,"请先登录" , 1200).show();
     		Intent intent = new Intent(fragment.context,CenterActivity.class);
 			fragment.startActivity(intent);

@@ -14,7 +14,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.activity.NewsContansActivity;
 import com.valvator.mipp.activity.HomeActivity;
 import com.valvator.mipp.app.MippApplication;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.JsonUtil;
 
 import org.jivesoftware.smack.Chat;
@@ -189,7 +189,7 @@ public class MessageNotifier implements ChatManagerListener {
 		case TYPE_COLUMN:
 			// A static tab index that HomeActivity is expected to read when opened; it is set
 			// while the notification is built, not when it is tapped.
-			AppConfig2.chatPageFlag = 3;
+			AppConfig.chatPageFlag = 3;
 			Intent columnIntent = new Intent();
 			final ComponentName cColumn = new ComponentName(packageName,packageName + "."+MippApplication.class.getSimpleName());
 			columnIntent.setComponent(cColumn);

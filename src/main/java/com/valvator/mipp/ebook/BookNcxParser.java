@@ -2,7 +2,7 @@ package com.valvator.mipp.ebook;
 
 import android.util.Xml;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.FileUtil;
 
 import java.io.File;
@@ -271,7 +271,7 @@ public class BookNcxParser implements Serializable{
 		}else {
 			String src = ncx.navPoints.get(index).contentSrc;
 			if((index < getChapterCount()) && (src != null)){
-				String path = bookPath + File.separator + CHAPTERS_DIR + File.separator + AppConfig2.toChapterFileName(src);
+				String path = bookPath + File.separator + CHAPTERS_DIR + File.separator + AppConfig.toChapterFileName(src);
 				String sourcePath = bookPath + File.separator + ncx.rootPath + File.separator + src;
 				// Both the cache file and the source file must canonicalise to paths under
 				// bookPath, so a src containing ".." cannot reach other files.

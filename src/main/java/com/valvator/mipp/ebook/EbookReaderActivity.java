@@ -39,7 +39,7 @@ import com.valvator.mipp.R;
 import com.valvator.mipp.been.CommentDetail;
 import com.valvator.mipp.been.PageInfo;
 import com.valvator.mipp.net.Downloader;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 import com.valvator.mipp.util.ImageCache;
 import com.valvator.mipp.util.ScreenUtil;
 
@@ -159,7 +159,7 @@ public class EbookReaderActivity extends Activity implements GestureDetector.OnG
         mPageWidget.setScreen(mWidth, mHeight);
 
         mBookUrl = book.getSummary();
-        mBookName = AppConfig2.getFileNameFromUrl(mBookUrl);
+        mBookName = AppConfig.getFileNameFromUrl(mBookUrl);
         mBookTitle = book.getSubtitle();
         // 尾部下载
         mDownLoadBtnAttri = new PageEndAttibute();

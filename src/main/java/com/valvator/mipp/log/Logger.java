@@ -2,7 +2,7 @@ package com.valvator.mipp.log;
 
 import android.util.Log;
 
-import com.valvator.mipp.AppConfig;
+import com.valvator.mipp.util.AppConfig;
 
 /**
  * 调试日志，AppConfig.DEBUG 打开时输出

@@ -3,7 +3,7 @@ package com.valvator.mipp.net;
 import android.content.Context;
 import android.util.Log;
 
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import java.io.IOException;
 
@@ -33,9 +33,9 @@ public class HttpEntityLoader {
 			httpclient.setParams(httpParameters);
 			HttpGet httpget = new HttpGet(uri);
 			try{
-				if(AppConfig2.lastModified != ""||AppConfig2.lastModified.equals("")==false){						
-					httpget.addHeader("If-Modified-Since", AppConfig2.lastModified);
-					Log.i("Tag ", "Last_Modifide value: " + AppConfig2.lastModified);
+				if(AppConfig.lastModified != ""||AppConfig.lastModified.equals("")==false){						
+					httpget.addHeader("If-Modified-Since", AppConfig.lastModified);
+					Log.i("Tag ", "Last_Modifide value: " + AppConfig.lastModified);
 				}
 				response = httpclient.execute(httpget);	
 			} catch (ClientProtocolException e) {
@@ -43,11 +43,11 @@ public class HttpEntityLoader {
 				return null;
 			} 
 			int statusCode = response.getStatusLine().getStatusCode();
-			AppConfig2.lastStatusCode = statusCode;
+			AppConfig.lastStatusCode = statusCode;
 			Log.i("Tag", "Status value:  " + statusCode);
 			if(statusCode == 200) {
 				result = response.getEntity();
-				AppConfig2.lastModifiedHeader = response.getFirstHeader("Last-Modified");
+				AppConfig.lastModifiedHeader = response.getFirstHeader("Last-Modified");
 			}else {
 				result = null;
 				httpget.abort();

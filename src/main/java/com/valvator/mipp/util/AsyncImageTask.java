@@ -49,8 +49,8 @@ public class AsyncImageTask extends GenericAsyncTask<String, Integer, Object> {
 		InputStream is = null;
 		try {
 			// Shares the one-shot flag with HttpAsyncTask, so the two task types compete for it.
-			if (AppConfig2.useFormContentType) {
-				AppConfig2.useFormContentType = false;
+			if (AppConfig.useFormContentType) {
+				AppConfig.useFormContentType = false;
 				hp.addHeader("Content-Type", "application/x-www-form-urlencoded");
 			}
 

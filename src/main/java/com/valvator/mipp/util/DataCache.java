@@ -106,7 +106,7 @@ public class DataCache {
             return;
         // Both the write path and the read path map keys through toFileName, so one key always
         // reaches the same file.
-        fileName =  AppConfig2.toFileName(fileName);
+        fileName =  AppConfig.toFileName(fileName);
         byte[] b = null;
         // Encoded with the platform default charset, which is UTF-8 on Android. This matches the
         // UTF-8 decoding in readFile.
@@ -137,7 +137,7 @@ public class DataCache {
 
     public static void deleteFile(String fileName){
         // A missing file is not an error. The boolean from delete is ignored.
-        fileName =  AppConfig2.toFileName(fileName);
+        fileName =  AppConfig.toFileName(fileName);
         File file = new File(cacheDir + File.separator + fileName);
         file.delete();
     }
@@ -147,7 +147,7 @@ public class DataCache {
      * JSONException from "", catch it, and leave their list empty.
      */
     public static String readFile(String fileName){
-        fileName =  AppConfig2.toFileName(fileName);
+        fileName =  AppConfig.toFileName(fileName);
         String cacheFile = cacheDir + File.separator + fileName;
         String res="";
         try{

@@ -50,8 +50,8 @@ public class HttpAsyncTask extends AsyncTaskBase<String, Integer, Object> {
 		InputStream is = null;
 		try {
 			// 表单的Content-Type只加在下一次请求上
-			if(AppConfig2.useFormContentType){
-				AppConfig2.useFormContentType=false;
+			if(AppConfig.useFormContentType){
+				AppConfig.useFormContentType=false;
 				hp.addHeader("Content-Type","application/x-www-form-urlencoded");
 			}
 			

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.valvator.mipp.AppTest;
 import com.valvator.mipp.R;
 import com.valvator.mipp.Wait;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,9 +63,9 @@ public class UpdateTest extends AppTest {
     @Test
     public void theSameVersionShowsNoDialog() {
         server.version.put("verCode", 1);
-        AppConfig2.versionCode = 0;
+        AppConfig.versionCode = 0;
         startMain(null);
-        Wait.until(() -> AppConfig2.versionCode == 1);
+        Wait.until(() -> AppConfig.versionCode == 1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

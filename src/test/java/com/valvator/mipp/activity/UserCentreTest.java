@@ -23,7 +23,7 @@ import com.valvator.mipp.AppTest;
 import com.valvator.mipp.R;
 import com.valvator.mipp.Wait;
 import com.valvator.mipp.been.BusinessInfo;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,15 +52,15 @@ public class UserCentreTest extends AppTest {
         main.findViewById(R.id.btn_fragment_my_center).performClick();
         CenterActivity centre = next(main, CenterActivity.class);
         login(centre, "test@example.com", "123456");
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         assertTrue(texts(centre.getWindow().getDecorView()).startsWith("个人中心\n测试用户\n"));
         main.menu.showContent(false);
         main.menu.showMenu();
         assertTrue(texts(main.findViewById(R.id.layout_menu)).startsWith("测试用户\n"));
 
         // the app starts again: only the saved preferences are left
-        AppConfig2.loggedIn = false;
-        AppConfig2.userId = AppConfig2.userName = AppConfig2.userLogo = "";
+        AppConfig.loggedIn = false;
+        AppConfig.userId = AppConfig.userName = AppConfig.userLogo = "";
         MainActivity again = startMain(null);
         again.menu.showMenu();
         assertTrue(texts(again.findViewById(R.id.layout_menu)).startsWith("测试用户\n"));
@@ -96,7 +96,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         login(centre, "new@example.com", "abc123");
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         assertTrue(texts(centre.getWindow().getDecorView()).contains("\n新同学\n"));
         assertEquals("2", server.users.get(server.users.size() - 1).get("gender"));
     }
@@ -108,7 +108,7 @@ public class UserCentreTest extends AppTest {
         Wait.until(() -> "帐号或者密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         login(centre, "test@example.com", "");
         assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppConfig2.loggedIn);
+        assertFalse(AppConfig.loggedIn);
         assertTrue(texts(centre.getWindow().getDecorView()).startsWith("用户登录\n"));
 
         centre.findViewById(R.id.center_bt_regest).performClick();
@@ -124,13 +124,13 @@ public class UserCentreTest extends AppTest {
     public void logoutClearsTheState() {
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
         login(centre, "test@example.com", "123456");
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         centre.findViewById(R.id.center_user_change_user).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.show_btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppConfig2.loggedIn);
-        assertEquals("", AppConfig2.userId);
-        assertEquals("", AppConfig2.userLogo);
+        assertFalse(AppConfig.loggedIn);
+        assertEquals("", AppConfig.userId);
+        assertEquals("", AppConfig.userLogo);
         assertTrue(texts(centre.getWindow().getDecorView()).startsWith("用户登录\n"));
         SharedPreferences prefs = centre.getSharedPreferences("u_info", 0);
         assertEquals("", prefs.getString("user_id", "x"));
@@ -138,7 +138,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("", centre.getSharedPreferences("config_login", 0).getString("pw", "x"));
 
         MainActivity again = startMain(null);
-        assertFalse(AppConfig2.loggedIn);
+        assertFalse(AppConfig.loggedIn);
         again.menu.showMenu();
         assertTrue(texts(again.findViewById(R.id.layout_menu)).startsWith("未登录\n"));
     }
@@ -146,7 +146,7 @@ public class UserCentreTest extends AppTest {
     @Test
     public void aFailedAvatarUploadKeepsTheOldAvatar() throws Exception {
         UserInfosActivity profile = tapAvatarOfOwnProfile();
-        String avatar = AppConfig2.userLogo;
+        String avatar = AppConfig.userLogo;
         Intent toPicker = shadowOf(profile).peekNextStartedActivityForResult().intent;
         SelectPicActivity picker = next(profile, SelectPicActivity.class);
         picker.findViewById(R.id.btn_pick_photo).performClick();
@@ -159,14 +159,14 @@ public class UserCentreTest extends AppTest {
         server.stop();
         shadowOf(profile).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Wait.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(avatar, AppConfig2.userLogo);
+        assertEquals(avatar, AppConfig.userLogo);
         assertEquals(avatar, profile.getSharedPreferences("u_info", 0).getString("user_logo", ""));
     }
 
     @Test
     public void aCameraPictureThatCannotBeSavedFailsTheUpload() {
         UserInfosActivity profile = tapAvatarOfOwnProfile();
-        String avatar = AppConfig2.userLogo;
+        String avatar = AppConfig.userLogo;
         Intent toPicker = shadowOf(profile).peekNextStartedActivityForResult().intent;
         File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         assertTrue(temp.mkdirs()); // the storage cannot take the picture's file
@@ -174,7 +174,7 @@ public class UserCentreTest extends AppTest {
             shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK,
                     new Intent().putExtra("bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
             Wait.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(avatar, AppConfig2.userLogo);
+            assertEquals(avatar, AppConfig.userLogo);
         } finally {
             temp.delete();
         }
@@ -194,13 +194,13 @@ public class UserCentreTest extends AppTest {
         UMServiceFactory.account = new SnsAccount("微博用户", SnsAccount.Gender.FEMALE, server.base + "files/avatar2.png", "u123");
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
         centre.findViewById(R.id.center_bt_sina_load).performClick();
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         assertTrue(texts(centre.getWindow().getDecorView()).startsWith("个人中心\n微博用户\n"));
         Map<String, Object> user = server.users.get(server.users.size() - 1);
         assertEquals("u123", user.get("openid"));
         assertEquals("sina_weibo", user.get("type"));
         assertEquals("2", user.get("gender"));
-        assertEquals(user.get("username"), AppConfig2.userId);
+        assertEquals(user.get("username"), AppConfig.userId);
     }
 
     @Test
@@ -212,12 +212,12 @@ public class UserCentreTest extends AppTest {
         CenterActivity centre = next(main, CenterActivity.class);
         centre.findViewById(R.id.center_bt_qq_load).performClick();
         Wait.until(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppConfig2.loggedIn);
+        assertFalse(AppConfig.loggedIn);
         assertEquals(3, server.users.size());
 
         UMServiceFactory.account = new SnsAccount("", SnsAccount.Gender.MALE, "", "qq10001");
         centre.findViewById(R.id.center_bt_qq_load).performClick();
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         assertTrue(texts(centre.getWindow().getDecorView()).startsWith("个人中心\nQQ同学\n"));
         main.menu.showContent(false);
         main.menu.showMenu();
@@ -234,13 +234,13 @@ public class UserCentreTest extends AppTest {
         UMServiceFactory.account = new SnsAccount("微信用户", SnsAccount.Gender.MALE, server.base + "files/avatar2.png", "wx42");
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
         centre.findViewById(R.id.center_bt_weixin_load).performClick();
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         assertTrue(texts(centre.getWindow().getDecorView()).startsWith("个人中心\n微信用户\n"));
         Map<String, Object> user = server.users.get(server.users.size() - 1);
         assertEquals("wx42", user.get("openid"));
         assertEquals("weixin", user.get("type"));
         assertEquals("1", user.get("gender"));
-        assertEquals(user.get("username"), AppConfig2.userId);
+        assertEquals(user.get("username"), AppConfig.userId);
     }
 
     private static void install(String app) {
@@ -253,7 +253,7 @@ public class UserCentreTest extends AppTest {
     private UserInfosActivity tapAvatarOfOwnProfile() {
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
         login(centre, "test@example.com", "123456");
-        Wait.until(() -> AppConfig2.loggedIn);
+        Wait.until(() -> AppConfig.loggedIn);
         centre.findViewById(R.id.center_user_infos).performClick();
         UserInfosActivity profile = next(centre, UserInfosActivity.class);
         profile.findViewById(R.id.user_infos_logo).performClick();

@@ -18,7 +18,7 @@ import com.valvator.mipp.AppTest;
 import com.valvator.mipp.Wait;
 import com.valvator.mipp.activity.NewsContansActivity;
 import com.valvator.mipp.app.MippApplication;
-import com.valvator.mipp.util.AppConfig2;
+import com.valvator.mipp.util.AppConfig;
 
 import java.io.File;
 import java.net.Socket;
@@ -83,7 +83,7 @@ public class PushTest extends AppTest {
     @After
     public void signOut() {
         app().connection.disconnect();
-        AppConfig2.chatPageFlag = 0;
+        AppConfig.chatPageFlag = 0;
     }
 
     static boolean listening() {
@@ -176,10 +176,10 @@ public class PushTest extends AppTest {
         Intent book = tap("{\"action\":\"1\",\"action_url\":\"http://news.example/column_book\"}");
         assertEquals("HomeActivity", screen(book));
         assertEquals("book", book.getStringExtra("column"));
-        AppConfig2.chatPageFlag = 0;
+        AppConfig.chatPageFlag = 0;
         Intent chat = tap("{\"action\":\"3\",\"action_url\":\"column_ifyato\"}");
         assertEquals("ifyato", chat.getStringExtra("column"));
-        assertEquals(3, AppConfig2.chatPageFlag);
+        assertEquals(3, AppConfig.chatPageFlag);
         Intent article = tap("{\"action\":\"0\",\"action_url\":\"column_headhot,5\"}");
         assertEquals("NewsContansActivity", screen(article));
         assertEquals("5", article.getStringExtra("action_url"));

@@ -11,7 +11,12 @@ import com.valvator.mipp.R;
 /**
  * APP 相关配置读取工具类
  */
-public class AppConfig2 {
+public class AppConfig {
+
+	/**
+	 * Build-wide debug switch, fixed off in this build.
+	 */
+	public static final boolean DEBUG = false;
 
 	private static final String LOG_TAG = "Config";
 
@@ -105,7 +110,7 @@ public class AppConfig2 {
 	 * 接口地址：基地址加上接口名
 	 */
 	public static String getUrl(Context context, int resId) {
-		return context.getString(com.valvator.mipp.AppConfig.DEBUG ? R.string.dev_main_url : R.string.release_main_url)
+		return context.getString(DEBUG ? R.string.dev_main_url : R.string.release_main_url)
 				+ context.getString(resId);
 	}
 
